@@ -1,0 +1,65 @@
+package com.telnorel.android.util;
+
+import com.telnorel.android.db.pojo.FlightGlobal;
+
+import java.util.Comparator;
+import java.util.Date;
+
+/**
+ * Sorts FlightGlobal items by toDateTime or adult price. Any sortField other than 1 or 2 returns 0
+ * for every pair.
+ */
+public final class FlightGlobalComparator implements Comparator
+{
+    /**
+     * 排序字段
+     * 1：toDateTime 时间
+     * 2：成人票价
+     */
+    private int sortField;
+
+    /**
+     * 排序方式 1 降序，其他值 升序
+     */
+    private int order;
+
+    public FlightGlobalComparator(int sortField, int order)
+    {
+        this.sortField = sortField;
+        this.order = order;
+    }
+
+    @Override
+    public final int compare(Object o1, Object o2)
+    {
+        FlightGlobal flightGlobal = (FlightGlobal) o1;
+        FlightGlobal o1FlightGlobal = (FlightGlobal) o2;
+
+        int compare = 0;
+        if (this.sortField == 1)
+        {
+            // The operands are swapped (time1 comes from o2), so order 1 sorts descending and any
+            // other value ascending. A string that fails to parse becomes the current time.
+            Date time1 = DateUtil.parseDate(o1FlightGlobal.getToDateTime(), "yyyy-MM-dd HH:mm:ss");
+            Date time2 =  DateUtil.parseDate(flightGlobal.getToDateTime(), "yyyy-MM-dd HH:mm:ss");
+            if (this.order == 1)
+                compare = time1.compareTo(time2);
+            else
+                compare = time2.compareTo(time1);
+        }
+        if (this.sortField == 2)
+        {
+            // adultPrice must parse as a float. Null or non-numeric text throws out of the sort.
+            Float y1 = Float.parseFloat(o1FlightGlobal.getAdultPrice());
+            Float y2 = Float.parseFloat(flightGlobal.getAdultPrice());
+            if (this.order == 1)
+                compare = y1.compareTo(y2);
+            else
+                compare = y2.compareTo(y1);
+        }
+
+        return compare;
+
+    }
+
+}

@@ -1,0 +1,544 @@
+package com.telnorel.android.util;
+
+import android.util.Log;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+public final class FlightSearchApi
+{
+  private static boolean debugLogging = false;
+
+  /**
+   * 按出发地和目的地查询航班动态
+   * @param fromPlace
+   * @param toPlace
+   */
+  public static List<FlightStatus> searchFlightStatusByPlace(String fromPlace, String toPlace)
+  {
+    List<FlightStatus> flightStatus = new ArrayList<FlightStatus>();
+
+    try
+    {
+      HtmlFetcher hf = new HtmlFetcher();
+      hf.setCharset("UTF-8");
+
+      String html = "";
+      HttpPost httpPost = new HttpPost("http://www.airtickets.example/cnTicketService.do?method=flightInfor");
+      List <NameValuePair> nvps = new ArrayList <NameValuePair>();
+      nvps.add(new BasicNameValuePair("fromPlace", fromPlace));
+      nvps.add(new BasicNameValuePair("toPlace", toPlace));
+      httpPost.setEntity(new UrlEncodedFormEntity(nvps, "UTF-8"));
+
+      HttpClient httpClient = new DefaultHttpClient();
+      HttpResponse response = httpClient.execute(httpPost);
+
+      if (response.getStatusLine().getStatusCode() == 200)
+      {
+        html = EntityUtils.toString(response.getEntity());
+        if (debugLogging) Log.v("TicketApp", "searchFlightStatusByPlace: " + html);
+      }
+
+      flightStatus = FlightDataParser.parseWeatherStatus(html);
+
+    }
+    catch (Exception e)
+    {
+      try
+      {
+        throw new WrappedException(e.toString(), e);
+      }
+      catch (WrappedException w)
+      {
+        w.printStackTrace();
+      }
+    }
+
+    return flightStatus;
+  }
+
+  /**
+   * 搜索航班信息
+   * @param airLineCodeFlightNo
+   */
+  public static List<FlightStatus> searchFlightStatusByFlight(String airLineCodeFlightNo)
+  {
+    List<FlightStatus> flightStatus = new ArrayList<FlightStatus>();
+
+    try
+    {
+      HtmlFetcher hf = new HtmlFetcher();
+      hf.setCharset("UTF-8");
+      String url = "http://www.airtickets.example/cnTicketService.do?method=flightInfor&airLineCodeFlightNo=" + airLineCodeFlightNo.toUpperCase();
+      if (debugLogging) Log.v("TicketApp", "searchFlightStatusByFlight url: " + url);
+      String html = hf .fetchPage(url);
+
+      flightStatus = FlightDataParser.parseFlightStatuses(html);
+    }
+    catch (Exception e)
+    {
+      try
+      {
+        throw new WrappedException(e.toString(), e);
+      }
+      catch (WrappedException w)
+      {
+        w.printStackTrace();
+      }
+    }
+    return flightStatus;
+  }
+
+  /**
+   * 国内查询方法
+   * @param category  为2时按SF查询，否则按DC查询
+   * @param fromPlace  出发地 
+   * @param toPlace    目的地
+   * @param toDateTime  出发日期
+   * @param reDateTime  回程日期
+   */
+  public static List<List<Flight>> searchFlightDomestic(int category, String fromPlace, String toPlace, String toDateTime, String reDateTime)
+  {
+    List<List<Flight>> flights = new ArrayList<List<Flight>>();
+
+    try
+    {
+      HtmlFetcher hf = new HtmlFetcher();
+      hf.setCharset("UTF-8");
+      String url =  "http://www.airtickets.example/cnTicketService.do?method=cnTicket"
+                  + "&fromPlace="  + fromPlace
+                  + "&toPlace="    + toPlace 
+                  + "&toDateTime=" + toDateTime 
+                  + "&reDateTime=" + reDateTime 
+                  + "&cate="       + (category == 2? "SF" : "DC");
+      if (debugLogging) Log.v("TicketApp", "searchFlightDomestic url: " + url);
+      String html = hf.fetchPage(url);
+
+      flights = FlightDataParser.parseDomesticFlights(html);
+    }
+    catch (Exception e)
+    {
+      try
+      {
+        throw new WrappedException(e.toString(), e);
+      }
+      catch (WrappedException w)
+      {
+        w.printStackTrace();
+      }
+    }
+    return flights;
+  }
+
+  /**
+   * 取得舱位列表的方法
+   * @param flightSegmentID
+   */
+  public static List<FlightRate> searchFlightClass(int flightSegmentID)
+  {
+    List<FlightRate> flightRates = new ArrayList<FlightRate>();
+
+    try
+    {
+      HtmlFetcher hf = new HtmlFetcher();
+      hf.setCharset("UTF-8");
+      String url =  "http://www.airtickets.example/cnTicketService.do?method=flightClass"
+                  + "&flightSegmentID=" + flightSegmentID;
+      if (debugLogging) Log.v("TicketApp", "searchFlightDomestic url: " + url);
+      String html = hf.fetchPage(url);
+
+      flightRates = FlightDataParser.parseCabinClasses(html);
+    }
+    catch (Exception e)
+    {
+      try
+      {
+        throw new WrappedException(e.toString(), e);
+      }
+      catch (WrappedException w)
+      {
+        w.printStackTrace();
+      }
+    }
+    return flightRates;
+  }
+  
+  /**
+   * 根据两个排序依据对航班列表排序
+   * 
+   * @params flights 原始数据
+   * @params idx1      排序依据的序号
+   * @params idx2      次排序依据的序号
+   * @return 排好序的原始数据
+   */
+  public static List<Flight> sortByRange(List<Flight> flights, int idx1, int idx2)
+  {
+    if (flights == null) return null;
+
+    Collections.sort(flights, new FlightDomesticComparator(idx1, idx2));
+
+    return flights;
+
+  }
+  public static List<FlightInternational> sortByPriceOrder(List<FlightInternational> flights, int idx2)
+  {
+    if (flights == null) return null;
+
+    Collections.sort(flights, new FlightInternationalComparator(1, idx2));
+
+    return flights;
+
+  }
+
+  /**
+   * 根据两个排序依据对航班动态列表排序
+   * 
+   * @param status 原始的航班号列表
+   * @param idx1     主排序依据
+   * @param idx2     附属排序依据
+   * @return 排好序的原始航班号列表
+   */
+  public static List<FlightStatus> sortByPairOrder(List<FlightStatus> status, int idx1, int idx2)
+  {
+    if (status == null) return null;
+
+    Collections.sort(status, new FlightStatusComparator(idx1, idx2));
+
+    return status;
+  }
+  /**
+   * 取得国际航班查询结果
+   * 
+   * @param fromPlace
+   * @param toPlace
+   * @param toDate
+   * @param airLineCode
+   * @param cls
+   */
+  public static List<FlightInternational> searchFlightInternational(String fromPlace, String toPlace, String toDate, String airLineCode, String cls)
+  {
+    List<FlightInternational> flights = new ArrayList<FlightInternational>();
+
+    try
+    {
+      HtmlFetcher hf = new HtmlFetcher();
+      hf.setCharset("UTF-8");
+      String url = "http://www.airtickets.example/fixedPriceService.do?method=globalFlight"
+                 + "&fromPlace="    + fromPlace
+                 + "&toPlace="      + toPlace
+                 + "&toDate="       + toDate
+                 + "&airLineCode="  + airLineCode
+                 + "&cls="          + cls;
+      if (debugLogging) Log.v("TicketApp", "searchFlightInternational url: " + url);
+      String html = hf.fetchPage(url);
+      flights = FlightDataParser.parseTicketFlights(html);
+      FlightInternationalComparator comparator = new FlightInternationalComparator(2, 1);
+      if (flights != null) Collections.sort(flights, comparator);
+    }
+    catch (Exception e)
+    {
+      try
+      {
+        throw new WrappedException(e.toString(), e);
+      }
+      catch (WrappedException w)
+      {
+        w.printStackTrace();
+      }
+    }
+    return flights;
+  }
+  /**
+   * 查询订单的方法
+   * @param Tel         手机号码
+   * @param password    密码
+   * @param existOrderNo非必填
+   * @return 根据手机号码的所有订单
+   */
+  public static List<Order> searchOrders(String Tel, String password, String existOrderNo)
+  {
+    List<Order> orders = new ArrayList<Order>();
+    try
+    {
+      String html = "";
+      HttpPost httpPost = new HttpPost("http://www.airtickets.example/cnTicketService.do?method=synchroOrderInfor");
+      List <NameValuePair> nvps = new ArrayList <NameValuePair>();
+      nvps.add(new BasicNameValuePair("tel", Tel));
+      nvps.add(new BasicNameValuePair("password", password));
+      nvps.add(new BasicNameValuePair("existOrderNo", existOrderNo));
+      httpPost.setEntity(new UrlEncodedFormEntity(nvps, "UTF-8"));
+
+      HttpClient httpClient = new DefaultHttpClient();
+      HttpResponse response = httpClient.execute(httpPost);
+
+      if (response.getStatusLine().getStatusCode() == 200)
+      {
+        html = EntityUtils.toString(response.getEntity());
+        if (debugLogging) Log.v("ticketapp", "search dingdan:" + html);
+      }
+      
+      if((html != null) && (html.indexOf("<orders>-1</orders>") != -1))
+      {
+        orders = null;  
+      }
+      else 
+      {        
+        orders = FlightDataParser.parseOrders(html);
+      }
+      
+    }
+    catch (Exception e)
+    {
+      try
+      {
+        throw new WrappedException(e.toString(), e);
+      }
+      catch (WrappedException w)
+      {
+        w.printStackTrace();
+      }
+    }
+    return orders;
+    
+  }
+  
+  /**
+   * 电话预订取政策页面
+   * @param fromCode
+   * @param toCode
+   * @param goTime       去程
+   * @param backTime     回程
+   */
+  public static List<List<GlobalFlight>> searchFlightGlobalGo(int category, String fromCode, String toCode, String goTime, String backTime)
+  {
+    List<List<GlobalFlight>> globalFlights = null;
+    
+    try
+    {
+      HtmlFetcher hf = new HtmlFetcher();
+      hf.setCharset("UTF-8");
+
+      String url = "http://www.airtickets.example/fixedPricePhoneService.do?method=goCabseatList"
+        + "&fromCode="    + fromCode
+        + "&toCode="      + toCode 
+        + "&goTime="      + goTime 
+        + "&returnTime="  + backTime 
+        + "&category="    + (category == 2? "SF" : "DC")
+        + "&count="       + 100;
+      String html = hf.fetchPage(url);
+      if (debugLogging) Log.v("TicketApp", "searchFlightGlobalGo url: " + url);
+      
+      globalFlights = FlightDataParser.parseGlobalFlights(html);
+      
+    }
+    catch (Exception e)
+    {
+      try
+      {
+        throw new WrappedException(e.toString(), e);
+      }
+      catch (WrappedException w)
+      {
+        w.printStackTrace();
+      }
+    }
+    return globalFlights;
+  }
+  
+  /**
+   * 电话预订取政策页面
+   * @param fromCode
+   * @param toCode
+   * @param goTime       去程
+   * @param globalTicketId
+   */
+  public static List<List<GlobalFlight>> searchFlightGlobalBack(String fromCode, String toCode, String goTime, String globalTicketId)
+  {
+    List<List<GlobalFlight>> backFlights = null;
+    
+    try
+    {
+      HtmlFetcher hf = new HtmlFetcher();
+      hf.setCharset("UTF-8");
+
+      String url = "http://www.airtickets.example/fixedPricePhoneService.do?method=returnCabseatList"
+        + "&fromCode="    + fromCode
+        + "&toCode="      + toCode 
+        + "&goTime="      + goTime
+        + "&globalTicketId="    + globalTicketId 
+        + "&count="       + 100;
+      String html = hf.fetchPage(url);
+      if (debugLogging) Log.v("TicketApp", "searchFlightGlobalBack url: " + url);
+           
+      backFlights = FlightDataParser.parseGlobalFlights(html);
+      
+    }
+    catch (Exception e)
+    {
+      try
+      {
+        throw new WrappedException(e.toString(), e);
+      }
+      catch (WrappedException w)
+      {
+        w.printStackTrace();
+      }
+    }
+    return backFlights;
+  }
+  /**
+   * 电话预订排序方法
+   * @param globalFlights
+   * @param idx1
+   * @param idx2
+   */
+  public static List<GlobalFlight> sortByCabinOrder(List<GlobalFlight> globalFlights, int idx1, int idx2)
+  {
+    if (globalFlights == null)  return null;
+    Collections.sort(globalFlights, new FlightGlobalComparator(idx1, idx2));
+    return globalFlights;
+  }
+  
+  /**
+   * 电话预订搜索 备注信息
+   * @param fromCode   出发地三字码
+   * @param toCode     目的地三字码
+   * @param goTime     去程日期
+   * @param globalTicketId
+   * @param airLineCode  去程航空公司两字码
+   * @param fareBasis
+   */
+  public static String searchFlightGlobalNote(String fromCode, String toCode, String goTime, String globalTicketId, String airLineCode, String fareBasis)
+  {
+    String remark = "";
+    try
+    {
+      HtmlFetcher hf = new HtmlFetcher();
+      hf.setCharset("UTF-8");
+      String url = "http://www.airtickets.example/fixedPricePhoneService.do?method=readTicketNote"
+                 + "&fromCode="        + fromCode
+                 + "&toCode="          + toCode 
+                 + "&goTime="          + goTime 
+                 + "&globalTicketId="  + globalTicketId
+                 + "&airLineCode="     + airLineCode
+                 + "&fareBasis="       + fareBasis;
+      String html = hf.fetchPage(url);
+      if (debugLogging) Log.v("TicketApp", "searchFlightGlobalNote url: " + url);
+      remark = new StringExtractor().extractFirst(html, "<remark>", "</remark>");
+    }
+    catch (Exception e)
+    {
+      try
+      {
+        throw new WrappedException(e.toString(), e);
+      }
+      catch (WrappedException w)
+      {
+        w.printStackTrace();
+      }
+    }
+    return remark;
+  }
+  /**
+   * 发送短信接口（XML,GET)
+   * @param mobileNo
+   * @param content
+   */
+  public static String sendSms(String mobileNo,String content)
+  {
+    String returnString = "-1";
+    try
+    {
+      HtmlFetcher hf = new HtmlFetcher();
+      hf.setCharset("UTF-8");
+          String url = "http://www.airtickets.example/webService.do?method=sendMobileSMS" +
+                       "&uid=YOUR_SMS_UID" +
+                       "&mobileNo=" + mobileNo +
+                       "&content=" + URLEncoder.encode(content,"utf-8");
+      returnString = hf.fetchPage(url);
+    }
+    catch (Exception e)
+    {
+      try
+      {
+        throw new WrappedException(e.toString(), e);
+      }
+      catch (WrappedException w)
+      {
+        w.printStackTrace();
+      }
+    }
+    return returnString;
+  }
+  /**
+   * 国际机票
+   * @param category
+   * @param fromPlace
+   * @param toPlace
+   * @param toDate
+   * @param reDate
+   */
+  public static List<List<TicketInternational>> searchTicketInternational(int category, String fromPlace, String toPlace, String toDate, String reDate)
+  {
+    List<List<TicketInternational>> ticketInternational = null;
+    try
+    {
+      HtmlFetcher hf = new HtmlFetcher();
+      hf.setCharset("UTF-8");
+      String url = "http://www.airtickets.example/fixedPriceService.do?method=globalTicket"
+                 + "&fromPlace=" + fromPlace
+                 + "&toPlace="   + toPlace 
+                 + "&toDate="    + toDate 
+                 + "&reDate="    + reDate 
+                 + "&category="  + (category == 2? "SF" : "DC");
+      String html = hf.fetchPage(url);
+      if (debugLogging) Log.v("TicketApp", "searchTicketInternational url: " + url);
+      ticketInternational = FlightDataParser.parseInternationalTickets(html);
+    }
+    catch (Exception e)
+    {
+      try
+      {
+        throw new WrappedException(e.toString(), e);
+      }
+      catch (WrappedException w)
+      {
+        w.printStackTrace();
+      }
+    }
+    return ticketInternational;
+  }
+  
+  //type为1时取第一组结果，否则取第二组结果
+  public static List<TicketInternational> pickResultByIndex(int type, List<List<TicketInternational>> ticketInternational)
+  {
+    if (ticketInternational == null) return null;
+    return type == 1? (List<TicketInternational>)ticketInternational.get(0) : (List<TicketInternational>)ticketInternational.get(1);
+  }
+
+  /**
+   * 根据某个字段的值进行排序
+   * 
+   * @params ticketInternational 原始数据
+   * @param                          idx       排序依据的序号
+   * @return                                   排好序的原始数据
+   */
+  public static List<TicketInternational> sortByIndex(List<TicketInternational> ticketInternational, int idx)
+  {
+    if (ticketInternational == null) return null;
+
+    Collections.sort(ticketInternational, new TicketInternationalComparator(idx));
+    return ticketInternational;
+  }  
+}

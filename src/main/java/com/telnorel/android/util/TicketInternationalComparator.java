@@ -1,0 +1,52 @@
+package com.telnorel.android.util;
+
+import com.telnorel.android.db.pojo.TicketInternational;
+
+import java.util.Comparator;
+
+/**
+ * sortField is fixed at 2 with no setter, so the price branch always runs. The operands are
+ * swapped, so order 1 sorts descending.
+ */
+public final class TicketInternationalComparator implements Comparator
+{
+    /**
+     * 排序字段
+     * 2：成人票价
+     */
+    private int sortField = 2;
+
+    /**
+     * 排序方式 1 降序，其他值 升序
+     */
+    private int order;
+
+    public TicketInternationalComparator(int order)
+    {
+        this.order = order;
+    }
+
+    @Override
+    public final int compare(Object o1, Object o2)
+    {
+        TicketInternational ticketInternational = (TicketInternational) o1;
+        TicketInternational o1TicketInternational = (TicketInternational) o2;
+
+        // 机票价格 String 类型
+        int compare = 0;
+        if (this.sortField == 2)
+        {
+            // adultPrice must parse as a float. Null or text throws out of the sort.
+            Float y1 = Float.parseFloat(o1TicketInternational.getAdultPrice());
+            Float y2 = Float.parseFloat(ticketInternational.getAdultPrice());
+            if (this.order == 1)
+                compare = y1.compareTo(y2);
+            else
+                compare = y2.compareTo(y1);
+        }
+
+        return compare;
+
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.telnorel.android.view;
+
+import android.view.View;
+
+import com.telnorel.android.R;
+import com.telnorel.android.util.DateUtil;
+
+import java.util.Date;
+
+final class BornDateClickListener implements View.OnClickListener {
+	private FlightGlobalOrderController controller;
+
+	BornDateClickListener(FlightGlobalOrderController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		controller.passengerCount = 2;
+
+		if ("".equals(controller.validInput.getText().toString().trim())) {
+			controller
+					.showReturnDatePicker(
+							controller.getString(R.string.choice_born_date),
+							Integer.parseInt(DateUtil.formatNow("yyyy")),
+							Integer.parseInt(DateUtil.formatNow("M")) - 1,
+							Integer.parseInt(DateUtil.formatNow("d")),
+							controller.dateSetListener);
+		} else {
+			Date today = DateUtil.parseDate(
+					controller.validInput.getText()
+							+ "", "yyyy-MM-dd");
+			controller.showReturnDatePicker(
+					controller.getString(R.string.choice_born_date),
+					Integer.parseInt(DateUtil.formatDate(today, "yyyy")),
+					Integer.parseInt(DateUtil.formatDate(today, "M")) - 1,
+					Integer.parseInt(DateUtil.formatDate(today, "d")),
+					controller.dateSetListener);
+		}
+	}
+}

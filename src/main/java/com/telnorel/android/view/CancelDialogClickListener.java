@@ -1,0 +1,21 @@
+package com.telnorel.android.view;
+
+import android.content.DialogInterface;
+
+/**
+ * 关闭对话框事件处理类
+ */
+final class CancelDialogClickListener implements DialogInterface.OnClickListener {
+
+    private AboutController controller;
+
+    CancelDialogClickListener(AboutController controller) {
+        this.controller = controller;
+    }
+    
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+}

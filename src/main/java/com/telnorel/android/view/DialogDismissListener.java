@@ -1,0 +1,19 @@
+package com.telnorel.android.view;
+
+import android.content.DialogInterface;
+
+final class DialogDismissListener implements DialogInterface.OnClickListener {
+
+	private SendSmsClickListener dialog;
+
+	DialogDismissListener(SendSmsClickListener dialog) {
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Closes the dialog only, and the screen stays open.
+	 */
+	public void onClick(DialogInterface dialogInterface, int which) {
+		dialogInterface.dismiss();
+	}
+}

@@ -1,0 +1,45 @@
+package com.telnorel.android.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.telnorel.android.db.pojo.Dingdan;
+
+final class DingdanItemClickListener implements OnItemClickListener {
+	private DingdanController controller;
+
+	DingdanItemClickListener(DingdanController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView parent, View view, int position,
+			long id) {
+		// position indexes pendingOrders, so the adapter must list them in the same order.
+		Dingdan dingdan = controller.pendingOrders
+				.get(position);
+		Intent intent = null;
+
+		// Only types "1" and "2" create an intent. getType() must not be null.
+		if (dingdan.getType().equals("1")){
+			// 查看国内订单
+			intent = new Intent(controller,
+					FlightDomesticViewController.class);
+		}else if (dingdan.getType().equals("2")){
+			// 查看国际订单
+			intent = new Intent(controller,
+					FlightGlobalViewController.class);
+		}
+
+		// Only orderId is passed to the order view screen.
+		controller.params = new Bundle();
+		controller.params.putString("orderId", dingdan
+				.getOrderId());
+
+		intent.putExtras(controller.params);
+		controller.startActivity(intent);
+	}
+}

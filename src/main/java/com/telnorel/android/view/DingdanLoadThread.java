@@ -1,0 +1,27 @@
+package com.telnorel.android.view;
+
+import com.telnorel.android.util.FlightSearchApi;
+
+final class DingdanLoadThread extends Thread {
+	private DingdanController controller;
+
+	DingdanLoadThread(DingdanController controller) {
+		this.controller = controller;
+	}
+	
+	@Override
+	public final void run() {
+		// 登录查询订单信息
+		controller.confirmedOrders = FlightSearchApi
+					.searchOrders(controller.searchSid,
+							controller.searchTel, controller.orderIds);
+		// Only null from searchOrders counts as failure. Any non-null result, even an empty one,
+		// posts loadSuccessTask.
+		if (controller.confirmedOrders == null) {
+			// 查询失败
+			controller.handler.post(controller.loadFailureTask);
+		} else {
+			controller.handler.post(controller.loadSuccessTask);
+		}
+	}
+}

@@ -1,0 +1,79 @@
+package com.telnorel.android.view;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.EditText;
+
+import com.telnorel.android.R;
+import com.telnorel.android.db.dao.ConfigDao;
+import com.telnorel.android.db.pojo.Config;
+
+final class DingdanLoginClickListener implements OnClickListener {
+	final DingdanController controller;
+
+	DingdanLoginClickListener(DingdanController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		SharedPreferences pref = controller.getSharedPreferences(
+				"telnorel", 0);
+		// searchTel is read with sidKey and searchSid with telKey. Whatever writes these
+		// preferences must use the same pairing.
+		controller.searchTel = pref.getString(controller.sidKey, "");
+		controller.searchSid = pref.getString(controller.telKey, "");
+		// The login dialog opens if either stored value is missing. Sync starts directly only when
+		// both exist.
+		if (controller.searchTel == null || controller.searchTel.equals("")
+				|| controller.searchSid == null
+				|| controller.searchSid.equals("")) {
+			// 显示登陆输入框
+			LayoutInflater factory = controller
+					.getLayoutInflater();
+			View myView = factory.inflate(R.layout.login_layout,
+					null);
+			// telInput is bound to R.id.password and sidInput to R.id.tel. tel is the same
+			// R.id.tel view, so prefilling it fills sidInput.
+			controller.telInput = (EditText) myView
+					.findViewById(R.id.password);
+			controller.sidInput = (EditText) myView.findViewById(R.id.tel);
+			EditText tel = (EditText) myView.findViewById(R.id.tel);
+			// The prefill prefers searchSid, then the config updateTime when present and
+			// non-empty.
+			if (controller.searchSid != null
+					&& !controller.searchSid.equals("")) {
+				tel.setText(controller.searchSid);
+			} else {
+				ConfigDao userDao = new ConfigDao(controller
+						.getApplicationContext());
+				Config user = userDao.getConfig();
+				if (user != null) {
+					if (user.getUpdateTime() != null
+							&& !user.getUpdateTime().equals(""))
+						tel.setText(user.getUpdateTime());
+				}
+			}
+			controller.dialogBuilder = new AlertDialog.Builder(controller);
+			controller.dialogBuilder
+					.setIcon(R.drawable.dial_view_icon)
+					.setTitle(controller.getString(R.string.info_member_login))
+					.setView(myView);
+
+			// MemberLoginDialogClickListener receives this listener and reaches the controller
+			// through its package-visible final field.
+			controller.dialogBuilder.setPositiveButton(
+					R.string.info_member_login_btn,
+					new MemberLoginDialogClickListener(this)).create()
+					.show();
+		} else {
+			controller.progressDialog3.show();
+			controller.startSyncThread();
+
+		}
+	}
+
+}

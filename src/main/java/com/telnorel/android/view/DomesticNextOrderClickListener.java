@@ -1,0 +1,42 @@
+package com.telnorel.android.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * 跳转到国内机票预订页面的单击事件处理器
+ */
+final class DomesticNextOrderClickListener implements View.OnClickListener
+{
+	private DomesticNextController controller;
+
+	DomesticNextOrderClickListener(DomesticNextController controller)
+	{
+		this.controller = controller;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		Intent intent = new Intent(controller.getApplicationContext(), FlightDomesticOrderController.class);
+
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("flight_domestic_go", controller.goFlight);
+		bundle.putSerializable("flight_domestic_back", controller.backFlight);
+		bundle.putInt("ticketType", controller.ticketType);
+		bundle.putInt("tripType", controller.tripType);
+		bundle.putString("fromCode", controller.fromCode);
+		bundle.putString("fromName", controller.fromName);
+		bundle.putString("toCode", controller.toCode);
+		bundle.putString("toName", controller.toName);
+		// departDate is sent under "fromDate" and returnDate under "toDate".
+		bundle.putString("fromDate", controller.departDate);
+		bundle.putString("toDate", controller.returnDate);
+		bundle.putString("orderId", controller.orderId);
+
+		intent.putExtras(bundle);
+
+		controller.startActivity(intent);
+	}
+}

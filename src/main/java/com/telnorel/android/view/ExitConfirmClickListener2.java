@@ -1,0 +1,37 @@
+package com.telnorel.android.view;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.telnorel.android.R;
+
+/**
+ * BaseController.java
+ * 
+ */
+final class ExitConfirmClickListener2 implements View.OnClickListener {
+
+	/**
+	 * Package-visible so the OK and cancel listeners, which receive this object, can reach the
+	 * controller.
+	 */
+	final BaseController controller;
+	
+	ExitConfirmClickListener2(BaseController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// A new dialog is built on every click.
+		final AlertDialog.Builder builder = new AlertDialog.Builder(
+				controller);
+		builder.setIcon(R.drawable.dial_info_icon).
+				setTitle(
+						controller.getString(R.string.info_exit_system));
+		builder.setPositiveButton(R.string.ok, new ConfirmDialogOkListener(this)).
+				setNegativeButton(R.string.cancel, new ConfirmDialogDismissListener(this));
+		AlertDialog dialog = builder.create();
+		dialog.show();
+	}
+}

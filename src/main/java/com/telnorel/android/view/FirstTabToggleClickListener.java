@@ -1,0 +1,36 @@
+package com.telnorel.android.view;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.telnorel.android.R;
+import com.telnorel.android.util.FlightSearchApi;
+
+/**
+ * 排序菜单作用类：切换排序方向并重新排序
+ */
+final class FirstTabToggleClickListener implements View.OnClickListener {
+
+    private FlightDomesticListController controller;
+
+    FirstTabToggleClickListener(FlightDomesticListController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        controller.sortPriceButton.setTextColor(R.color.color_79);
+        controller.sortPriceButton.setBackgroundResource(R.drawable.btn_bg_b);
+        controller.sortTimeButton.setTextColor(Color.WHITE);
+        if (controller.sortOrder == 1) {
+            controller.sortTimeButton.setBackgroundResource(R.drawable.btn_bg_r);
+            controller.sortOrder = 2;
+        } else {
+            controller.sortTimeButton.setBackgroundResource(R.drawable.btn_bg_r_down);
+            controller.sortOrder = 1;
+        }
+        controller.flights =
+                FlightSearchApi.sortByRange(controller.flights, 1, controller.sortOrder);
+        controller.flightAdapter.notifyDataSetChanged();
+    }
+}

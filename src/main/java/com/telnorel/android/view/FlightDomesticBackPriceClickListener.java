@@ -1,0 +1,28 @@
+package com.telnorel.android.view;
+
+import android.view.View;
+
+final class FlightDomesticBackPriceClickListener implements View.OnClickListener {
+
+	/** handle  */
+	private FlightDomesticViewController controller;
+	
+	/**
+	 * constructor
+	 * 
+	 * @param controller handle
+	 */
+	FlightDomesticBackPriceClickListener(FlightDomesticViewController controller) {
+		this.controller = controller;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		controller.selectedIndex = 2;
+		controller.tag          = controller.backFlight.getYClassPrice();
+		controller.channel      = controller.backFlight.getFlightSegmentID();
+		controller.loadingDialog.show();
+		controller.loadData();
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.telnorel.android.view;
+
+import android.view.View;
+
+/**
+ * go price click
+ * 
+ * @category FlightDomestic
+ */
+final class FlightDomesticGoPriceClickListener implements View.OnClickListener {
+
+	private FlightDomesticViewController controller;
+
+	/**
+	 * constructor
+	 * 
+	 * @param controller
+	 *            handle
+	 */
+	FlightDomesticGoPriceClickListener(FlightDomesticViewController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		controller.selectedIndex = 1;
+		controller.tag = controller.goFlight.getYClassPrice();
+		controller.extraInfo = controller.goFlight.getFlightSegmentID();
+		// 显示等待框
+		controller.loadingDialog.show();
+		controller.loadData();
+	}
+
+}

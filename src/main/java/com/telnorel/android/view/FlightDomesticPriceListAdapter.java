@@ -1,0 +1,83 @@
+package com.telnorel.android.view;
+
+import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.telnorel.android.R;
+import com.telnorel.android.db.pojo.FlightDomestic;
+import com.telnorel.android.util.TicketStatusUtil;
+
+import java.util.ArrayList;
+
+final class FlightDomesticPriceListAdapter extends BaseAdapter {
+
+	/** handle  */
+	private FlightDomesticViewController controller;
+	
+	/**
+	 * constructor
+	 * 
+	 * @param controller handle
+	 */
+	FlightDomesticPriceListAdapter(FlightDomesticViewController controller) {
+		this.controller = controller;
+		if(controller.goResults==null) controller.goResults = new ArrayList<FlightDomestic>();
+		controller.goOtherPriceList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (this.getCount()-0)*controller.headerHeight+controller.headerHeight));
+	}
+	
+	@Override
+	public final int getCount() {
+		return controller.goResults.size();
+	}
+
+	@Override
+	public final Object getItem(int position) {
+		return controller.goResults.get(position);
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public final View getView(final int position, View convertView,
+			ViewGroup parent) {
+		// get data to populate
+		FlightDomestic price = (FlightDomestic) controller.goResults.get(position);
+		
+		// assign data to UI
+		convertView = controller.getLayoutInflater().inflate(R.layout.i_other_price_list_item, null);
+		final TextView clause = (TextView) convertView.findViewById(R.id.clause);
+		final TextView price2 = (TextView) convertView.findViewById(R.id.price);
+		final TextView discount = (TextView) convertView.findViewById(R.id.discount);
+		final TextView hatch = (TextView) convertView.findViewById(R.id.hatch);
+		
+		clause.setText("");
+		price2.setText(controller.getString(R.string.RMB)+price.getClassPrice());
+		hatch.setText(TicketStatusUtil.ticketTypeLabel(price.getClassCode()));
+		
+		if(controller.tag!=null&&!controller.tag.equals("")&&!controller.tag.equals("-1")
+				&&(Float.parseFloat(controller.tag)>Float.parseFloat(price.getClassPrice()))
+		){
+			String discount2 = ""+
+				(
+			    		Float.parseFloat(price.getClassPrice())
+				/
+				    	Float.parseFloat(controller.tag)
+			    *10);
+			if(discount2.length()>3) discount2=discount2.substring(0, 3);
+			
+			discount.setText(Html.fromHtml("<u>"+discount2+controller.getString(R.string.info_discount)+"</u>"));
+		}else{
+			discount.setText(Html.fromHtml(" "));
+		}
+		
+		return convertView;
+	}
+	
+}

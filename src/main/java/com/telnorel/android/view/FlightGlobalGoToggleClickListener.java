@@ -1,0 +1,36 @@
+package com.telnorel.android.view;
+
+import android.view.View;
+
+import com.telnorel.android.R;
+import com.telnorel.android.util.FlightSearchApi;
+
+final class FlightGlobalGoToggleClickListener implements View.OnClickListener
+{
+	private FlightGlobalListGoController controller;
+	FlightGlobalGoToggleClickListener(FlightGlobalListGoController controllerValue)
+	{
+		this.controller = controllerValue;
+	}
+	@Override
+	public final void onClick(View v)
+	{
+		controller.sortPriceButton.setTextColor(-1);
+	    controller.sortTimeButton.setTextColor(R.color.color_79);
+	    controller.sortTimeButton.setBackgroundResource(R.drawable.btn_bg_b);
+	    if(controller.goTripType==1)
+	    {
+	    	controller.sortPriceButton.setBackgroundResource(R.drawable.btn_bg_r);
+		    controller.goTripType=2;
+	    }
+	    else
+	    {
+	    	controller.sortPriceButton.setBackgroundResource(R.drawable.btn_bg_r_down);
+	    	controller.goTripType=1;
+	    }
+	    
+	    controller.flightItems = FlightSearchApi.sortByCabinOrder(controller.flightItems, 2, controller.goTripType);
+	    controller.listAdapter.notifyDataSetChanged();
+	}
+	
+}

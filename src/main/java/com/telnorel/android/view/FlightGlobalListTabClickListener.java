@@ -1,0 +1,42 @@
+package com.telnorel.android.view;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.telnorel.android.R;
+import com.telnorel.android.util.FlightSearchApi;
+
+final class FlightGlobalListTabClickListener implements View.OnClickListener {
+
+	/** handle  */
+	private FlightGlobalListBackController controller;
+	
+	/**
+	 * constructor
+	 * 
+	 * @param controller handle
+	 */
+	FlightGlobalListTabClickListener(FlightGlobalListBackController controller) {
+		this.controller = controller;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// set button as selected 
+		controller.sortPriceButton.setTextColor(R.color.color_79);
+		controller.sortPriceButton.setBackgroundResource(R.drawable.btn_bg_b); 
+		controller.sortTimeButton.setTextColor(Color.WHITE);
+		if(controller.backTripType==1){
+			controller.sortTimeButton.setBackgroundResource(R.drawable.btn_bg_r);
+			controller.backTripType = 2;
+		}else{
+			controller.sortTimeButton.setBackgroundResource(R.drawable.btn_bg_r_down); 
+			controller.backTripType = 1;
+		}
+		
+		// update adapter
+		controller.flightItems = FlightSearchApi.sortByCabinOrder(controller.flightItems, 1, controller.backTripType);
+		controller.listAdapter.notifyDataSetChanged(); 
+	}
+	
+}

@@ -1,0 +1,51 @@
+package com.telnorel.android.view;
+
+import android.view.View;
+
+import com.telnorel.android.R;
+import com.telnorel.android.util.DateUtil;
+
+import java.util.Date;
+
+/**
+ * Opens the date picker, seeded from birthdayInput or from today.
+ */
+final class FlightGlobalOrderDateOneListener implements View.OnClickListener {
+
+	private FlightGlobalOrderController controller;
+
+	FlightGlobalOrderDateOneListener(FlightGlobalOrderController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// The value 1 is set before the picker opens, because dateSetListener is shared with the
+		// listener that sets 2.
+		controller.passengerCount = 1;
+		// Non-empty text must parse as yyyy-MM-dd. Month "M" is 1-12 and the picker is 0-based, so
+		// "1985-12-01" seeds 1985, 11, 1.
+		if (!"".equals(controller.birthdayInput.getText().toString().trim())) {
+			Date parseDate;
+			parseDate = DateUtil.parseDate(controller.birthdayInput.getText()
+					+ "", "yyyy-MM-dd");
+			controller
+					.showDatePicker(
+							controller.getString(R.string.choice_born_date),
+							Integer.parseInt(DateUtil.formatDate(parseDate,
+									"yyyy")),
+							Integer.parseInt(DateUtil.formatDate(parseDate,
+									"M")) - 1,
+							Integer.parseInt(DateUtil.formatDate(parseDate,
+									"d")), controller.dateSetListener);
+		} else {
+			controller
+					.showDatePicker(
+							controller.getString(R.string.choice_born_date),
+							Integer.parseInt(DateUtil.formatNow("yyyy")),
+							Integer.parseInt(DateUtil.formatNow("M")) - 1,
+							Integer.parseInt(DateUtil.formatNow("d")),
+							controller.dateSetListener);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.telnorel.android.view;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class FlightGoCalendarListener implements OnClickListener {
+	
+	private FlightInternationalListGoController controller;
+	
+	FlightGoCalendarListener(final FlightInternationalListGoController theController){
+		this.controller = theController;
+	}
+	
+	public final void onClick(final View view) {
+
+		Intent intent2 = new Intent(controller.getApplicationContext(),
+				CalendarController.class);
+		intent2.putExtra("selectDate", controller.departDate);
+		controller.startActivityForResult(intent2, 48);
+
+	}
+}

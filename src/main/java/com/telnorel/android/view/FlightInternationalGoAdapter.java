@@ -1,0 +1,118 @@
+package com.telnorel.android.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telnorel.android.R;
+import com.telnorel.android.db.pojo.FlightInternational;
+import com.telnorel.android.util.DateUtil;
+
+import java.util.Date;
+
+/**
+ * List Data Adapter for International Depart Flight Selection
+ */
+final class FlightInternationalGoAdapter extends BaseAdapter {
+	/**
+	 * Current Controller
+	 */
+	private FlightInternationalListGoController controller;
+	
+	/**
+	 * Constructor
+	 * @param controller Current Controller
+	 */
+	FlightInternationalGoAdapter(FlightInternationalListGoController controller) {
+		this.controller = controller;
+	}
+
+	/**
+	 * A null list counts as empty, so the list can be bound before any data has loaded.
+	 */
+	public final int getCount() {
+		if (this.controller.ticketList == null) {
+			return 0;
+		} else {
+			return this.controller.ticketList.size();
+		}
+	}
+
+	public final Object getItem(int index) {
+		return this.controller.ticketList.get(index);
+	}
+
+	/**
+	 * Ids are list positions, so they change whenever ticketList is replaced or reordered.
+	 */
+	public final long getItemId(int id) {
+		return id;
+	}
+
+	public final View getView(int i, View v, ViewGroup parent) {
+		final FlightInternational flight = (FlightInternational) this.controller.ticketList
+				.get(i);
+		
+		final View item = this.controller.getLayoutInflater().inflate(
+				R.layout.i_international_flight_list_item, null);
+
+		final ImageView icon = (ImageView) item
+				.findViewById(R.id.airline_logo);
+		final TextView flight2 = (TextView) item.findViewById(R.id.airline_name);
+		final TextView flight3 = (TextView) item.findViewById(R.id.flightNumber);
+		final TextView flight4 = (TextView) item.findViewById(R.id.from_airport);
+		final TextView flight5 = (TextView) item.findViewById(R.id.to_airport);
+		final TextView flight6 = (TextView) item.findViewById(R.id.toDateTime);
+		final TextView flight7 = (TextView) item.findViewById(R.id.ariDateTime);
+		final TextView flight8 = (TextView) item.findViewById(R.id.airEquipType);
+		final TextView flight9 = (TextView) item.findViewById(R.id.seat);
+
+		// The logo is looked up by name, e.g. airline code CA gives drawable al_ca. getIdentifier
+		// returns 0 when no such drawable exists, and a background of 0 shows no logo.
+		// getAirLineCode must not be null here.
+		final int resId = this.controller
+				.getResources()
+				.getIdentifier(
+						"al_" + flight.getAirLineCode().toLowerCase(),
+						"drawable", "com.telnorel.android");
+
+		icon.setBackgroundResource(resId);
+		// The name comes from controller.ticket, not from the row item, so every row shows the
+		// same airline name.
+		flight2.setText(this.controller.ticket.getAirLineName());
+		flight3.setText(this.controller.getString(R.string.flight_name_title)
+				+ flight.getAirLineCode() + flight.getFlightNumber());
+		// Airport names are looked up by code; a code missing from airportNames gives null, which
+		// shows as empty text.
+		flight4.setText((CharSequence) this.controller.airportNames.get(flight
+				.getFromAirportCode()));
+		flight5.setText((CharSequence) this.controller.airportNames.get(flight
+				.getToAirportCode()));
+
+		// Times arrive as yyyy-MM-dd HH:mm and only HH:mm is shown, e.g. a value ending in 08:05
+		// shows 08:05. The date part is dropped, so a next-day arrival shows only its clock time.
+		String formatedEndTime = flight.getToDateTime();
+		Date endDate = DateUtil
+				.parseDate(formatedEndTime, "yyyy-MM-dd HH:mm");
+		formatedEndTime = DateUtil.formatDate(endDate, "HH:mm");
+		flight6.setText(formatedEndTime);
+
+		formatedEndTime = flight.getAriDateTime();
+		endDate = DateUtil.parseDate(formatedEndTime, "yyyy-MM-dd HH:mm");
+		formatedEndTime = DateUtil.formatDate(endDate, "HH:mm");
+		flight7.setText(formatedEndTime);
+
+		flight8.setText(this.controller.getString(R.string.flight_type_title)
+				+ flight.getAirEquipType());
+
+		// The seat count sits between the piao_shuo and piao_shuo_zhang strings.
+		flight9.setText(this.controller.getString(R.string.piao_shuo)
+				+ flight.getSeat()
+				+ this.controller.getString(R.string.piao_shuo_zhang));
+
+		return item;
+	}
+
+}

@@ -1,0 +1,166 @@
+package com.telnorel.android.view;
+
+import android.util.Log;
+import android.widget.CheckBox;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.telnorel.android.R;
+import com.telnorel.android.db.dao.PassengerDao;
+import com.telnorel.android.db.pojo.Passenger;
+import com.telnorel.android.util.DateUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * 提交
+ * 
+ * @category FlightInternational
+ */
+final class FlightInternationalOrderSubmitThread extends Thread {
+
+	/** handle */
+	private FlightInternationalOrderController controller;
+
+	/**
+	 * constructor
+	 * 
+	 * @param controller
+	 *            handle
+	 */
+	FlightInternationalOrderSubmitThread(FlightInternationalOrderController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			HttpClient httpClient;
+			//生成指定地址的httppost
+			HttpPost request = new HttpPost(
+					"http://www.flights.example/fixedPriceService.do?method=fixedPriceOrderBySecond");
+			
+			//set data to send
+		    List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();  
+		    nameValuePairs.add(new BasicNameValuePair("ticketOrderId", controller.ticketOrderId));
+			nameValuePairs.add(new BasicNameValuePair("orderId", controller.orderId));
+			 
+			 PassengerDao passengerDao = new PassengerDao(controller.getApplicationContext()); 
+			 controller.toCode = "";//姓
+			 controller.intoCode = "";//名
+			 controller.fromCode = "";//性别
+			 controller.goAirline = "";//证件类型
+			 controller.goFrom = "";//证件号
+			 controller.goTo = "";//出生日期
+			 controller.edit9 = "";//国籍
+			 controller.edit10 = "";//有效期
+			 controller.edit11 = "";//电话
+			 controller.selectedIndex = 0;
+			 RelativeLayout rl = null;
+			 for(int i=0;i<controller.passengerListView.getChildCount();i++){
+				rl = (RelativeLayout)controller.passengerListView.getChildAt(i);
+				if(((CheckBox)rl.findViewById(R.id.checkBox1)).isChecked()){
+					controller.selectedIndex++;
+					Passenger passenger = passengerDao.getPassenger(Integer.parseInt(""+ ((TextView)rl.findViewById(R.id.passenger_theid)).getText()));
+					controller.toCode += (";" + passenger.getLastName());
+					controller.intoCode += (";" + passenger.getFirstName());
+					controller.fromCode += (";" + passenger.getSex());
+					controller.goAirline += (";护照"); 
+					controller.goFrom += (";" + passenger.getPid());
+					controller.goTo += (";" + passenger.getBirthday());
+					controller.edit9 += (";" + "中国");
+					controller.edit10 += (";" + passenger.getValid());
+					controller.edit11 += (";" + passenger.getPhone());
+					if(passenger.getPhone()!=null&&!passenger.getPhone().equals("")) controller.passengers.add(passenger);
+				}
+			}
+			
+			if(!"".equals(controller.lastNameEdit.getText().toString().trim())
+				&&!"".equals(controller.firstNameEdit.getText().toString().trim())
+				&&!"".equals(controller.idEdit.getText().toString().trim())
+				&&!"".equals(controller.birthdayEdit.getText().toString().trim())
+				&&!"".equals(controller.phoneEdit.getText().toString().trim())
+				&&"".equals(controller.editIdView.getText().toString().trim())
+				){
+				Passenger passenger = new Passenger();
+				passenger.setLastName(""+controller.lastNameEdit.getText());
+				passenger.setFirstName(""+controller.firstNameEdit.getText());
+				passenger.setPid(""+controller.idEdit.getText());
+				passenger.setBirthday(""+controller.birthdayEdit.getText());
+				passenger.setIdtype("2");
+				passenger.setCountry("中国");
+				passenger.setPinyin("");
+				passenger.setValid(""+controller.validEdit.getText());
+				if(controller.maleRadio.isChecked()){
+					passenger.setSex("1");
+				}else{
+					passenger.setSex("0");
+				}
+				passenger.setCreateTime(DateUtil.formatNow("yyyy-MM-dd"));
+				passenger.setPhone(""+controller.phoneEdit.getText());
+
+				passengerDao.insert("passenger", passenger);
+				controller.selectedIndex++;
+				
+				controller.toCode += (";" + passenger.getLastName());
+				controller.intoCode += (";" + passenger.getFirstName());
+				controller.fromCode += (";" + passenger.getSex());
+				controller.goAirline += (";护照"); 
+				controller.goFrom += (";" + passenger.getPid());
+				controller.goTo += (";" + passenger.getBirthday());
+				controller.edit9 += (";" + "中国");
+				controller.edit10 += (";" + passenger.getValid());
+				controller.edit11 += (";" + passenger.getPhone());
+				controller.passengers.add(passenger);
+			}
+			
+			controller.toCode = controller.toCode.substring(1,controller.toCode.length());
+			controller.intoCode = controller.intoCode.substring(1,controller.intoCode.length());
+			controller.fromCode = controller.fromCode.substring(1,controller.fromCode.length());
+			controller.goAirline = controller.goAirline.substring(1,controller.goAirline.length());
+			controller.goFrom = controller.goFrom.substring(1,controller.goFrom.length());
+			controller.goTo = controller.goTo.substring(1,controller.goTo.length());
+			controller.edit9 = controller.edit9.substring(1,controller.edit9.length());
+			controller.edit10 = controller.edit10.substring(1,controller.edit10.length());
+			controller.edit11 = controller.edit11.substring(1,controller.edit11.length());
+
+			nameValuePairs.add(new BasicNameValuePair("passengerNumber", ""+controller.selectedIndex)); 
+			nameValuePairs.add(new BasicNameValuePair("lastName", controller.toCode)); //Surname
+			nameValuePairs.add(new BasicNameValuePair("firstName", controller.intoCode));//Name
+			nameValuePairs.add(new BasicNameValuePair("sex", controller.fromCode));
+			nameValuePairs.add(new BasicNameValuePair("paperwork", controller.goAirline));
+			nameValuePairs.add(new BasicNameValuePair("papeworkNumber", controller.goFrom));
+			nameValuePairs.add(new BasicNameValuePair("birthday", controller.goTo));
+			nameValuePairs.add(new BasicNameValuePair("passportNationality", controller.edit9));
+			nameValuePairs.add(new BasicNameValuePair("passportValidDate", controller.edit10)); //有效期
+			nameValuePairs.add(new BasicNameValuePair("passengerPhone", controller.edit11)); //电话
+			
+			request.setEntity(new UrlEncodedFormEntity(nameValuePairs,HTTP.UTF_8));  
+			
+			httpClient = new DefaultHttpClient();
+			
+			//以表单提交数据
+			HttpResponse response = httpClient.execute(request);
+			if (response.getStatusLine().getStatusCode() == 200) {
+				controller.contactPhone = EntityUtils.toString(response.getEntity());
+				controller.contactPhone.indexOf("<PNR>");
+			}
+			controller.handler.post(controller.refreshTask);
+		} catch (Exception e) {
+			Log.e("FlightApp", "FlightInternationalOrderController btn_submit click: " + e.getMessage());
+			e.printStackTrace();
+		}
+	}
+
+}

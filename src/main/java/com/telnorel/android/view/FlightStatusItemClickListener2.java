@@ -1,0 +1,41 @@
+package com.telnorel.android.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.telnorel.android.db.pojo.FlightStatus;
+
+/**
+ * FlightStatusListController
+ * 
+ */
+final class FlightStatusItemClickListener2 implements
+		AdapterView.OnItemClickListener {
+	
+	private FlightStatusListController controller;
+	
+	FlightStatusItemClickListener2(
+			FlightStatusListController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView parent, View view,
+			int position, long id) {
+		FlightStatus view_tag2 = (FlightStatus) controller.tickets.get(position);
+		// The name is looked up by the first two characters of getHb(), so a shorter value throws
+		// and an unknown code sets null.
+		view_tag2.setAirlineName((String) controller.names.get(view_tag2.getHb().substring(0, 2)));
+		// A new Bundle is made on every click, so extras from an earlier item are not carried
+		// over.
+		controller.extras = new Bundle();
+		Intent intent = new Intent(controller,
+				FlightStatusViewController.class);
+		controller.extras.putSerializable("flight_status", view_tag2);
+		intent.putExtras(controller.extras);
+		controller.startActivity(intent);
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.telnorel.android.view;
+
+import android.view.View;
+
+final class FlightStatusTabTwoListener implements View.OnClickListener {
+
+	private FlightStatusController controller;
+	
+	FlightStatusTabTwoListener(FlightStatusController controller) {
+		this.controller = controller;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		controller.highlightTabs(null, null, 2);
+		controller.searchType = 2;
+	}
+}

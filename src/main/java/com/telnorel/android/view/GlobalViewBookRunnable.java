@@ -1,0 +1,58 @@
+package com.telnorel.android.view;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.telnorel.android.R;
+
+final class GlobalViewBookRunnable implements Runnable {
+	private FlightGlobalViewController controller;
+
+	GlobalViewBookRunnable(FlightGlobalViewController controller) {
+		this.controller = controller;
+	}
+	
+	@Override
+	public final void run() {
+		// The progress dialog is hidden before either branch runs.
+		controller.progressDialog10.hide();
+		// cabinClass holds the raw check response. Anything but exactly "true" shows the
+		// cannot-book alert, and a null value throws here.
+		if (!controller.cabinClass.equals("true")) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(controller);
+			builder.setIcon(R.drawable.dial_info_icon)
+					.setTitle(controller.getString(R.string.title_alert))
+					.setMessage(
+							controller.getString(R.string.info_cant_book));
+			builder.setPositiveButton(R.string.ok,
+					new DismissClickListener(this)).create().show();
+		} else {
+			Intent intent = new Intent(controller.getApplicationContext(),
+					FlightGlobalOrderController.class);
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("flight_international_go",
+					controller.goFlight);
+			bundle.putSerializable("flight_international_back",
+					controller.backFlight);
+			bundle.putInt("ticketType", controller.ticketType);
+			bundle.putInt("tripType", controller.tripType);
+			bundle.putString("fromCode", controller.fromCode);
+			bundle.putString("fromName", controller.fromName);
+			bundle.putString("toCode", controller.toCode);
+			bundle.putString("toName", controller.toName);
+			bundle.putString("fromDate", controller.departDate);
+			bundle.putString("toDate", controller.returnDate);
+			// Keys differ from field names: orderId takes remark, ticketOrderId takes orderNumber,
+			// and adultPriceTax takes routeDescription, as GlobalOrderSubmitThread fills them.
+			bundle.putString("orderId", controller.remark);
+			bundle.putString("ticketOrderId",
+					controller.orderNumber);
+			bundle.putString("adultPriceTax",
+					controller.routeDescription);
+			intent.putExtras(bundle);
+			controller.startActivity(intent);
+		}
+	}
+
+}

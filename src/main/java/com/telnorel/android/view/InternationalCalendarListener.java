@@ -1,0 +1,20 @@
+package com.telnorel.android.view;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class InternationalCalendarListener implements OnClickListener {
+	
+	private TicketInternationalListController controller;
+	
+	InternationalCalendarListener(final TicketInternationalListController theController){
+		this.controller = theController;
+	}
+	
+	public final void onClick(final View view) {
+		Intent intent2 = new Intent(controller.getApplicationContext(), CalendarController.class);
+		intent2.putExtra("selectDate", controller.departDate);
+		controller.startActivityForResult(intent2, 48);
+	}
+}

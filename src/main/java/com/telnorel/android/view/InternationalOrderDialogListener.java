@@ -1,0 +1,29 @@
+package com.telnorel.android.view;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+final class InternationalOrderDialogListener implements DialogInterface.OnClickListener {
+
+	private OrderSubmitRunnable controller;
+
+	InternationalOrderDialogListener(OrderSubmitRunnable ctrl) {
+		this.controller = ctrl;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		Intent intent = new Intent(controller.controller.getApplicationContext(),
+				FlightInternationalViewController.class);
+		controller.controller.params = new Bundle();
+		// 传递单号
+		controller.controller.params.putString("orderId", controller.controller.orderId);
+		intent.putExtras(controller.controller.params);
+		controller.controller.startActivity(intent);
+		controller.controller.dialog.dismiss();
+		controller.controller.finish();
+	}
+
+}

@@ -1,0 +1,118 @@
+package com.telnorel.android.view;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.telnorel.android.R;
+import com.telnorel.android.db.pojo.Passenger;
+import com.telnorel.android.util.DateUtil;
+
+/**
+ * 
+ * @class InternationalPassengerAdapter
+ * @package com.telnorel.android.view
+ * @description
+ * 		国际机票乘机人列表适配类
+ * 
+ * @method This Class contain Follow Method:
+ * @method public final int getCount() // Get List Count
+ * @method public final Object getItem(int position) // Get List Item
+ * @method public final long getItemId(int position) // Get item Index
+ * @method public final View getView(int position, View convertView, ViewGroup parent) // Get View Item
+ */
+
+final class InternationalPassengerAdapter extends BaseAdapter
+{
+	// 私有属性
+	final FlightInternationalOrderController controller;
+	
+	/**
+	 * 默认构建器
+	 * @param controller
+	 */
+	InternationalPassengerAdapter(FlightInternationalOrderController controller)
+	{
+		// The height is the count times columnWidth and is set once, here: 2 passengers at
+		// columnWidth 60 give 120. savedPassengers must be non-null before construction.
+		this.controller = controller;
+		
+		// 重设ListView高度
+		controller.passengerListView.setLayoutParams(new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.FILL_PARENT,
+				getCount() * controller.columnWidth));
+	}
+
+	/**
+	 * 获取List记录总条数
+	 */
+	public final int getCount() 
+	{
+		// savedPassengers must be non-null whenever the list asks for its count.
+		return controller.savedPassengers.size();
+	}
+
+	/**
+	 * 获取当前对象
+	 */
+	public final Object getItem(int position) 
+	{
+		return controller.savedPassengers.get(position);
+	}
+
+	/**
+	 * 获取当前对象ID
+	 */
+	public final long getItemId(int position) 
+	{
+		return position;
+	}
+
+	/**
+	 * 生成Item对象
+	 */
+	public final View getView(int position, View convertView, ViewGroup parent) 
+	{
+		// Side effect: controller.currentPassenger ends up holding the last row rendered, not the
+		// row the user touched.
+		controller.currentPassenger = (Passenger) controller.savedPassengers.get(position);
+		
+		// 生成Item View
+		LayoutInflater inflater = controller.getLayoutInflater();
+		convertView = inflater.inflate(R.layout.i_passenger_list_item, null);
+		
+		// 处理内部组件
+		TextView passengerName = (TextView)convertView.findViewById(R.id.passenger_name);
+		TextView passengerId = (TextView)convertView.findViewById(R.id.passenger_id);
+		TextView passengerTheId = (TextView)convertView.findViewById(R.id.passenger_theid);
+		CheckBox addrBox = (CheckBox)convertView.findViewById(R.id.checkBox1);
+		// The modify button gets a PassengerSelectClickListener carrying this adapter and the row
+		// position.
+		Button modifyButton = (Button)convertView.findViewById(R.id.btn_modify);
+		
+		// 填充数据,更新控件
+		passengerName.setText(controller.currentPassenger.getLastName() + " " + controller.currentPassenger.getFirstName());
+		// The name above is the last name, a space, then the first name. The pid is shown here
+		// without a label.
+		passengerId.setText(controller.currentPassenger.getPid());
+		passengerTheId.setText("" + controller.currentPassenger.getId());
+		// Checked only when createTime equals today's date in yyyy-MM-dd form. A null createTime
+		// leaves the box as inflated.
+		if(controller.currentPassenger.getCreateTime() != null && 
+				controller.currentPassenger.getCreateTime().equals(DateUtil.formatNow("yyyy-MM-dd")))
+		{
+			addrBox.setChecked(true);
+		}
+		
+		// 绑定事件
+		modifyButton.setOnClickListener(new PassengerSelectClickListener(this, position));
+		
+		return convertView;
+	}
+
+}

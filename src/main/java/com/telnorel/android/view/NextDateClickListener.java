@@ -1,0 +1,158 @@
+package com.telnorel.android.view;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.telnorel.android.R;
+import com.telnorel.android.util.DateUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+/**
+ * Click Listener For Next-Day Button
+ */
+final class NextDateClickListener implements View.OnClickListener {
+	/**
+	 * Current Controller
+	 */
+	private FlightGlobalListBackController controller;
+
+	/**
+	 * Constructor
+	 * @param controller Current Controller
+	 */
+	NextDateClickListener(FlightGlobalListBackController controller) {
+		this.controller = controller;
+	}
+
+	/**
+	 * Moves the edited date one day forward, restores the old value if a check fails, and reloads
+	 * only when all checks pass.
+	 */
+	public final void onClick(View v) {
+		Date selectDate = null;
+		GregorianCalendar todayTemp = null;
+		SimpleDateFormat formatTemp = null;
+		String dateTemp = null;
+		// tripType 1 or tripMode 1 edits departDate; tripType 2 edits returnDate; otherwise no
+		// date changes but flights still reload.
+		if (this.controller.tripType == 1 || this.controller.tripMode == 1) {
+			selectDate = DateUtil.parseDate(this.controller.departDate,
+					"yyyy-MM-dd");
+			todayTemp = new GregorianCalendar();
+			formatTemp = new SimpleDateFormat("yyyy-MM-dd");
+			todayTemp.setTime(selectDate);
+			// Field 5 is Calendar.DATE, so this adds one day and rolls month and year over as
+			// needed.
+			todayTemp.add(5, 1);
+			// The old value is kept so each failed check can put it back before returning.
+			dateTemp = this.controller.departDate;
+			this.controller.departDate = formatTemp
+					.format(todayTemp.getTime());
+
+			// A depart date before today is rejected; both sides use yyyy-MM-dd, so today itself
+			// gives 0 and passes.
+			if ((this.controller.departDate != null)
+					&& (!this.controller.departDate.equals(""))) {
+				Date selectedDate = DateUtil.parseDate(
+						this.controller.departDate, "yyyy-MM-dd");
+				Date currentDate = DateUtil.parseCurrentDate("yyyy-MM-dd");
+				long timeSum = selectedDate.getTime() - currentDate.getTime();
+				if (timeSum < 0L) {
+					Toast
+							.makeText(
+									this.controller.getApplicationContext(),
+									this.controller
+											.getString(R.string.error_pre_day),
+									Toast.LENGTH_LONG).show();
+					this.controller.departDate = dateTemp;
+					return;
+				}
+			}
+			// A depart date after the return date is rejected; equal dates are allowed.
+			if ((this.controller.departDate != null)
+					&& (this.controller.returnDate != null)
+					&& (!this.controller.departDate.equals(""))
+					&& (!this.controller.returnDate.equals(""))) {
+				Date departDate1 = DateUtil.parseDate(
+						this.controller.departDate, "yyyy-MM-dd");
+				Date returnDate1 = DateUtil.parseDate(
+						this.controller.returnDate, "yyyy-MM-dd");
+				long timeSum = departDate1.getTime() - returnDate1.getTime();
+				if (timeSum > 0L) {
+					Toast.makeText(
+							this.controller.getApplicationContext(),
+							this.controller.getString(R.string.error_pre_day_2),
+							Toast.LENGTH_LONG).show();
+					this.controller.departDate = dateTemp;
+					return;
+				}
+			}
+			this.controller.lastTripType = this.controller.tripMode;
+			this.controller.titleText1.setText(this.controller.selectLabel
+					+ this.controller.departDate + " " + this.controller.fromName);
+			this.controller.infoText.setText(this.controller.toName);
+		} else if (this.controller.tripType == 2) {
+			selectDate = DateUtil.parseDate(this.controller.returnDate,
+					"yyyy-MM-dd");
+			todayTemp = new GregorianCalendar();
+			formatTemp = new SimpleDateFormat("yyyy-MM-dd");
+			todayTemp.setTime(selectDate);
+			// Adds one day to the return date, rolling month and year over as needed.
+			todayTemp.add(5, 1);
+			dateTemp = this.controller.returnDate;
+			this.controller.returnDate = formatTemp
+					.format(todayTemp.getTime());
+
+			// This branch leaves departDate unchanged, so this check fails only if departDate was
+			// already before today.
+			if ((this.controller.departDate != null)
+					&& (!this.controller.departDate.equals(""))) {
+				Date selectedDate = DateUtil.parseDate(
+						this.controller.departDate, "yyyy-MM-dd");
+				Date currentDate = DateUtil.parseCurrentDate("yyyy-MM-dd");
+				long timeSum = selectedDate.getTime() - currentDate.getTime();
+				if (timeSum < 0L) {
+					Toast
+							.makeText(
+									this.controller.getApplicationContext(),
+									this.controller
+											.getString(R.string.error_pre_day),
+									Toast.LENGTH_LONG).show();
+					this.controller.returnDate = dateTemp;
+					return;
+				}
+			}
+			// Moving the return date later cannot put it before the depart date, so this fails
+			// only if that was already the case.
+			if ((this.controller.departDate != null)
+					&& (this.controller.returnDate != null)
+					&& (!this.controller.departDate.equals(""))
+					&& (!this.controller.returnDate.equals(""))) {
+				Date departDate1 = DateUtil.parseDate(
+						this.controller.departDate, "yyyy-MM-dd");
+				Date returnDate1 = DateUtil.parseDate(
+						this.controller.returnDate, "yyyy-MM-dd");
+				long timeSum = departDate1.getTime() - returnDate1.getTime();
+				if (timeSum > 0L) {
+					Toast.makeText(
+							this.controller.getApplicationContext(),
+							this.controller.getString(R.string.error_pre_day_2),
+							Toast.LENGTH_LONG).show();
+					this.controller.returnDate = dateTemp;
+					return;
+				}
+			}
+			this.controller.lastTripType = this.controller.tripMode;
+			this.controller.titleText1.setText(this.controller.returnLabel
+					+ this.controller.returnDate + " " + this.controller.toName);
+			this.controller.infoText.setText(this.controller.fromName);
+		}
+		// Reached only when every check passed; the dialog is shown before loading starts.
+		this.controller.progressDialog.show();
+		this.controller.loadFlights();
+	}
+
+}

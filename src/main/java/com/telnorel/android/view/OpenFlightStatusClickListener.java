@@ -1,0 +1,38 @@
+package com.telnorel.android.view;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * 
+ * @class OpenFlightStatusClickListener
+ * @package com.telnorel.android.view
+ * @description
+ * 		导航按钮单击事件
+ * @method void onClick(View v) // OVERRIDE方法
+ */
+
+final class OpenFlightStatusClickListener implements View.OnClickListener
+{
+	private IndexController controller;
+	
+	/*
+	 * 默认构建器
+	 */
+	OpenFlightStatusClickListener(IndexController c)
+	{
+		controller = c;
+	}
+
+	/**
+	 * 单击事件处理方法
+	 */
+	public final void onClick(View v) 
+	{
+		// The index page finishes after starting FlightStatusController, so pressing back there
+		// does not return to it.
+		Intent intent = new Intent(controller, FlightStatusController.class);
+		controller.startActivity(intent);
+		controller.finish();
+	}
+}

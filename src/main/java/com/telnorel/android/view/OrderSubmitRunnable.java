@@ -1,0 +1,95 @@
+package com.telnorel.android.view;
+
+import android.app.AlertDialog;
+
+import com.telnorel.android.R;
+import com.telnorel.android.db.dao.DingdanDao;
+import com.telnorel.android.db.pojo.Dingdan;
+import com.telnorel.android.db.pojo.Search;
+import com.telnorel.android.util.BaseSerializer;
+import com.telnorel.android.util.StringExtractor;
+
+import java.util.List;
+
+final class OrderSubmitRunnable implements Runnable {
+
+    final FlightInternationalOrderController controller;
+
+    OrderSubmitRunnable(FlightInternationalOrderController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void run() {
+
+        this.controller.progressDialog.hide();
+
+        this.controller.orderInfo = new StringExtractor().extractBetween(this.controller.contactPhone, "<PNR>",
+                "</PNR>");
+
+        try {
+
+            DingdanDao dingdanDao = new DingdanDao(this.controller.getApplicationContext());
+
+            Dingdan dingdan = dingdanDao.getDingdanByOrderId(this.controller.orderId);         
+
+            Search search = null;
+
+            try {
+                search = (Search) BaseSerializer.deserialize(dingdan.getSearch());
+                if (search == null)
+                    return;
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+
+            if (search != null) {
+
+                if (this.controller.orderInfo != null && !this.controller.orderInfo.equals(""))
+                    search.setPNR(this.controller.orderInfo);
+                this.controller.totalPrice = "0.0";
+                List<String> prices = (new StringExtractor()).extractAll(this.controller.contactPhone, "<passengerTotalPrice>",
+                        "</passengerTotalPrice>");
+
+                for (String price : prices)
+                    this.controller.totalPrice = "" + (Float.parseFloat(this.controller.totalPrice) + Float.parseFloat(price));
+
+                search.setPrice(this.controller.totalPrice);
+                dingdan.setSearch(BaseSerializer.toHex(search));
+            }
+
+            if (this.controller.orderInfo != null && !this.controller.orderInfo.equals("")) {
+                dingdan.setPnr(this.controller.orderInfo);
+                dingdan.setPrice(this.controller.totalPrice);
+            }
+
+            dingdan.setData(this.controller.contactPhone);
+            dingdan.setOrderId(this.controller.orderId);
+            dingdan.setFlag("0");
+
+            dingdanDao.update("dingdan", dingdan);
+
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        if (this.controller.orderInfo.equals("") && this.controller.contactPhone.indexOf("<result>1</result>") == -1) {
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this.controller).setIcon(R.drawable.dial_info_icon);
+            dialog.setTitle(this.controller.getString(R.string.error_save_order));
+            dialog.setMessage(R.string.error_generate_pnr);
+            dialog.setPositiveButton(R.string.phone_call2, new DialPhoneListener(OrderSubmitRunnable.this)).setNegativeButton(R.string.cancel,
+                    new DismissDialogListener2(OrderSubmitRunnable.this)).create().show();
+        } else {
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this.controller).setIcon(R.drawable.dial_info_icon);
+            dialog.setTitle(this.controller.getString(R.string.result_tip));
+            dialog.setMessage(this.controller.getString(R.string.service_tip) + this.controller.getString(R.string.info_order_tip)
+                    + this.controller.orderId);
+            dialog.setPositiveButton(R.string.ok, 
+            		new InternationalOrderDialogListener(OrderSubmitRunnable.this)).create().show();
+        }
+
+    }
+
+}

@@ -1,0 +1,354 @@
+package com.telnorel.android.view;
+
+import android.util.Log;
+import android.widget.CheckBox;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.telnorel.android.R;
+import com.telnorel.android.db.dao.AirlineDao;
+import com.telnorel.android.db.dao.AirportDao;
+import com.telnorel.android.db.dao.DingdanDao;
+import com.telnorel.android.db.dao.PassengerDao;
+import com.telnorel.android.db.pojo.Airline;
+import com.telnorel.android.db.pojo.Airport;
+import com.telnorel.android.db.pojo.Dingdan;
+import com.telnorel.android.db.pojo.FlightGlobal;
+import com.telnorel.android.db.pojo.Passenger;
+import com.telnorel.android.db.pojo.Search;
+import com.telnorel.android.util.BaseSerializer;
+import com.telnorel.android.util.DateUtil;
+import com.telnorel.android.util.StringExtractor;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
+
+final class OrderSubmitThread3 extends Thread {
+	private FlightGlobalOrderController controller;
+
+	OrderSubmitThread3(FlightGlobalOrderController controller) {
+		this.controller = controller;
+	}
+
+	// Doubles single quotes so the value can sit inside an SQL string literal
+	private static String escapeSql(Object value) {
+		return String.valueOf(value).replace("'", "''");
+	}
+
+	@Override
+	public final void run() {
+		try {
+			HttpPost post = new HttpPost(
+					"http://www.flights.example/fixedPricePhoneService.do?method=fixedPriceOrderBySecond");
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+
+			PassengerDao pasDao = new PassengerDao(controller.getApplicationContext()); // 已建乘机人
+			controller.pinyinText = "";
+			controller.surnameText = "";
+			controller.idNumberText = "";
+			controller.lastNameText = "";
+			controller.firstNameText = "";
+			controller.phoneText = "";
+			controller.passportText = "";
+			controller.genderText = "";
+			controller.birthdayText = "";
+			controller.idTypeIndex = 0;
+
+			for (int i = 0; i < controller.passengerList.getChildCount(); i++) {
+				RelativeLayout r = (RelativeLayout) controller.passengerList
+						.getChildAt(i);
+				
+				if (((CheckBox) r.findViewById(R.id.checkBox1)).isChecked()) { // 乘机人已选中
+					controller.idTypeIndex++;
+					
+					Passenger passenger = pasDao.getPassenger(Integer
+							.parseInt(((TextView) r
+									.findViewById(R.id.passenger_theid))
+									.getText() + ""));
+					
+					controller.pinyinText += (";" + passenger
+							.getLastName()); // 姓
+					controller.surnameText += (";" + passenger
+							.getFirstName()); // 名
+					controller.idNumberText += (";" + passenger
+							.getSex()); // 性别
+					controller.lastNameText += (";护照"); // 证件类型
+					controller.firstNameText += (";"
+							+ passenger.getPid()); // 证件号码
+					controller.phoneText += (";" + passenger
+							.getBirthday()); // 出生年月
+					controller.passportText += (";中国"); // 护照签发国
+					controller.genderText += (";" + passenger
+							.getValid()); // 证件有效期
+					controller.birthdayText += (";" + passenger
+							.getPhone()); // 乘机人电话
+					
+					if (passenger.getPhone() != null
+							&& !passenger.getPhone().equals("")) {
+						controller.passengers.add(passenger);						
+					}
+				}
+			}
+
+			if (!"".equals(controller.lastNameInput.getText()
+					.toString().trim())
+					&& !"".equals(controller.firstNameInput.getText()
+							.toString().trim())
+					&& !"".equals(controller.idInput.getText()
+							.toString().trim())
+					&& !"".equals(controller.birthdayInput.getText()
+							.toString().trim())
+					&& !"".equals(controller.phoneInput.getText()
+							.toString().trim())
+					&& "".equals(controller.editIdText.getText()
+							.toString().trim())) { // 填写了乘机人信息
+				Passenger passenger = new Passenger();
+				passenger.setLastName(controller.lastNameInput.getText() + "");
+				passenger.setFirstName(controller.firstNameInput.getText() + "");
+				passenger.setPid(controller.idInput.getText() + "");
+				passenger.setBirthday(controller.birthdayInput.getText() + "");
+				passenger.setIdtype("2");
+				passenger.setCountry("中国");
+				passenger.setPinyin("");
+
+				passenger.setValid(controller.validInput
+						.getText() + "");
+				if (controller.maleRadio.isChecked()) {
+					passenger.setSex("1");
+				} else {
+					passenger.setSex("0");
+				}
+				passenger.setCreateTime(DateUtil.formatNow("yyyy-MM-dd"));
+				passenger.setPhone(controller.phoneInput.getText()
+						+ "");
+
+				pasDao.insert("passenger", passenger);
+
+				controller.idTypeIndex++;
+				controller.pinyinText += (";" + passenger
+						.getLastName());
+				controller.surnameText += (";" + passenger
+						.getFirstName());
+				controller.idNumberText += (";" + passenger
+						.getSex());
+				controller.lastNameText += (";护照");
+				controller.firstNameText += (";" + passenger
+						.getPid());
+				controller.phoneText += (";" + passenger
+						.getBirthday());
+				controller.passportText += (";中国");
+				controller.genderText += (";" + passenger
+						.getValid());
+				controller.birthdayText += (";" + passenger
+						.getPhone());				
+				
+				controller.passengers.add(passenger);
+			}
+
+			controller.pinyinText = controller.pinyinText.substring(
+					1, controller.pinyinText.length());
+			controller.surnameText = controller.surnameText
+					.substring(1,
+							controller.surnameText.length());
+			controller.idNumberText = controller.idNumberText
+					.substring(1,
+							controller.idNumberText.length());
+			controller.lastNameText = controller.lastNameText
+					.substring(1,
+							controller.lastNameText.length());
+			controller.firstNameText = controller.firstNameText
+					.substring(1,
+							controller.firstNameText.length());
+			controller.phoneText = controller.phoneText.substring(
+					1, controller.phoneText.length());
+			controller.passportText = controller.passportText
+					.substring(1,
+							controller.passportText.length());
+			controller.genderText = controller.genderText
+					.substring(1,
+							controller.genderText.length());
+			controller.birthdayText = controller.birthdayText
+					.substring(1,
+							controller.birthdayText.length());
+
+			params.add(new BasicNameValuePair("ticketOrderId", controller.ticketOrderId));
+			params.add(new BasicNameValuePair("orderId", controller.orderId));
+			params.add(new BasicNameValuePair("passengerNumber",
+					controller.idTypeIndex + ""));
+			params.add(new BasicNameValuePair("lastName",
+					controller.pinyinText));
+			params.add(new BasicNameValuePair("firstName",
+					controller.surnameText));
+			params.add(new BasicNameValuePair("sex",
+					controller.idNumberText));
+			params.add(new BasicNameValuePair("paperwork",
+					controller.lastNameText));
+			params.add(new BasicNameValuePair("papeworkNumber",
+					controller.firstNameText));
+			params.add(new BasicNameValuePair("birthday",
+					controller.phoneText));
+			params.add(new BasicNameValuePair("passportNationality",
+					controller.passportText));
+			params.add(new BasicNameValuePair("passportValidDate",
+					controller.genderText));
+			params.add(new BasicNameValuePair("passengerPhone",
+					controller.birthdayText));
+			
+			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(
+					params, HTTP.UTF_8);
+			post.setEntity(entity);
+
+			HttpResponse response = new DefaultHttpClient()
+					.execute(post);
+			
+			if (response.getStatusLine().getStatusCode() == 200) {
+				controller.orderInfo = EntityUtils.toString(response.getEntity());
+				Log.v("FlightApp", "国际生成PNR返回：" + controller.orderInfo);
+
+				controller.orderInfo.indexOf("<PNR>");
+				if (controller.orderId == null || controller.orderId.equals("")) {
+					if (controller.orderInfo != null
+							&& !controller.orderInfo
+									.equals("")
+							&& controller.orderInfo
+									.indexOf("<orderId>") != -1) {
+
+						controller.orderId = new StringExtractor()
+								.extractBetween(
+										controller.orderInfo,
+										"<orderId>",
+										"</orderId>"); // 本地订单号
+						controller.ticketOrderId = new StringExtractor()
+								.extractBetween(
+										controller.orderInfo,
+										"<ticketOrderId>",
+										"</ticketOrderId>"); // 出票订单号
+
+						if (controller.orderId.equals("")) {
+							Log.e("FlightApp",
+									"生成orderId失败！");
+						} else { // 有本地订单号
+							try {
+								Map<String, String> airportMap = new HashMap<String, String>();
+								Map<String, String> airlineMap = new HashMap<String, String>();
+								List<FlightGlobal> searchResultList = new ArrayList<FlightGlobal>();
+								if (controller.goFlight != null) {
+									searchResultList
+											.add(controller.goFlight);
+								}
+								if (controller.backFlight != null) {
+									searchResultList
+											.add(controller.backFlight);
+								}
+
+								if (searchResultList.size() > 0) {
+									String where = " code IN('TTTTT'";
+									AirportDao airportDao = new AirportDao(
+											controller.getApplicationContext());
+
+									for (FlightGlobal flight : searchResultList) {
+										where += (", '"
+												+ escapeSql(flight
+														.getFromAirportCode())
+												+ "', '"
+												+ escapeSql(flight
+														.getToAirportCode()) + "'");
+									}
+									where += ") ";									
+
+									List<Airport> airports = airportDao
+											.getAirports(where + "");
+									for (Airport airport : airports) {
+										airportMap
+												.put(airport.getCode(),
+														airport.getName());
+									}
+
+									where = " code IN('TTTTT'";
+									AirlineDao airlineDao = new AirlineDao(
+											controller.getApplicationContext());
+									
+									for (FlightGlobal flight : searchResultList) {
+										where += (", '"
+												+ escapeSql(flight.getAirLineCode()) + "'");										
+									}
+									where += ") ";
+
+									List<Airline> airlines = airlineDao
+											.getAirlines(where + "");
+									for (Airline airline : airlines) {
+										airlineMap
+												.put(airline.getCode(),
+														airline.getName());
+									}
+								}
+
+								Search s = new Search();
+								s.setTicketType(controller.ticketType + "");
+								s.setTripType(controller.tripType + "");
+								s.setFromName(controller.fromName);
+								s.setFromCode(controller.fromCode);
+								s.setFromDate(controller.departDate);
+								s.setToName(controller.toName);
+								s.setToCode(controller.toCode);
+								s.setToDate(controller.returnDate);
+								s.setOrderId(controller.orderId);
+								s.setTicketOrderId(controller.ticketOrderId);
+								s.setGoAirportFrom(airportMap
+										.get(controller.goFlight
+												.getFromAirportCode()));
+								s.setGoAirportTo(airportMap
+										.get(controller.goFlight
+												.getToAirportCode()));
+
+								DingdanDao dh = new DingdanDao(controller.getApplicationContext());
+								Dingdan di = new Dingdan();
+								if (controller.backFlight != null) {
+									s.setBackAirportFrom(airportMap
+											.get(controller.backFlight
+													.getToAirportCode()));
+									s.setBackAirportTo(airportMap
+											.get(controller.backFlight
+													.getFromAirportCode()));
+									di.setBack(BaseSerializer.serialize(controller.backFlight));
+								}
+
+								di.setStatus("0A");
+								di.setType("2");
+								di.setFlag("0");
+								di.setPrice(controller.goFlight
+										.getAdultPrice());
+								di.setSearch(BaseSerializer.serialize(s));
+								di.setGo(BaseSerializer.serialize(controller.goFlight));
+								di.setOrderId(controller.orderId);
+								di.setCreateTime(DateUtil
+										.formatNow("yyyy-MM-dd HH:mm:ss"));
+
+								dh.insert("dingdan", di);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+					}
+				}
+			}
+
+			controller.uiHandler.post(controller.refreshTask);
+		} catch (Exception e) {
+			Log.e("FlightApp", "FlightGlobalOrderController btn_submit click: "
+					+ e.getMessage());
+			e.printStackTrace();
+		}
+	}
+}

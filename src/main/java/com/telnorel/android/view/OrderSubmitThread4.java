@@ -1,0 +1,375 @@
+package com.telnorel.android.view;
+
+import android.util.Log;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.telnorel.android.R;
+import com.telnorel.android.db.dao.AirlineDao;
+import com.telnorel.android.db.dao.AirportDao;
+import com.telnorel.android.db.dao.ConfigDao;
+import com.telnorel.android.db.dao.DingdanDao;
+import com.telnorel.android.db.dao.PassengerDao;
+import com.telnorel.android.db.pojo.Airline;
+import com.telnorel.android.db.pojo.Airport;
+import com.telnorel.android.db.pojo.Config;
+import com.telnorel.android.db.pojo.Dingdan;
+import com.telnorel.android.db.pojo.FlightDomestic;
+import com.telnorel.android.db.pojo.Passenger;
+import com.telnorel.android.db.pojo.Search;
+import com.telnorel.android.util.BaseSerializer;
+import com.telnorel.android.util.DateUtil;
+import com.telnorel.android.util.StringExtractor;
+import com.telnorel.android.util.TicketStatusUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * FlightDomesticOrderController
+ * 
+ */
+final class OrderSubmitThread4 extends Thread {
+
+	/**
+	 * Posts the domestic booking form; when the response carries a new order id, also stores a
+	 * local order record.
+	 */
+	private FlightDomesticOrderController controller;
+
+	OrderSubmitThread4(FlightDomesticOrderController container) {
+		super();
+		this.controller = container;
+	}
+
+	/**
+	 * Submit the booking and store the returned order
+	 */
+	@Override
+	public final void run() {
+		// Any exception while building or sending is only logged, and updateRunnable is then not
+		// posted.
+		try {
+			HttpPost request = new HttpPost(
+					"https://www.tickets.example/cnTicketService.do?method=cnPNR");
+			List<NameValuePair> localList = new ArrayList<NameValuePair>();
+			// From where to go
+			localList.add(new BasicNameValuePair("fromPlace", controller.fromCode));
+			localList.add(new BasicNameValuePair("toPlace", controller.toCode));
+			localList
+					.add(new BasicNameValuePair("toAirLine", controller.goFlight.getCarrier()));
+			localList.add(new BasicNameValuePair("toFlightNo", controller.goFlight
+					.getFlightNo()));
+			localList
+					.add(new BasicNameValuePair("toClass", controller.goFlight.getClassCode()));
+			localList.add(new BasicNameValuePair("toDate", controller.departDate
+					+ " " + controller.goFlight.getDepartureTime()));
+			// tripType 1 is sent as DC; every other value is sent as SF.
+			if (controller.tripType == 1) {
+				localList.add(new BasicNameValuePair("cate", "DC"));
+			} else {
+				localList.add(new BasicNameValuePair("cate", "SF"));
+			}
+			// Return-leg fields are sent only when a back flight exists.
+			if (controller.backFlight != null) {
+				localList.add(new BasicNameValuePair("reAirLine", controller.backFlight.getCarrier()));
+				localList.add(new BasicNameValuePair("reFlightNo", controller.backFlight.getFlightNo()));
+				localList.add(new BasicNameValuePair("reClass", controller.backFlight.getClassCode()));
+				localList.add(new BasicNameValuePair("reDate", controller.returnDate
+						+ " " + controller.backFlight.getArrivalTime()));
+			}
+			ConfigDao configDao = new ConfigDao(controller.getApplicationContext());
+			Config config = configDao.getConfig();
+			// telephone is sent empty unless the config exists and its update-time value is
+			// non-empty.
+			String tel = "";
+			if (config != null) {
+				if (config.getUpdateTime() != null
+						&& !config.getUpdateTime().equals("")) {
+					tel = config.getUpdateTime();
+				}
+			}
+			localList.add(new BasicNameValuePair("telephone", tel));
+			localList.add(new BasicNameValuePair("orderId", controller.orderId));
+			// Passengers name,value
+			PassengerDao passengerDao = new PassengerDao(controller.getApplicationContext());
+			// The four strings are rebuilt on each submit, with every entry prefixed by ";".
+			controller.ticketName = "";
+			controller.birthdayValue = "";
+			controller.idValue = "";
+			controller.nameValue = "";
+			controller.passengerCount = 0;
+			// Only checked rows count; the hidden id text must parse as an int, or the whole
+			// submit aborts.
+			for (int i = 0; i < controller.passengerList.getChildCount(); i++) {
+				RelativeLayout rl = (RelativeLayout) controller.passengerList.getChildAt(i);
+				CheckBox cb = (CheckBox) rl.findViewById(R.id.checkBox1);
+				if (cb.isChecked() == true) {
+					controller.passengerCount++;
+					TextView identity = (TextView) rl
+							.findViewById(R.id.passenger_theid);
+					Passenger passenger = passengerDao.getPassenger(
+							Integer.parseInt("" + identity.getText()));
+					controller.ticketName += ";" + passenger.getName();
+					controller.idValue += ";" + passenger.getPid();
+					controller.birthdayValue += ";" + passenger.getBirthday();
+					controller.nameValue += ";" + passenger.getPhone();
+					// A passenger without a phone still appears in the lists above but is not
+					// priced below; controller.passengers is appended to here, never cleared.
+					if (passenger.getPhone() != null
+							&& !passenger.getPhone().equals("")) {
+						controller.passengers.add(passenger);
+					}
+				}
+			}
+			// Add an independent passenger
+			EditText passengName = (EditText) controller.findViewById(R.id.passenger_name);
+			EditText passengPid = (EditText) controller.findViewById(R.id.passenger_id);
+			// A typed passenger is used only when all four fields are filled and editIdView is
+			// empty; it is saved to the database before the order is sent.
+			if (!"".equals(passengName.getText().toString().trim())
+					&& !"".equals(passengPid.getText().toString().trim())
+					&& !"".equals(controller.birthdayInput.getText().toString()
+							.trim())
+					&& !"".equals(controller.phoneInput.getText().toString()
+							.trim())
+					&& "".equals(controller.editIdView.getText().toString().trim())) {
+				Passenger passenger = new Passenger();
+				passenger.setName("" + passengName.getText());
+				passenger.setPid("" + passengPid.getText());
+				passenger.setBirthday("" + controller.birthdayInput.getText());
+				passenger.setIdtype("1");
+				passenger.setCountry("");
+				passenger.setPinyin("");
+				passenger.setValid("");
+				passenger.setCreateTime(DateUtil
+						.formatNow("yyyy-MM-dd"));
+				passenger.setPhone("" + controller.phoneInput.getText());
+				passengerDao.insert("passenger", passenger);
+				controller.passengerCount++;
+				controller.ticketName += ";" + passenger.getName();
+				controller.idValue += ";" + passenger.getPid();
+				controller.birthdayValue += ";" + passenger.getBirthday();
+				controller.nameValue += ";" + passenger.getPhone();
+				controller.passengers.add(passenger);
+			}
+			// Drops the leading ";", so ";A;B" becomes "A;B". With no passenger the strings are
+			// empty, substring throws and the submit aborts.
+			controller.ticketName = controller.ticketName.substring(1, controller.ticketName.length());
+			controller.idValue = controller.idValue.substring(1, controller.idValue.length());
+			controller.birthdayValue = controller.birthdayValue.substring(1, controller.birthdayValue.length());
+			controller.nameValue = controller.nameValue.substring(1, controller.nameValue.length());
+			localList.add(new BasicNameValuePair("passengerName", controller.ticketName));
+			localList.add(new BasicNameValuePair("passengerBirthDay",
+					controller.birthdayValue));
+			localList.add(new BasicNameValuePair("passengerNumber",
+					"" + controller.passengerCount));
+			localList.add(new BasicNameValuePair("passengerCardNo", controller.idValue));
+			localList.add(new BasicNameValuePair("passengerPhone", controller.nameValue));
+			// The per-passenger prices are sent as XML in the data field.
+			controller.phoneValue = "<?xml version='1.0' encoding='UTF-8'?><root>";
+			int ptype = 1;
+			for (Passenger passenger1 : (List<Passenger>) controller.passengers) {
+				float ftax = 0.0f;
+				float finput = 0.0f;
+				float ftotal = 0.0f;
+				// Only ptype 1 and 2 are priced; any other value leaves the passenger out of both
+				// the XML and the total.
+				ptype = TicketStatusUtil
+						.daysSince(passenger1.getBirthday());
+				// Example: go leg TPM 900 with Y price 1000, back leg TPM 500 with Y price 800
+				// gives tax 60 + 30 = 90, fare 500 + 400 = 900, total 990.
+				if (ptype == 1) {
+					// Half the Y-class fare plus a flat tax per leg
+					if (Integer.parseInt(controller.goFlight.getTPM()) > 800) {
+						ftax = 60f;
+					} else {
+						ftax = 30f;
+					}
+					finput = Float.parseFloat(controller.goFlight.getYClassPrice()) / 2f;
+					if (controller.backFlight != null) {
+						if (Integer.parseInt(controller.backFlight.getTPM()) > 800) {
+							ftax += 60f;
+						} else {
+							ftax += 30f;
+						}
+						finput += Float
+								.parseFloat(controller.backFlight.getYClassPrice()) / 2f;
+					}
+					ftotal = ftax + finput;
+				} else if (ptype == 2) {
+					// Each leg pays its class price plus airport tax and fuel surcharge.
+					ftax = Float.parseFloat(controller.goFlight.getAirportTax())
+							+ Float.parseFloat(controller.goFlight.getFuelSurTax());
+					finput = Float.parseFloat(controller.goFlight.getClassPrice());
+					if (controller.backFlight != null) {
+						finput += Float.parseFloat(controller.backFlight.getClassPrice());
+						ftax += Float
+								.parseFloat(controller.backFlight.getAirportTax())
+								+ Float.parseFloat(controller.backFlight.getFuelSurTax());
+					}
+					ftotal = ftax + finput;
+				} else {
+					continue;
+				}
+				// Adds to the number totalPrice already holds, which must parse as a float.
+				controller.totalPrice = ""
+						+ (Float.parseFloat(controller.totalPrice) + ftotal);
+				// Only the name is escaped; the numbers are float text such as 500.0.
+				controller.phoneValue += "<passenger><passengerName>"
+						+ xmlEscape(passenger1.getName()) + "</passengerName>" + "<passengerType>"
+						+ ptype + "</passengerType>" + "<passengerPrice>" + finput
+						+ "</passengerPrice>" + "<passengerTax>" + ftax
+						+ "</passengerTax>" + "<passengerTotalPrice>" + ftotal
+						+ "</passengerTotalPrice></passenger>";
+			}
+			controller.phoneValue += "</root>";
+			localList.add(new BasicNameValuePair("price", controller.totalPrice));
+			localList.add(new BasicNameValuePair("data", controller.phoneValue));
+			request.setEntity(new UrlEncodedFormEntity(localList, "UTF-8"));
+			HttpResponse httpResponse = new DefaultHttpClient().execute(request);
+			// Any other status skips parsing but still posts updateRunnable.
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				controller.contactInfo = EntityUtils.toString(httpResponse.getEntity());
+				controller.contactInfo.indexOf("<PNR>");
+				// An order id is taken from the response only when none was set before.
+				if ((controller.orderId == null || controller.orderId.equals(""))
+						&& controller.contactInfo != null
+						&& !controller.contactInfo.equals("")
+						&& controller.contactInfo.indexOf("<orderId>") != -1) {
+					controller.orderId = new StringExtractor().extractBetween(controller.contactInfo, "<orderId>", "</orderId>");
+					// An empty extracted id is only logged, and no local record is written.
+					if (controller.orderId.equals("")) {
+						Log.e("TicketApp", "生成orderId失败！");
+					} else {
+						// Failures while writing the local record are caught here, so
+						// updateRunnable is still posted.
+						try {
+							Map<String, String> airportDetail = new HashMap<String, String>();
+							Map<String, String> airlineDetail = new HashMap<String, String>();
+							List<FlightDomestic> detail = new ArrayList<FlightDomestic>();
+							if (controller.goFlight != null) {
+								detail.add(controller.goFlight);
+							}
+							if (controller.backFlight != null) {
+								detail.add(controller.backFlight);
+							}
+							String where = "";
+							if (detail.size() > 0) {
+								where = " code IN('TTTTT'";
+								for (FlightDomestic flightDomestic : detail) {
+									where += ", '"
+											+ sqlQuote(flightDomestic.getBoardPoint()) + "', '"
+											+ sqlQuote(flightDomestic.getOffPoint()) + "'";
+								}
+								where += ") ";
+								AirportDao airportDao = new AirportDao(
+										controller.getApplicationContext());
+								List<Airport> airports = airportDao
+										.getAirports(where);
+								for (Airport airport : airports) {
+									airportDetail.put(airport.getCode(),
+											airport.getName());
+								}
+
+								where = " code IN('TTTTT'";
+								for (FlightDomestic flightDomestic : detail) {
+									where += ", '" + sqlQuote(flightDomestic.getCarrier())
+											+ "'";
+								}
+								where += ") ";
+								AirlineDao airlineDao = new AirlineDao(
+										controller.getApplicationContext());
+								List<Airline> detail0 = airlineDao.getAirlines(
+										where);
+								for (Airline airline : detail0) {
+									airlineDetail.put(airline.getCode(),
+											airline.getName());
+								}
+							}
+
+							Search search = new Search();
+							search.setTicketType("" + controller.ticketType);
+							search.setTripType("" + controller.tripType);
+							search.setFromName(controller.fromName);
+							search.setFromCode(controller.fromCode);
+							search.setFromDate(controller.departDate);
+							search.setToName(controller.toName);
+							search.setToCode(controller.toCode);
+							search.setToDate(controller.returnDate);
+							search.setOrderId(controller.orderId);
+							// A code missing from the lookup is stored as a null name.
+							search.setGoAirportFrom(
+									airportDetail.get(controller.goFlight.getBoardPoint()));
+							search.setGoAirportTo(
+									airportDetail.get(controller.goFlight.getOffPoint()));
+
+							DingdanDao dingdanDao = new DingdanDao(controller.getApplicationContext());
+							Dingdan dingdan = new Dingdan();
+							if (controller.backFlight != null) {
+								search.setBackAirportFrom(
+										airportDetail.get(controller.backFlight.getOffPoint()));
+								search.setBackAirportTo(
+										airportDetail.get(controller.backFlight.getBoardPoint()));
+								dingdan.setBack(BaseSerializer
+										.toHex(controller.backFlight));
+							}
+							// A new order record gets these fixed values; the flights and the
+							// search are stored as hex from BaseSerializer.
+							dingdan.setStatus("0A");
+							dingdan.setType("1");
+							dingdan.setFlag("0");
+							dingdan.setSearch(BaseSerializer.toHex(search));
+							dingdan.setTicket("");
+							dingdan.setGo(BaseSerializer.toHex(controller.goFlight));
+							dingdan.setOrderId(controller.orderId);
+							dingdan.setCreateTime(DateUtil
+									.formatNow("yyyy-MM-dd HH:mm:ss"));
+							dingdanDao.insert("dingdan", dingdan);
+						}
+						catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				}
+			}
+			controller.handler.post(controller.updateRunnable);
+		} catch (Exception e1) {
+			Log.e("TicketApp", "FlightDomesticOrderController btn_submit click: " +
+					e1.getMessage());
+			e1.printStackTrace();
+		}
+	}
+
+	/**
+	 * Escape single quotes for use inside an SQL string literal
+	 */
+	private static String sqlQuote(String value) {
+		return value == null ? null : value.replace("'", "''");
+	}
+
+	/**
+	 * Escape markup characters for use inside XML text
+	 */
+	private static String xmlEscape(String value) {
+		// & must be replaced first so the entities added afterwards are not escaped again: "a<b&c"
+		// becomes "a&lt;b&amp;c". Quotes are left as they are, which element text allows.
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+}

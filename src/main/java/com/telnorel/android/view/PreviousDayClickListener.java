@@ -1,0 +1,63 @@
+package com.telnorel.android.view;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.telnorel.android.R;
+import com.telnorel.android.util.DateUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+/**
+ * 显示前一天的航线
+ */
+final class PreviousDayClickListener implements View.OnClickListener {
+
+	private FlightInternationalListBackController controller;
+	
+	PreviousDayClickListener(FlightInternationalListBackController controller) {
+		this.controller = controller;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		Date date = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
+		//利用Calendar 实现 Date日期-1天
+		GregorianCalendar gc = new GregorianCalendar();
+    	SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+    	gc.setTime(date);
+		gc.add(Calendar.DAY_OF_MONTH, -1);
+		String dateTmp = controller.returnDate;
+		controller.returnDate = f.format(gc.getTime());
+		if (!(controller.departDate == null || controller.departDate.equals(""))) {
+			java.util.Date selectDate = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
+			java.util.Date nowDate = DateUtil.parseCurrentDate("yyyy-MM-dd");
+			if (selectDate.getTime() < nowDate.getTime()) {
+				Toast.makeText(controller.getApplicationContext(),
+    					controller.getString(R.string.error_pre_day), Toast.LENGTH_LONG).show();
+				controller.returnDate = dateTmp;
+				return;
+			}
+		}
+		if (!(controller.departDate == null ||
+				controller.returnDate == null ||
+				controller.departDate.equals("") ||
+				controller.returnDate.equals(""))) {
+			java.util.Date date2 = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
+			java.util.Date date3 = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
+			if (date2.getTime() > date3.getTime()) {
+				Toast.makeText(controller.getApplicationContext(),
+						controller.getString(R.string.error_pre_day_2), Toast.LENGTH_LONG).show();
+				controller.returnDate = dateTmp;
+				return;
+			}
+		}
+		controller.infoText1.setText(controller.headerPrefix + controller.returnDate + " " + controller.toName);
+		controller.infoText2.setText(controller.fromName);
+		controller.progressDialog11.show();
+		controller.loadTickets();
+	}
+}

@@ -1,0 +1,23 @@
+package com.telnorel.android.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * handler消息处理类
+ */
+final class ProgressHandler extends Handler {
+
+    private AboutController controller;
+
+    ProgressHandler(AboutController controller) {
+        this.controller = controller;
+    }
+    
+    @Override
+    public final void handleMessage(Message msg) {
+        int progress = msg.arg1;
+        controller.progressDialog2.setProgress(progress);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.telnorel.android.view;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismiss the bottom dialog
+ * BaseController.java
+ * 
+ */
+final class RemoveDialog4356DismissListener implements DialogInterface.OnDismissListener {
+
+	private BaseController controller;
+	
+	RemoveDialog4356DismissListener(BaseController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public final void onDismiss(DialogInterface dialog) {
+		// Every dismissal, however caused, drops managed dialog 4356 so it is rebuilt when next
+		// shown.
+		controller.removeDialog(4356);
+	}
+}

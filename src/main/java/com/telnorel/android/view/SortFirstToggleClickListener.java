@@ -1,0 +1,47 @@
+package com.telnorel.android.view;
+
+import android.view.View;
+
+import com.telnorel.android.R;
+import com.telnorel.android.util.FlightSearchApi;
+
+/**
+ * FlightStatusListController
+ * 
+ */
+final class SortFirstToggleClickListener implements View.OnClickListener {
+
+	private FlightStatusListController controller;
+
+	SortFirstToggleClickListener(
+			FlightStatusListController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		controller.airlineButton.setTextColor(
+				controller.getResources().getColor(R.color.color_79));
+		controller.airlineButton
+				.setBackgroundResource(R.drawable.btn_bg_b);
+		// -1 is 0xFFFFFFFF, opaque white, marking this button active while the airline button is
+		// dimmed.
+		controller.startTimeButton.setTextColor(-1);
+		// Flips between 1 and 2, and any other value becomes 1; the background shows the new
+		// direction.
+		if (controller.roundTripType == 1) {
+			controller.startTimeButton
+					.setBackgroundResource(R.drawable.btn_bg_r);
+			controller.roundTripType = 2;
+		} else {
+			controller.startTimeButton
+					.setBackgroundResource(R.drawable.btn_bg_r_down);
+			controller.roundTripType = 1;
+		}
+		// Sorts by key 2 in the new direction, then tells the adapter to redraw.
+		controller.tickets = FlightSearchApi.sortByPairOrder(
+				controller.tickets, 2, controller.roundTripType);
+		controller.ticketAdapter.notifyDataSetChanged();
+	}
+
+}

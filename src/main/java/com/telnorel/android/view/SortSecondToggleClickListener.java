@@ -1,0 +1,43 @@
+package com.telnorel.android.view;
+
+import android.view.View;
+
+import com.telnorel.android.R;
+import com.telnorel.android.util.FlightSearchApi;
+
+/**
+ *  FlightStatusListController.
+ * 
+ */
+final class SortSecondToggleClickListener implements View.OnClickListener {
+	
+	private FlightStatusListController controller;
+
+	SortSecondToggleClickListener(FlightStatusListController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// -1 is opaque white, marking this button active while the start-time button is dimmed.
+		controller.airlineButton.setTextColor(-1);
+		controller.startTimeButton.setTextColor(
+				controller.getResources().getColor(R.color.color_79));
+		controller.startTimeButton
+				.setBackgroundResource(R.drawable.btn_bg_b);
+		// Flips between 1 and 2, and any other value becomes 1.
+		if (controller.oneWayType == 1) {
+			controller.airlineButton
+					.setBackgroundResource(R.drawable.btn_bg_r);
+			controller.oneWayType = 2;
+		} else {
+			controller.airlineButton
+					.setBackgroundResource(R.drawable.btn_bg_r_down);
+			controller.oneWayType = 1;
+		}
+		// Sorts by key 1 in the new direction, then tells the adapter to redraw.
+		controller.tickets = FlightSearchApi.sortByPairOrder(
+				controller.tickets, 1, controller.oneWayType);
+		controller.ticketAdapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,55 @@
+package com.telnorel.android.view;
+
+import android.view.View;
+
+import com.telnorel.android.R;
+import com.telnorel.android.util.FlightSearchApi;
+
+/**
+ * Click Listener For Sort Button
+ */
+final class TicketTypeClickListener implements View.OnClickListener {
+	/**
+	 * Current Controller
+	 */
+	private FlightGlobalListBackController controller;
+
+	/**
+	 * Constructor
+	 * @param controller Current Controller
+	 */
+	TicketTypeClickListener(FlightGlobalListBackController controller) {
+		this.controller = controller;
+	}
+
+	/**
+	 * Makes the price button the active sort, greys the time button, and toggles goTripType before
+	 * re-sorting.
+	 */
+	public final void onClick(View v) {
+		// -1 is white
+		this.controller.sortPriceButton.setTextColor(-1);
+		this.controller.sortTimeButton.setTextColor(controller.getResources()
+				.getColor(R.color.color_79));
+		this.controller.sortTimeButton
+				.setBackgroundResource(R.drawable.btn_bg_b);
+		// Only 1 switches to 2; any other value, including 2, switches to 1, so repeated clicks
+		// alternate between the two drawables.
+		if (this.controller.goTripType == 1) {
+			this.controller.sortPriceButton
+					.setBackgroundResource(R.drawable.btn_bg_r);
+			this.controller.goTripType = 2;
+		} else {
+			this.controller.sortPriceButton
+					.setBackgroundResource(R.drawable.btn_bg_r_down);
+			this.controller.goTripType = 1;
+		}
+
+		// The sorted result replaces flightItems, and the adapter is notified afterwards so the
+		// rows redraw in the new order.
+		this.controller.flightItems = FlightSearchApi.sortByCabinOrder(
+				this.controller.flightItems, 2, this.controller.goTripType);
+		this.controller.listAdapter.notifyDataSetChanged();
+	}
+
+}

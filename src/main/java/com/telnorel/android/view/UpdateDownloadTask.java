@@ -1,0 +1,89 @@
+package com.telnorel.android.view;
+
+import android.os.AsyncTask;
+import android.os.Message;
+
+import com.telnorel.android.R;
+
+import java.io.BufferedInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+final class UpdateDownloadTask extends AsyncTask {
+
+	private AboutController controller;
+
+	UpdateDownloadTask(final AboutController theController) {
+		this.controller = theController;
+	}
+
+	private String downloadFile(final String... urls) {
+		try {
+			URL url = new URL(urls[0]);
+			URLConnection connection = url.openConnection();
+			connection.connect();
+
+			int fileLength = connection.getContentLength();
+
+			if (fileLength < 10) {
+				controller.showConfirmDialog(controller
+						.getString(R.string.title_alert), controller
+						.getString(R.string.update_tips_7),
+						new DismissDialogClickListener(this));
+
+			}
+			InputStream input = new BufferedInputStream(url.openStream());
+			OutputStream output = new FileOutputStream(controller.apkPath);
+
+			byte[] datas = new byte[1024];
+
+			long total = 0;
+
+			int count = 0;
+			while ((count = input.read(datas)) != -1) {
+				total += count;
+				// Report the download progress in percent
+				Message msg = new Message();
+				msg.arg1 = Integer
+						.valueOf("" + (int) ((total * 100) / fileLength));
+				controller.handler.sendMessage(msg);
+				output.write(datas, 0, count);
+			}
+
+			output.flush();
+			output.close();
+			input.close();
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+
+	}
+
+	@Override
+	protected final Object doInBackground(final Object... params) {
+		return downloadFile((String[]) params);
+	}
+
+	@Override
+	protected final void onPostExecute(final Object result) {
+		controller.progressDialog2.dismiss();
+
+		controller.onSetupDone();
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+
+		controller.progressDialog2.show();
+	}
+
+	@Override
+	protected final void onProgressUpdate(final Object... values) {
+	}
+}
