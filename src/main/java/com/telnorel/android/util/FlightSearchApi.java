@@ -2,6 +2,13 @@ package com.telnorel.android.util;
 
 import android.util.Log;
 
+import com.telnorel.android.db.pojo.DingdanServer;
+import com.telnorel.android.db.pojo.FlightDomestic;
+import com.telnorel.android.db.pojo.FlightGlobal;
+import com.telnorel.android.db.pojo.FlightInternational;
+import com.telnorel.android.db.pojo.FlightStatus;
+import com.telnorel.android.db.pojo.TicketInternational;
+
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,9 +115,9 @@ public final class FlightSearchApi
    * @param toDateTime  出发日期
    * @param reDateTime  回程日期
    */
-  public static List<List<Flight>> searchFlightDomestic(int category, String fromPlace, String toPlace, String toDateTime, String reDateTime)
+  public static List<List<FlightDomestic>> searchFlightDomestic(int category, String fromPlace, String toPlace, String toDateTime, String reDateTime)
   {
-    List<List<Flight>> flights = new ArrayList<List<Flight>>();
+    List<List<FlightDomestic>> flights = new ArrayList<List<FlightDomestic>>();
 
     try
     {
@@ -145,9 +152,9 @@ public final class FlightSearchApi
    * 取得舱位列表的方法
    * @param flightSegmentID
    */
-  public static List<FlightRate> searchFlightClass(int flightSegmentID)
+  public static List<FlightDomestic> searchFlightClass(int flightSegmentID)
   {
-    List<FlightRate> flightRates = new ArrayList<FlightRate>();
+    List<FlightDomestic> flightRates = new ArrayList<FlightDomestic>();
 
     try
     {
@@ -182,7 +189,7 @@ public final class FlightSearchApi
    * @params idx2      次排序依据的序号
    * @return 排好序的原始数据
    */
-  public static List<Flight> sortByRange(List<Flight> flights, int idx1, int idx2)
+  public static List<FlightDomestic> sortByRange(List<FlightDomestic> flights, int idx1, int idx2)
   {
     if (flights == null) return null;
 
@@ -266,9 +273,9 @@ public final class FlightSearchApi
    * @param existOrderNo非必填
    * @return 根据手机号码的所有订单
    */
-  public static List<Order> searchOrders(String Tel, String password, String existOrderNo)
+  public static List<DingdanServer> searchOrders(String Tel, String password, String existOrderNo)
   {
-    List<Order> orders = new ArrayList<Order>();
+    List<DingdanServer> orders = new ArrayList<DingdanServer>();
     try
     {
       String html = "";
@@ -320,9 +327,9 @@ public final class FlightSearchApi
    * @param goTime       去程
    * @param backTime     回程
    */
-  public static List<List<GlobalFlight>> searchFlightGlobalGo(int category, String fromCode, String toCode, String goTime, String backTime)
+  public static List<FlightGlobal> searchFlightGlobalGo(int category, String fromCode, String toCode, String goTime, String backTime)
   {
-    List<List<GlobalFlight>> globalFlights = null;
+    List<FlightGlobal> globalFlights = null;
     
     try
     {
@@ -363,9 +370,9 @@ public final class FlightSearchApi
    * @param goTime       去程
    * @param globalTicketId
    */
-  public static List<List<GlobalFlight>> searchFlightGlobalBack(String fromCode, String toCode, String goTime, String globalTicketId)
+  public static List<FlightGlobal> searchFlightGlobalBack(String fromCode, String toCode, String goTime, String globalTicketId)
   {
-    List<List<GlobalFlight>> backFlights = null;
+    List<FlightGlobal> backFlights = null;
     
     try
     {
@@ -403,7 +410,7 @@ public final class FlightSearchApi
    * @param idx1
    * @param idx2
    */
-  public static List<GlobalFlight> sortByCabinOrder(List<GlobalFlight> globalFlights, int idx1, int idx2)
+  public static List<FlightGlobal> sortByCabinOrder(List<FlightGlobal> globalFlights, int idx1, int idx2)
   {
     if (globalFlights == null)  return null;
     Collections.sort(globalFlights, new FlightGlobalComparator(idx1, idx2));
@@ -489,9 +496,9 @@ public final class FlightSearchApi
    * @param toDate
    * @param reDate
    */
-  public static List<List<TicketInternational>> searchTicketInternational(int category, String fromPlace, String toPlace, String toDate, String reDate)
+  public static List<TicketInternational> searchTicketInternational(int category, String fromPlace, String toPlace, String toDate, String reDate)
   {
-    List<List<TicketInternational>> ticketInternational = null;
+    List<TicketInternational> ticketInternational = null;
     try
     {
       HtmlFetcher hf = new HtmlFetcher();
@@ -521,10 +528,10 @@ public final class FlightSearchApi
   }
   
   //type为1时取第一组结果，否则取第二组结果
-  public static List<TicketInternational> pickResultByIndex(int type, List<List<TicketInternational>> ticketInternational)
+  public static List<FlightDomestic> pickResultByIndex(int type, List<List<FlightDomestic>> ticketInternational)
   {
     if (ticketInternational == null) return null;
-    return type == 1? (List<TicketInternational>)ticketInternational.get(0) : (List<TicketInternational>)ticketInternational.get(1);
+    return type == 1? (List<FlightDomestic>)ticketInternational.get(0) : (List<FlightDomestic>)ticketInternational.get(1);
   }
 
   /**

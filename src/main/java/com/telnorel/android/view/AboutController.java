@@ -49,9 +49,9 @@ public class AboutController extends BaseController {
 				.setMessage(controller.getString(R.string.update_tips_6));
 		controller.updateDialogBuilder.setPositiveButton(
 				R.string.ok,
-				new ConfirmUpdateTipsClickListener(controller))
+				new InstallApkClickListener(controller))
 				.setNegativeButton(R.string.cancel,
-						new CancelUpdateTipsClickListener(controller))
+						new DismissDialogClickListener2(controller))
 				.create()
 				.show();
 	}

@@ -17,7 +17,7 @@ final class AirportLoadThread2 extends Thread {
 	
 	@Override
 	public final void run() {
-		this.controller.tickets = FlightSearchApi.searchInternationalTickets(
+		this.controller.tickets = FlightSearchApi.searchTicketInternational(
 				controller.tripType,
 				controller.fromCode,
 				controller.toCode,

@@ -75,7 +75,7 @@ final class ApkDownloadTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         // 下载结束时，进度条消失，并弹出Alert框提示用户
         controller.progressDialog18.dismiss();
-        controller.showInstallConfirmDialog();
+        SplashController.access$200(controller);
     }
 
     @Override

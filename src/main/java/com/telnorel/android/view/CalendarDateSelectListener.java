@@ -38,8 +38,8 @@ final class CalendarDateSelectListener implements OnDayClickListener {
             Intent intent = new Intent();
             intent.putExtra("selectDate",
                     controller.selectedYear + "-"
-                            + CalendarController.formatLength(controller.selectedMonth + 1) + "-"
-                            + CalendarController.formatLength(controller.selectedDay));
+                            + CalendarController.toTwoDigits(controller.selectedMonth + 1) + "-"
+                            + CalendarController.toTwoDigits(controller.selectedDay));
             controller.setResult(Activity.RESULT_OK, intent);
             controller.finish();
         }

@@ -15,7 +15,7 @@ final class CalendarResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        controller.resetDisplayMonth();
+        CalendarController.goToday(controller);
         controller.updateTitle();
     }
     

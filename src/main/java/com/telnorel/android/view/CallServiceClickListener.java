@@ -9,11 +9,11 @@ import com.telnorel.android.R;
 /**
  * 拨打电话事件处理类
  */
-final class DialPhoneClickListener implements View.OnClickListener {
+final class CallServiceClickListener implements View.OnClickListener {
 
     private FlightDomesticViewController controller;
     
-    DialPhoneClickListener(FlightDomesticViewController controller) {
+    CallServiceClickListener(FlightDomesticViewController controller) {
         this.controller = controller;
     }
     

@@ -122,7 +122,7 @@ public class CityDomesticController extends BaseController implements
 	/**
 	 * For each letter, a header row (id -1, letter as name) is followed by the cities whose alias
 	 * equals that letter. Aliases containing 0, 1 or 2 also go under the first letter. items is
-	 * only appended to, never cleared here.
+	 * only appended to here; onStart clears it first.
 	 */
 	private void buildIndexedList(List dbItems) {
 
@@ -225,6 +225,7 @@ public class CityDomesticController extends BaseController implements
 		dbItems = dao.getAllDomestics();
 
 		//构造索引列表
+		items.clear();
 		buildIndexedList(dbItems);
 
 		listView.setAdapter(new CityDomesticAdapter(this));

@@ -10,7 +10,7 @@ final class CityDomesticRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		controller.initCityCodeMap();
+		CityDomesticController.hideHint(controller);
 	}
 
 }

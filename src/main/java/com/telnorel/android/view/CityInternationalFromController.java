@@ -27,7 +27,7 @@ public class CityInternationalFromController extends BaseController {
 	private ListView listView;
 	
 
-	List items = new ArrayList();
+	List<Line> items = new ArrayList<Line>();
 
 	/**
 	 * Set by screen density in onCreate: 120 dpi gives 34, 160 dpi gives 44, 240 keeps 48, and any

@@ -56,7 +56,7 @@ final class CityInternationalToAdapter extends BaseAdapter {
 			((TextView) view).setGravity(Gravity.CENTER_VERTICAL);
 			((TextView) view).setHeight((int) heightPixel);
 			((TextView) view).setText(((Line) this.controller.items.get(position)).getFlyToName());
-			((TextView) view).setTextColor(R.color.color_5f);
+			((TextView) view).setTextColor(this.controller.getResources().getColor(R.color.color_5f));
 		} else {
 			view = this.controller.getLayoutInflater().inflate(R.layout.i_city_select_item, null);
 			ImageView selectedIcon = (ImageView) view.findViewById(R.id.selected_item);

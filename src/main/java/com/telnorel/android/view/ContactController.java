@@ -35,7 +35,7 @@ public class ContactController extends BaseController {
 	 * contacts is the named, sorted list that is shown; allContacts keeps every entry read.
 	 */
 	public ArrayList contacts = new ArrayList();
-	public ArrayList allContacts = new ArrayList();
+	public ArrayList<ContactInfo> allContacts = new ArrayList<ContactInfo>();
 
 	/**
 	 * Built during field setup, so it exists before onCreate attaches it to the list.

@@ -7,17 +7,17 @@ import android.net.Uri;
 import com.telnorel.android.R;
 
 final class ContactDialListener implements DialogInterface.OnClickListener {
-	private ContactController controller;
+	private TicketInternationalRefreshRunnable controller;
 
-	ContactDialListener(ContactController controller) {
+	ContactDialListener(TicketInternationalRefreshRunnable controller) {
 		this.controller = controller;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Uri uri = Uri.parse("tel:" + controller.activity.getString(R.string.phone_call_nb));
+		Uri uri = Uri.parse("tel:" + controller.controller.getString(R.string.phone_call_nb));
 		Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-		controller.activity.startActivity(intent);
-		controller.activity.finish();
+		controller.controller.startActivity(intent);
+		controller.controller.finish();
 	}
 }

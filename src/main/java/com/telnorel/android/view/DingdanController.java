@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.telnorel.android.R;
 import com.telnorel.android.db.dao.DingdanDao;
 import com.telnorel.android.db.pojo.Dingdan;
+import com.telnorel.android.db.pojo.DingdanServer;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -27,9 +28,9 @@ import java.util.Map;
 public class DingdanController extends BaseSearchController {
 
 	/** 本地所有订单 */
-	List pendingOrders;
+	List<Dingdan> pendingOrders;
 
-	List confirmedOrders;
+	List<DingdanServer> confirmedOrders;
 
 	private ListView listView;
 
@@ -49,7 +50,7 @@ public class DingdanController extends BaseSearchController {
 	DingdanDao dingdanDao = new DingdanDao(this);
 
 	public DingdanListAdapter dingdanAdapter = null;
-	Map orderMap = new HashMap();
+	Map<String, String> orderMap = new HashMap<String, String>();
 
 	/** 进度条 */
 	public ProgressDialog progressDialog3 = null;

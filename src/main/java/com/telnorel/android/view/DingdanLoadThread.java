@@ -16,12 +16,12 @@ final class DingdanLoadThread extends Thread {
 					.searchOrders(controller.searchSid,
 							controller.searchTel, controller.orderIds);
 		// Only null from searchOrders counts as failure. Any non-null result, even an empty one,
-		// posts loadSuccessTask.
+		// posts dingdanSaveTask.
 		if (controller.confirmedOrders == null) {
 			// 查询失败
-			controller.handler.post(controller.loadFailureTask);
+			controller.handler.post(controller.passwordErrorHandler);
 		} else {
-			controller.handler.post(controller.loadSuccessTask);
+			controller.handler.post(controller.dingdanSaveTask);
 		}
 	}
 }

@@ -25,11 +25,11 @@ final class DingdanSaveTask implements Runnable {
 			controller.dialog.dismiss();
 		}
 
-		if (controller.serverOrders != null && controller.serverOrders.size() > 0) {
+		if (controller.confirmedOrders != null && controller.confirmedOrders.size() > 0) {
 			DingdanDao dh = new DingdanDao(controller.getApplicationContext());
 			dh.executeScript("DELETE FROM dingdan WHERE status != '00' ");
 
-			Iterator<DingdanServer> it = controller.serverOrders.iterator();
+			Iterator<DingdanServer> it = controller.confirmedOrders.iterator();
 			while (it.hasNext()) {
 				DingdanServer d = it.next();
 				String order_id = d.getOrderNo(); // 订单号
@@ -68,7 +68,7 @@ final class DingdanSaveTask implements Runnable {
 						go.setFromAirportCode(go_dep_airport);
 						go.setToAirportCode(go_arr_airport);
 						go.setAirLineCode(go_aircom);
-						di.setGo(BaseSerializer.serialize(go));
+						di.setGo(BaseSerializer.toHex(go));
 
 						if (!trip_type.equals("DC")) { // 往返
 							FlightGlobal back = new FlightGlobal();
@@ -76,7 +76,7 @@ final class DingdanSaveTask implements Runnable {
 							back.setFromAirportCode(back_dep_airport);
 							back.setToAirportCode(back_arr_airport);
 							back.setAirLineCode(back_aircom);
-							di.setBack(BaseSerializer.serialize(back));
+							di.setBack(BaseSerializer.toHex(back));
 						}
 					} else { // 国内
 						di.setType("1");
@@ -90,7 +90,7 @@ final class DingdanSaveTask implements Runnable {
 						go.setBoardPoint(go_dep_airport);
 						go.setArrivalTime("");
 						go.setOffPoint(go_arr_airport);
-						di.setGo(BaseSerializer.serialize(go));
+						di.setGo(BaseSerializer.toHex(go));
 
 						if (!trip_type.equals("DC")) { // 往返
 							FlightDomestic back = new FlightDomestic();
@@ -100,7 +100,7 @@ final class DingdanSaveTask implements Runnable {
 							back.setBoardPoint(back_dep_airport);
 							back.setArrivalTime("");
 							back.setOffPoint(back_arr_airport);
-							di.setBack(BaseSerializer.serialize(back));
+							di.setBack(BaseSerializer.toHex(back));
 						}
 					}
 
@@ -126,7 +126,7 @@ final class DingdanSaveTask implements Runnable {
 					}
 
 					di.setStatus(order_status);
-					di.setSearch(BaseSerializer.serialize(s));
+					di.setSearch(BaseSerializer.toHex(s));
 					di.setOrderId(order_id);
 					di.setCreateTime(flight_date);
 					di.setFlag("1");		

@@ -24,7 +24,7 @@ final class DingdanStatusThread extends Thread {
 
 		controller.orderMap = FlightDataParser
 				.fetchOrderStatuses(ids);
-		controller.handler.post(controller.statusTask);
+		controller.handler.post(controller.orderStatusRefresher);
 	}
 
 }

@@ -13,7 +13,7 @@ final class DismissAndRetryListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		controller.controller.retry();
+		controller.controller.onSetupDone();
 	}
 
 }

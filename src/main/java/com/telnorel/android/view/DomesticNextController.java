@@ -46,7 +46,7 @@ public class DomesticNextController extends BaseController {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.domestic_next_layout);
-		rebindButtons();
+		bindNavigationButtons();
 
 		Bundle extras = getIntent().getExtras();
 		// Without extras, goFlight and backFlight keep their empty default objects.

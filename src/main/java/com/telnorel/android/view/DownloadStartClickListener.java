@@ -17,18 +17,18 @@ final class DownloadStartClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
 
-        this.controller.progressDialog = new ProgressDialog(this.controller);
-        this.controller.progressDialog.setIcon(R.drawable.dial_info_icon);
-        this.controller.progressDialog.setTitle(this.controller.getString(R.string.title_update_tips_1));
-        this.controller.progressDialog.setMessage(this.controller.getString(R.string.update_tips_4));
-        this.controller.progressDialog.setIndeterminate(false);
-        this.controller.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        this.controller.progressDialog.setCancelable(false);
-        this.controller.progressDialog.setProgress(100);
-        this.controller.progressDialog.hide();
+        this.controller.progressDialog18 = new ProgressDialog(this.controller);
+        this.controller.progressDialog18.setIcon(R.drawable.dial_info_icon);
+        this.controller.progressDialog18.setTitle(this.controller.getString(R.string.title_update_tips_1));
+        this.controller.progressDialog18.setMessage(this.controller.getString(R.string.update_tips_4));
+        this.controller.progressDialog18.setIndeterminate(false);
+        this.controller.progressDialog18.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        this.controller.progressDialog18.setCancelable(false);
+        this.controller.progressDialog18.setProgress(100);
+        this.controller.progressDialog18.hide();
 
         ApkDownloadTask task = new ApkDownloadTask(this.controller);
-        task.execute(this.controller.versionInfo[2]);
+        task.execute(new String[]{this.controller.versionInfo[2]});
     }
 
 }

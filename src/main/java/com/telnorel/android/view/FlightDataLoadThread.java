@@ -26,7 +26,7 @@ final class FlightDataLoadThread extends Thread {
     public final void run() {
         //获取航班
         controller.sortedFlights =
-                FlightSearchApi.searchDomesticTickets(controller.initialTripType, controller.fromCode,
+                FlightSearchApi.searchFlightDomestic(controller.initialTripType, controller.fromCode,
                         controller.toCode, controller.departDate, controller.returnDate);
         controller.flights =
                 FlightSearchApi.pickResultByIndex(controller.loadCount, controller.sortedFlights);

@@ -32,7 +32,7 @@ final class FlightDomesticBookRunnable implements Runnable {
 					.setTitle(this.controller.getString(R.string.title_alert))
 					.setMessage(
 							this.controller.getString(R.string.info_cant_book));
-			builder.setPositiveButton(R.string.ok, new CantBookDialogListener(this));
+			builder.setPositiveButton(R.string.ok, new DomesticBookDismissListener(this));
 			builder.create().show();
 
 		} else {

@@ -27,7 +27,7 @@ import java.util.Map;
  * return leg (tripPhase 2).
  */
 public class FlightDomesticListController extends BaseController {
-	public List flights = new ArrayList();
+	public List<FlightDomestic> flights = new ArrayList<FlightDomestic>();
 
 	public FlightDomestic selectedFlight = new FlightDomestic();
 
@@ -37,11 +37,11 @@ public class FlightDomesticListController extends BaseController {
 
 	public FlightDomesticAdapter flightAdapter = null;
 
-	public List sortedFlights = null;
+	public List<List<FlightDomestic>> sortedFlights = null;
 
-	public Map priceMap = new HashMap();
+	public Map<String, String> priceMap = new HashMap<String, String>();
 
-	public Map timeMap = new HashMap();
+	public Map<String, String> timeMap = new HashMap<String, String>();
 
 	public int sortMode = 1;
 

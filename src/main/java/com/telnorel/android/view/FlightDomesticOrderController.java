@@ -78,7 +78,7 @@ public class FlightDomesticOrderController extends BaseController {
 
 	final Handler handler = new Handler();
 
-	final Runnable updateRunnable = new OrderSubmitRunnableFix(this);
+	final Runnable updateRunnable = new FlightDomesticOrderSaveTask(this);
 
 	List selectedPassengers = new ArrayList();
 
@@ -130,7 +130,7 @@ public class FlightDomesticOrderController extends BaseController {
 		progressDialog6.hide();
 
 		// list item height depends on the screen density
-		int dpi = this.getScreenDpi();
+		int dpi = this.getDensityDpi();
 		// Density 120 gives 50, 160 gives 55 and 240 gives 83. Any other density keeps the default
 		// of 55.
 		if (dpi == 120) {

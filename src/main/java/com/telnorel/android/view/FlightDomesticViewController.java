@@ -46,8 +46,8 @@ public class FlightDomesticViewController extends BaseController
     public FlightDomestic backFlight = new FlightDomestic();
     public Map airportNames = new HashMap();
     private Map airlineNames = new HashMap();
-    public List goResults = null;
-    public List backResults = null;
+    public List<FlightDomestic> goResults = null;
+    public List<FlightDomestic> backResults = null;
     float totalPrice = (float)0;
     
     public String orderId = "";
@@ -84,7 +84,6 @@ public class FlightDomesticViewController extends BaseController
     AdapterView.OnItemClickListener goItemClickListener = new FlightDomesticGoItemClickListener(this);
     AdapterView.OnItemClickListener backItemClickListener = new FlightDomesticBackItemClickListener(this);
     
-    @Override
     protected final void loadData()
     {
         // Prices load on a separate thread so this call returns at once.
@@ -443,11 +442,11 @@ public class FlightDomesticViewController extends BaseController
         	}
         }else{
  	        // header height by screen density (ldpi, mdpi, hdpi)
- 	        if (getScreenDpi() == 120)
+ 	        if (getDensityDpi() == 120)
  	            headerHeight = 40 ;
- 	        else if (getScreenDpi() == 160)
+ 	        else if (getDensityDpi() == 160)
  	            headerHeight = 45 ;
- 	        else if (getScreenDpi() == 240)
+ 	        else if (getDensityDpi() == 240)
  	            headerHeight = 50 ;
              
  	        // Without an order, the price line shows the summed fares of both legs, as in the

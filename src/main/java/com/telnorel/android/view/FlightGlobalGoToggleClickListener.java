@@ -16,7 +16,7 @@ final class FlightGlobalGoToggleClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		controller.sortPriceButton.setTextColor(-1);
-	    controller.sortTimeButton.setTextColor(R.color.color_79);
+	    controller.sortTimeButton.setTextColor(controller.getResources().getColor(R.color.color_79));
 	    controller.sortTimeButton.setBackgroundResource(R.drawable.btn_bg_b);
 	    if(controller.goTripType==1)
 	    {

@@ -30,7 +30,7 @@ public class FlightGlobalListBackController extends BaseController {
 	public FlightGlobal goFlight = new FlightGlobal();
 	private FlightDomestic domesticFlight = new FlightDomestic();
 	private ListView ticketList = null;
-	public GlobalBackListAdapter listAdapter = null;
+	public FlightGlobalListAdapter listAdapter = null;
 	private List resultList = null;
 	public Map dataMap = new HashMap();
 	public Map detailMap = new HashMap();
@@ -49,17 +49,17 @@ public class FlightGlobalListBackController extends BaseController {
 	// UI处理用Handler
 	final Handler uiHandler = new Handler();
 	// 刷新数据列表
-	final Runnable refreshTask = new GlobalBackRefreshTask(this);
+	final Runnable refreshTask = new ResultUpdateRunnable(this);
 
 	// 添加列表项单击事件监听器
-	private AdapterView.OnItemClickListener itemClickListener = new GlobalBackItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new FlightGlobalBackItemClickListener(this);
 
 	/**
-	 * Each call starts a new GlobalBackSearchThread, so callers show progressDialog7 first and
+	 * Each call starts a new FlightGlobalDataLoadThread, so callers show progressDialog7 first and
 	 * every date change or initial load runs a fresh search.
 	 */
 	protected final void loadFlights() {
-		GlobalBackSearchThread runner = new GlobalBackSearchThread(this);
+		FlightGlobalDataLoadThread runner = new FlightGlobalDataLoadThread(this);
 		runner.start();
 	}
 
@@ -149,7 +149,7 @@ public class FlightGlobalListBackController extends BaseController {
 		lastTripType = this.tripType;
 
 		// 设置数据列表适配器
-		listAdapter = new GlobalBackListAdapter(this);
+		listAdapter = new FlightGlobalListAdapter(this);
 		ticketList = (ListView) findViewById(R.id.ticket_list);
 		ticketList.setFocusableInTouchMode(true);
 		ticketList.requestFocus();
@@ -183,11 +183,11 @@ public class FlightGlobalListBackController extends BaseController {
 		sortTimeButton = (Button) findViewById(R.id.btn_sort_time);
 		Button dateButton = (Button) findViewById(R.id.btn_date_choose);
 		// 注册控件的事件监听器
-		prevButton.setOnClickListener(new GlobalBackPrevDayListener(this)); 
-		nextButton.setOnClickListener(new GlobalBackNextDayListener(this));
-		sortPriceButton.setOnClickListener(new GlobalBackSortPriceListener(this));
-		sortTimeButton.setOnClickListener(new GlobalBackSortTimeListener(this));
-		dateButton.setOnClickListener(new GlobalBackDateChooseListener(this));
+		prevButton.setOnClickListener(new PreviousDateClickListener(this)); 
+		nextButton.setOnClickListener(new NextDateClickListener(this));
+		sortPriceButton.setOnClickListener(new TicketTypeClickListener(this));
+		sortTimeButton.setOnClickListener(new FlightGlobalListTabClickListener(this));
+		dateButton.setOnClickListener(new CalendarOpenClickListener(this));
 		super.addMainMenu(this);
 		// 注册搜索结果列表项的单击事件监听器
 		ticketList.setOnItemClickListener(this.itemClickListener);

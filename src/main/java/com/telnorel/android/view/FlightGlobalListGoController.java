@@ -28,7 +28,7 @@ public class FlightGlobalListGoController extends BaseController {
 	public List flightItems = new ArrayList();
 	private FlightGlobal cachedFlight = new FlightGlobal();
 	private ListView ticketList = null;
-	public GlobalGoListAdapter listAdapter = null;
+	public FlightGlobalListAdapter2 listAdapter = null;
 	private List resultList = null;
 	public Map priceMap = new HashMap();
 	public Map detailMap = new HashMap();
@@ -47,17 +47,17 @@ public class FlightGlobalListGoController extends BaseController {
 	// UI处理用Handler
 	final Handler uiHandler = new Handler();
 	// 刷新数据列表
-	final Runnable refreshTask = new GlobalGoRefreshTask(this);
+	final Runnable refreshTask = new EmptyFlightListRunnable(this);
 
 	// 添加列表项单击事件监听器
-	private AdapterView.OnItemClickListener itemClickListener = new GlobalGoItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new FlightGlobalListGoItemListener(this);
 
 	/**
-	 * Each call starts a new GlobalGoSearchThread, so callers show progressDialog8 first and each
+	 * Each call starts a new GoListDataLoaderThread, so callers show progressDialog8 first and each
 	 * date change runs a fresh search.
 	 */
 	protected final void loadFlights() {
-		GlobalGoSearchThread runner = new GlobalGoSearchThread(this);
+		GoListDataLoaderThread runner = new GoListDataLoaderThread(this);
 		runner.start();
 	}
 
@@ -147,7 +147,7 @@ public class FlightGlobalListGoController extends BaseController {
 		lastTripType = this.tripType;
 
 		// 设置数据列表适配器
-		listAdapter = new GlobalGoListAdapter(this);
+		listAdapter = new FlightGlobalListAdapter2(this);
 		ticketList = (ListView) findViewById(R.id.ticket_list);
 		ticketList.setFocusableInTouchMode(true);
 		ticketList.requestFocus();
@@ -178,11 +178,11 @@ public class FlightGlobalListGoController extends BaseController {
 		sortTimeButton = (Button) findViewById(R.id.btn_sort_time);
 		Button dateButton = (Button) findViewById(R.id.btn_date_choose);
 		// 注册控件的事件监听器
-		prevButton.setOnClickListener(new GlobalGoPrevDayListener(this)); 
-		nextButton.setOnClickListener(new GlobalGoNextDayListener(this));
-		sortPriceButton.setOnClickListener(new GlobalGoSortPriceListener(this));
-		sortTimeButton.setOnClickListener(new GlobalGoSortTimeListener(this));
-		dateButton.setOnClickListener(new GlobalGoDateChooseListener(this));
+		prevButton.setOnClickListener(new FlightGlobalListDateClickListener(this)); 
+		nextButton.setOnClickListener(new NextDayClickListener(this));
+		sortPriceButton.setOnClickListener(new FlightGlobalGoToggleClickListener(this));
+		sortTimeButton.setOnClickListener(new GoTabToggleClickListener(this));
+		dateButton.setOnClickListener(new CalendarClickListener(this));
 		super.addMainMenu(this);
 		// 注册搜索结果列表项的单击事件监听器
 		ticketList.setOnItemClickListener(this.itemClickListener);

@@ -23,7 +23,7 @@ final class FlightGlobalListTabClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// set button as selected 
-		controller.sortPriceButton.setTextColor(R.color.color_79);
+		controller.sortPriceButton.setTextColor(controller.getResources().getColor(R.color.color_79));
 		controller.sortPriceButton.setBackgroundResource(R.drawable.btn_bg_b); 
 		controller.sortTimeButton.setTextColor(Color.WHITE);
 		if(controller.backTripType==1){

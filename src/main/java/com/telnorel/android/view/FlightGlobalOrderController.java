@@ -52,7 +52,7 @@ public class FlightGlobalOrderController extends BaseController {
 	private String pendingText = "";
 	public String adultPriceTax = "0.0";
 	public int itemHeight = 55;          // 列表行高（按屏幕密度设置）
-	public GlobalOrderPassengerAdapter passengerAdapter = null;  // 乘机人列表适配器
+	public PassengerListAdapter passengerAdapter = null;  // 乘机人列表适配器
 	public ProgressDialog progressDialog9 = null;  // 消息提醒对话框
 	public Passenger passenger;          // 当前被操作的乘机人对象
     public RadioButton maleRadio;        // 性别（男）
@@ -68,14 +68,14 @@ public class FlightGlobalOrderController extends BaseController {
 	// UI处理用Handler
 	final Handler uiHandler = new Handler();
 	// 刷新数据列表
-	final Runnable refreshTask = new GlobalOrderRefreshTask(this);
+	final Runnable refreshTask = new FlightGlobalOrderSaveTask(this);
 	
 	List passengerRecords = new ArrayList();   // 乘机人记录列表
 	ListView passengerList;     // 乘机人列表
 	TextView noDataText;        // 无搜索结果文字描述
 	
 	// 添加列表项单击事件监听器
-	private AdapterView.OnItemClickListener itemClickListener = new GlobalOrderPassengerClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new FlightGlobalItemClickListener(this);
 	
 	/**
 	 * The date listener is assigned at construction, before onCreate, so it already exists
@@ -83,7 +83,7 @@ public class FlightGlobalOrderController extends BaseController {
 	 */
 	public FlightGlobalOrderController() {
 		// 日期控件监听器
-		dateSetListener = new GlobalOrderDateSetListener(this);
+		dateSetListener = new FlightGlobalDateSetListener(this);
 	}
 	
 	/** Called when the activity is first created. */
@@ -122,11 +122,11 @@ public class FlightGlobalOrderController extends BaseController {
 		progressDialog9.hide();
 
 		// 根据当前屏幕密度设置行高
-		if (this.getScreenDpi() == 120) {
+		if (this.getDensityDpi() == 120) {
 			itemHeight = 50;
-		} else if (this.getScreenDpi() == 160) {
+		} else if (this.getDensityDpi() == 160) {
 			itemHeight = 55;
-		} else if (this.getScreenDpi() == 240) {
+		} else if (this.getDensityDpi() == 240) {
 			itemHeight = 83;
 		}
 
@@ -157,14 +157,14 @@ public class FlightGlobalOrderController extends BaseController {
 		}
 
 		// 注册控件的事件监听器
-		inputButton.setOnClickListener(new GlobalOrderQuickInputListener(this));
-		saveButton.setOnClickListener(new GlobalOrderSaveListener(this));
-		deleteButton.setOnClickListener(new GlobalOrderDeleteListener(this));
-		birthdayButton.setOnClickListener(new GlobalOrderBirthdayPickListener(this));
-		birthdayInput.setOnClickListener(new GlobalOrderBirthdayInputListener(this));
-		validButton.setOnClickListener(new GlobalOrderValidPickListener(this));
-		validInput.setOnClickListener(new GlobalOrderValidInputListener(this));
-		submitButton.setOnClickListener(new GlobalOrderSubmitListener(this));
+		inputButton.setOnClickListener(new FlightGlobalNextClickListener(this));
+		saveButton.setOnClickListener(new FlightGlobalPassengerSaveListener(this));
+		deleteButton.setOnClickListener(new PassengerCheckBoxClickListener(this));
+		birthdayButton.setOnClickListener(new FlightGlobalOrderDateOneListener(this));
+		birthdayInput.setOnClickListener(new FlightGlobalOrderDateTwoListener(this));
+		validButton.setOnClickListener(new FlightGlobalOrderBirthDateListener(this));
+		validInput.setOnClickListener(new BornDateClickListener(this));
+		submitButton.setOnClickListener(new GlobalOrderSubmitClickListener(this));
 		
 		// 读取数据库中乘机人列表
 		String condition = "idtype='2'";
@@ -179,7 +179,7 @@ public class FlightGlobalOrderController extends BaseController {
 			noDataText.setVisibility(View.VISIBLE);
 		}
 		// 设置数据列表适配器
-		passengerAdapter = new GlobalOrderPassengerAdapter(this);
+		passengerAdapter = new PassengerListAdapter(this);
 		passengerList.setAdapter(passengerAdapter);
 		passengerList.setFastScrollEnabled(true);  // 设置右侧滚动条（当数据量大时可快速定位）
 		passengerList.setOnItemClickListener(itemClickListener);

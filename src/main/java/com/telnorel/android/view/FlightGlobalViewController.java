@@ -50,7 +50,7 @@ public class FlightGlobalViewController extends BaseController {
     private List flightList = new ArrayList(); //航班信息列表
 
     //机场三字代码和中文名称对应
-    public Map airportNames = new HashMap();
+    public Map<String, String> airportNames = new HashMap<String, String>();
 
     //航司三字代码和中文名称对应
     private Map airlineNames = new HashMap();

@@ -16,7 +16,7 @@ final class FlightInternationalBookingTask implements Runnable {
 
 	public final void run() {
 		// The progress dialog is hidden before either outcome.
-		this.controller.progressDialog14.hide();
+		this.controller.progressDialog.hide();
 		// Only the exact string "true" allows booking. Any other value shows the cannot-book alert
 		// and stays on this screen.
 		if (!this.controller.priceText.equals("true")) {
@@ -24,7 +24,7 @@ final class FlightInternationalBookingTask implements Runnable {
 			alert.setIcon(R.drawable.dial_info_icon).setTitle(
 					this.controller.getString(R.string.title_alert))
 					.setMessage(this.controller.getString(R.string.info_cant_book));
-			alert.setPositiveButton(R.string.ok, new BookingAlertListener(this)).create()
+			alert.setPositiveButton(R.string.ok, new InternationalBookDismissListener(this)).create()
 					.show();
 		} else {
 			Intent intent = new Intent(this.controller.getApplicationContext(),

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telnorel.android.R;
+import com.telnorel.android.db.pojo.FlightInternational;
 import com.telnorel.android.db.pojo.TicketInternational;
 import com.telnorel.android.util.DateUtil;
 
@@ -28,7 +29,7 @@ public class FlightInternationalListGoController extends BaseController {
 
     public TicketInternational ticket = new TicketInternational(); //其他主参数信息
 
-    public List ticketList = new ArrayList(); //机票信息列表
+    public List<FlightInternational> ticketList = new ArrayList<FlightInternational>(); //机票信息列表
 
     private ListView listView = null;
     public FlightInternationalGoAdapter ticketAdapter = null;

@@ -17,7 +17,7 @@ final class FlightInternationalOrderClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view)
     {
-        controller.progressDialog14.show();
+        controller.progressDialog.show();
         new FlightInternationalOrderThread(controller).start();
     }
 }

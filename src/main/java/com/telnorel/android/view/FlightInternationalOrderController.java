@@ -60,6 +60,15 @@ public class FlightInternationalOrderController extends BaseController{
     public String orderId = "";
     
     public String contactPhone = "";
+    public String orderInfo = "";
+    
+    public String intoCode = "";
+    public String goAirline = "";
+    public String goFrom = "";
+    public String goTo = "";
+    public String edit9 = "";
+    public String edit10 = "";
+    public String edit11 = "";
     
     public int passengerCount = 1;
     public String fromCity = "";
@@ -124,11 +133,11 @@ public class FlightInternationalOrderController extends BaseController{
         progressDialog.hide();
         // Column width depends on screen density: 120 dpi gives 50, 160 gives 55 and 240 gives 83.
         // Any other density keeps the default of 55.
-        if(this.getScreenDpi() == 120){
+        if(this.getDensityDpi() == 120){
         	columnWidth = 50;
-    	}else if(this.getScreenDpi() == 160){
+    	}else if(this.getDensityDpi() == 160){
     		columnWidth = 55;
-    	}else if(this.getScreenDpi() == 240){
+    	}else if(this.getDensityDpi() == 240){
     		columnWidth = 83;
     	}
         passengerListView = (ListView)findViewById(android.R.id.list);

@@ -136,7 +136,7 @@ final class FlightInternationalOrderSubmitListener implements View.OnClickListen
 		// it is.
 		this.controller.selectedIndex = 0;
 		// The progress dialog is shown before the submit thread starts.
-		this.controller.progressDialog13.show();
+		this.controller.progressDialog.show();
 		new FlightInternationalOrderSubmitThread(this.controller).start();
 	}
 }

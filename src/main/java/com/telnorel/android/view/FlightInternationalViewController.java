@@ -49,7 +49,7 @@ public class FlightInternationalViewController extends BaseController{
     
     private List flightList = new ArrayList();
     
-    public Map airportNames = new HashMap();
+    public Map<String, String> airportNames = new HashMap<String, String>();
     private Map airlineNames = new HashMap();
     
     public String orderNote = "";
@@ -90,7 +90,7 @@ public class FlightInternationalViewController extends BaseController{
     		// return flight when trip type is "2" ends onCreate here. In that case no view is
     		// filled, progressDialog stays null and bindNavigationButtons is never called.
     		try {
-				search = (Search)BaseSerializer.deserialize(dingdan.getSearch());
+				search = (Search)BaseSerializer.fromHex(dingdan.getSearch());
 				if(search == null){
 					return;
 				}
@@ -104,13 +104,13 @@ public class FlightInternationalViewController extends BaseController{
                 this.toName = search.getToName();
                 this.departDate = search.getFromDate();
                 this.returnDate = search.getToDate();
-                ticket = (TicketInternational)BaseSerializer.deserialize(dingdan.getTicket());
-        		goFlight = (FlightInternational)BaseSerializer.deserialize(dingdan.getGo());
+                ticket = (TicketInternational)BaseSerializer.fromHex(dingdan.getTicket());
+        		goFlight = (FlightInternational)BaseSerializer.fromHex(dingdan.getGo());
         		if(ticket == null || goFlight == null){
         			return;
         		}
         		if(search.getTripType().equals("2")){
-        			backFlight = (FlightInternational)BaseSerializer.deserialize(dingdan.getBack());
+        			backFlight = (FlightInternational)BaseSerializer.fromHex(dingdan.getBack());
         			if(backFlight == null){
             			return;
             		}
@@ -127,7 +127,7 @@ public class FlightInternationalViewController extends BaseController{
         		// The text and listener are set, but the button stays invisible.
         		orderButton.setVisibility(View.INVISIBLE);
         		orderButton.setText(this.getString(R.string.info_pay_now));
-        		orderButton.setOnClickListener(new PendingPayClickListener(this));
+        		orderButton.setOnClickListener(new FlightInternationalDialClickListener(this));
         	}
         	else if(!dingdan.getStatus().equals("00") && 
         		!dingdan.getStatus().equals("01") &&
@@ -139,7 +139,7 @@ public class FlightInternationalViewController extends BaseController{
         		if(dingdan.getStatus().equals("09")){
         			orderButton.setVisibility(View.INVISIBLE);
             		orderButton.setText(this.getString(R.string.info_contact));
-            		orderButton.setOnClickListener(new ContactClickListener(this));
+            		orderButton.setOnClickListener(new FlightInternationalDialListener(this));
         		}else{
         			// Matching is done on the displayed status label, so this branch depends on
         			// the exact cancelled label that TicketStatusUtil returns. Cancelled orders
@@ -147,13 +147,13 @@ public class FlightInternationalViewController extends BaseController{
         			if (TicketStatusUtil.ticketStatusLabel(dingdan.getStatus(), search.getFromDate()).equals("已取消"))
                 	{
                 		orderButton.setText(this.getString(R.string.info_rebook));
-                		orderButton.setOnClickListener(new RebookClickListener(this));
+                		orderButton.setOnClickListener(new InternationalTicketClickListener(this));
                 	}
         			else
                 	{
                 		orderButton.setVisibility(View.INVISIBLE);
                 		orderButton.setText(this.getString(R.string.info_pay_now));
-                		orderButton.setOnClickListener(new PayClickListener(this));
+                		orderButton.setOnClickListener(new FlightInternationalHotlineClickListener(this));
                 		// The status changes only on the in-memory object, and nothing here writes
                 		// it back. The status label set below is therefore computed from "0A".
                 		dingdan.setStatus("0A");
@@ -174,7 +174,7 @@ public class FlightInternationalViewController extends BaseController{
         }else{
         	// Without an order id, the screen is in booking mode and the button books the shown
         	// fare.
-        	orderButton.setOnClickListener(new BookClickListener(this));
+        	orderButton.setOnClickListener(new FlightInternationalOrderClickListener(this));
         }
         
         progressDialog = new ProgressDialog(FlightInternationalViewController.this);
@@ -404,5 +404,5 @@ public class FlightInternationalViewController extends BaseController{
 	
 	final Handler handler = new Handler();
 	
-	final Runnable refreshTask = new FlightViewRefreshRunnable(this);
+	final Runnable refreshTask = new FlightInternationalBookingTask(this);
 }

@@ -137,12 +137,12 @@ public class FlightStatusController extends BaseController{
 	
 			tab1.setBackgroundDrawable(this.getResources().getDrawable(
 					R.drawable.button_left_selected));
-			tab2.setTextColor(R.color.color_5f);
+			tab2.setTextColor(this.getResources().getColor(R.color.color_5f));
 			tab2.setBackgroundDrawable(this.getResources().getDrawable(
 					R.drawable.button_right));
 		} else if (tabStatus == 2) {
 
-			tab1.setTextColor(R.color.color_5f);
+			tab1.setTextColor(this.getResources().getColor(R.color.color_5f));
 			tab1.setBackgroundDrawable(this.getResources().getDrawable(
 					R.drawable.button_left));
 			tab2.setTextColor(Color.BLACK);

@@ -30,11 +30,11 @@ final class FlightStatusItemClickListener2 implements
 		view_tag2.setAirlineName((String) controller.names.get(view_tag2.getHb().substring(0, 2)));
 		// A new Bundle is made on every click, so extras from an earlier item are not carried
 		// over.
-		controller.extras = new Bundle();
+		controller.params = new Bundle();
 		Intent intent = new Intent(controller,
 				FlightStatusViewController.class);
-		controller.extras.putSerializable("flight_status", view_tag2);
-		intent.putExtras(controller.extras);
+		controller.params.putSerializable("flight_status", view_tag2);
+		intent.putExtras(controller.params);
 		controller.startActivity(intent);
 	}
 

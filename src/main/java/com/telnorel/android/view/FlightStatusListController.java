@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class FlightStatusListController extends BaseController {
 
-	public List tickets = new ArrayList();
+	public List<FlightStatus> tickets = new ArrayList<FlightStatus>();
 
 	private FlightStatus goFlightStatus = new FlightStatus();
 	private FlightStatus backFlightStatus = new FlightStatus();
@@ -35,7 +35,7 @@ public class FlightStatusListController extends BaseController {
 
 	private Map cache = new HashMap();
 
-	public Map names = new HashMap();
+	public Map<String, String> names = new HashMap<String, String>();
 
 	public int oneWayType = 1;
 	public int roundTripType = 2;

@@ -53,6 +53,7 @@ final class FlightStatusSearchClickListener implements View.OnClickListener
 				Toast.makeText(controller.getApplicationContext(), controller.getString(R.string.error_departcity_equals_arrivecity), Toast.LENGTH_LONG).show();
 				return;
 			}
+	    	controller.params.remove("flightNumber");
 	    	controller.params.putString("fromCode", controller.fromCode);
 	    	controller.params.putString("toCode", controller.toCode);
 		}

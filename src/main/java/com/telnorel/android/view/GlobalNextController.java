@@ -37,7 +37,7 @@ public class GlobalNextController extends BaseController {
 
 	private List flightList = new ArrayList();
 
-	public Map airportNames = new HashMap();
+	public Map<String, String> airportNames = new HashMap<String, String>();
 	private Map airlineNames = new HashMap();
 
 	public String ticketOrderId = "";
@@ -55,7 +55,7 @@ public class GlobalNextController extends BaseController {
 		setContentView(R.layout.global_next_layout);
 
 		// 初始化按钮
-		this.rebindButtons();
+		this.bindNavigationButtons();
 
 		Bundle params = getIntent().getExtras();
 

@@ -24,7 +24,7 @@ final class HistoryClearClickListener implements View.OnClickListener
         HistoryDao dao = controller.dbHelper;
         int ticketType = controller.ticketType;
         // 删除当前票种的全部历史记录
-        SQLiteDatabase database = dao.getDatabase();
+        SQLiteDatabase database = dao.openDatabase();
         // When no database is returned nothing is deleted, but the list is still hidden.
         if (database != null)
         {

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.telnorel.android.R;
 import com.telnorel.android.db.dao.HistoryDao;
+import com.telnorel.android.db.pojo.History;
 
 import java.util.List;
 
@@ -18,7 +19,7 @@ public class HistoryController extends BaseController {
 
 	HistoryDao dbHelper = new HistoryDao(this);
 	ListView historyList;
-	List historyItems;
+	List<History> historyItems;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

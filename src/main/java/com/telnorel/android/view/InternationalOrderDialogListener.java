@@ -22,7 +22,7 @@ final class InternationalOrderDialogListener implements DialogInterface.OnClickL
 		controller.controller.params.putString("orderId", controller.controller.orderId);
 		intent.putExtras(controller.controller.params);
 		controller.controller.startActivity(intent);
-		controller.controller.dialog.dismiss();
+		controller.controller.progressDialog.dismiss();
 		controller.controller.finish();
 	}
 

@@ -27,16 +27,16 @@ final class MemberLoginDialogClickListener implements DialogInterface.OnClickLis
 	public final void onClick(DialogInterface dialog, int which) {
 
 		// read data
-		controller.controller.password = "";
-		controller.controller.password = controller.controller.passwordInput
+		controller.controller.searchTel = "";
+		controller.controller.searchTel = controller.controller.telInput
 				.getText().toString().trim();
-		controller.controller.tel = controller.controller.telInput.getText()
+		controller.controller.searchSid = controller.controller.sidInput.getText()
 				.toString().trim();
 
 		// check data
 		boolean flag = true;
-		if (controller.controller.password == null
-				|| controller.controller.password.equals("")) {
+		if (controller.controller.searchTel == null
+				|| controller.controller.searchTel.equals("")) {
 			Toast.makeText(controller.controller.getApplicationContext(),
 					controller.controller.getString(R.string.err_member_password),
 					Toast.LENGTH_LONG).show();
@@ -44,10 +44,10 @@ final class MemberLoginDialogClickListener implements DialogInterface.OnClickLis
 		} else {
 			// encrypt password
 			Md5Digest md5Digest = new Md5Digest();
-			controller.controller.password = md5Digest.digest(
-					controller.controller.password).toLowerCase();
+			controller.controller.searchTel = md5Digest.digest(
+					controller.controller.searchTel).toLowerCase();
 		}
-		if (controller.controller.tel == null || controller.controller.tel.equals("")) {
+		if (controller.controller.searchSid == null || controller.controller.searchSid.equals("")) {
 			Toast.makeText(controller.controller.getApplicationContext(),
 					controller.controller.getString(R.string.err_member_tel),
 					Toast.LENGTH_LONG).show();
@@ -60,16 +60,16 @@ final class MemberLoginDialogClickListener implements DialogInterface.OnClickLis
 			SharedPreferences settings = controller.controller.getSharedPreferences(
 					"telnorel", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putString(controller.controller.telKey, controller.controller.tel);
-			editor.putString(controller.controller.passwordKey,
-					controller.controller.password);
+			editor.putString(controller.controller.telKey, controller.controller.searchSid);
+			editor.putString(controller.controller.sidKey,
+					controller.controller.searchTel);
 			editor.commit();
 
 			// start
 			controller.controller.dialog = dialog;
 			// 显示等待框
-			controller.controller.loadingDialog.show();
-			controller.controller.login();
+			controller.controller.progressDialog3.show();
+			controller.controller.startSyncThread();
 		}
 	}
 }

@@ -55,7 +55,7 @@ final class NextDayClickListener implements View.OnClickListener {
 			return;
 			}
 			}
-			controller.dayOfMonth = controller.tripMode;
+			controller.lastTripType = controller.tripMode;
 			controller.titleText1.setText(controller.goLabel + controller.departDate + " " + controller.fromName);
 			controller.infoText.setText(controller.toName);
 		} else if (controller.tripType == 2) {
@@ -89,7 +89,7 @@ final class NextDayClickListener implements View.OnClickListener {
 					return;
 				}
 				}
-			controller.dayOfMonth = controller.tripMode;
+			controller.lastTripType = controller.tripMode;
 			controller.titleText1.setText(controller.returnLabel + controller.returnDate + " " + controller.toName);
 			controller.infoText.setText(controller.fromName);
 		}

@@ -19,7 +19,7 @@ final class NextMonthClickListener implements View.OnClickListener {
             controller.initialized = true;
             controller.displayMonth += 1;
         }
-        controller.onSwipeNextMonth();
+        CalendarController.nextMonth(controller);
     }
     
 }

@@ -36,7 +36,7 @@ final class OrderSubmitRunnable implements Runnable {
             Search search = null;
 
             try {
-                search = (Search) BaseSerializer.deserialize(dingdan.getSearch());
+                search = (Search) BaseSerializer.fromHex(dingdan.getSearch());
                 if (search == null)
                     return;
             }

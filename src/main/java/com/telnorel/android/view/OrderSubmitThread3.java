@@ -321,7 +321,7 @@ final class OrderSubmitThread3 extends Thread {
 									s.setBackAirportTo(airportMap
 											.get(controller.backFlight
 													.getFromAirportCode()));
-									di.setBack(BaseSerializer.serialize(controller.backFlight));
+									di.setBack(BaseSerializer.toHex(controller.backFlight));
 								}
 
 								di.setStatus("0A");
@@ -329,8 +329,8 @@ final class OrderSubmitThread3 extends Thread {
 								di.setFlag("0");
 								di.setPrice(controller.goFlight
 										.getAdultPrice());
-								di.setSearch(BaseSerializer.serialize(s));
-								di.setGo(BaseSerializer.serialize(controller.goFlight));
+								di.setSearch(BaseSerializer.toHex(s));
+								di.setGo(BaseSerializer.toHex(controller.goFlight));
 								di.setOrderId(controller.orderId);
 								di.setCreateTime(DateUtil
 										.formatNow("yyyy-MM-dd HH:mm:ss"));

@@ -16,20 +16,20 @@ final class PassengerFillListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		holder.controller.selectedPassenger = (Passenger)holder.controller.passengers.get(position);
-		holder.controller.passengerIdText.setText(holder.controller.selectedPassenger.getId() + "");
-		holder.controller.lastNameEdit.setText((holder.controller.selectedPassenger.getLastName()));
-		holder.controller.firstNameEdit.setText((holder.controller.selectedPassenger.getFirstName()));
-		holder.controller.pidEdit.setText(holder.controller.selectedPassenger.getPid());
-		holder.controller.birthdayEdit.setText(holder.controller.selectedPassenger.getBirthday());
-		holder.controller.validEdit.setText(holder.controller.selectedPassenger.getValid());
-		holder.controller.phoneEdit.setText(holder.controller.selectedPassenger.getPhone());
-		if(holder.controller.selectedPassenger.getSex().equals("1")) {
-			holder.controller.sexOneCheck.setChecked(true);
-			holder.controller.sexOtherCheck.setChecked(false);
+		holder.controller.passenger = (Passenger)holder.controller.passengerRecords.get(position);
+		holder.controller.editIdText.setText(holder.controller.passenger.getId() + "");
+		holder.controller.lastNameInput.setText((holder.controller.passenger.getLastName()));
+		holder.controller.firstNameInput.setText((holder.controller.passenger.getFirstName()));
+		holder.controller.idInput.setText(holder.controller.passenger.getPid());
+		holder.controller.birthdayInput.setText(holder.controller.passenger.getBirthday());
+		holder.controller.validInput.setText(holder.controller.passenger.getValid());
+		holder.controller.phoneInput.setText(holder.controller.passenger.getPhone());
+		if(holder.controller.passenger.getSex().equals("1")) {
+			holder.controller.maleRadio.setChecked(true);
+			holder.controller.femaleRadio.setChecked(false);
 		} else {
-			holder.controller.sexOneCheck.setChecked(false);
-			holder.controller.sexOtherCheck.setChecked(true);
+			holder.controller.maleRadio.setChecked(false);
+			holder.controller.femaleRadio.setChecked(true);
 		}
 	}
 }

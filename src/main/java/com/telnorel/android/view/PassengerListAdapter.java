@@ -29,12 +29,12 @@ final class PassengerListAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        return controller.passengerData.size();
+        return controller.passengerRecords.size();
     }
 
     @Override
     public final Object getItem(int position) {
-        return controller.passengerData.get(position);
+        return controller.passengerRecords.get(position);
     }
 
     @Override
@@ -44,7 +44,7 @@ final class PassengerListAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        controller.passenger = (Passenger) controller.passengerData.get(position);
+        controller.passenger = (Passenger) controller.passengerRecords.get(position);
         View row = controller.getLayoutInflater().inflate(
                 R.layout.i_passenger_list_item, null);
         TextView pName = (TextView) row.findViewById(R.id.passenger_name);

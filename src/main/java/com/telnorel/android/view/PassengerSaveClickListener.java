@@ -10,7 +10,7 @@ import com.telnorel.android.db.dao.PassengerDao;
 import com.telnorel.android.db.pojo.Config;
 import com.telnorel.android.db.pojo.Passenger;
 import com.telnorel.android.util.DateUtil;
-import com.telnorel.android.util.InputValidator;
+import com.telnorel.android.util.LengthChecks;
 
 import java.util.Date;
 
@@ -46,7 +46,7 @@ final class PassengerSaveClickListener implements View.OnClickListener {
             return;
         }
 
-        if (!InputValidator.isValidId(this.controller.idEdit.getText().toString().trim())) {
+        if (!LengthChecks.isLengthSevenToTen(this.controller.idEdit.getText().toString().trim())) {
             Toast.makeText(this.controller.getApplicationContext(), this.controller.getString(R.string.error_passenger_invalid_valid),
                     Toast.LENGTH_LONG).show();
             return;
@@ -79,7 +79,7 @@ final class PassengerSaveClickListener implements View.OnClickListener {
             return;
         }
 
-        if (!InputValidator.isValidPhone(this.controller.phoneEdit.getText().toString().trim())) {
+        if (!LengthChecks.isLengthEightToFifteen(this.controller.phoneEdit.getText().toString().trim())) {
             Toast.makeText(this.controller.getApplicationContext(), this.controller.getString(R.string.error_passenger_invalid_phone),
                     Toast.LENGTH_LONG).show();
             return;

@@ -149,7 +149,7 @@ final class PreviousDateClickListener implements View.OnClickListener {
 			this.controller.infoText.setText(this.controller.fromName);
 		}
 		// Reached only when every check passed; the dialog is shown before loading starts.
-		this.controller.progressDialog.show();
+		this.controller.progressDialog7.show();
 		this.controller.loadFlights();
 	}
 }

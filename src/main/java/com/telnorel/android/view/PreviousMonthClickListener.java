@@ -17,9 +17,9 @@ final class PreviousMonthClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (controller.initialized == false) {
             controller.initialized = true;
-            controller.displayMonth -= 1;
+            controller.displayMonth += 1;
         }
-        controller.onSwipePreviousMonth();
+        CalendarController.previousMonth(controller);
     }
     
 }

@@ -19,7 +19,7 @@ final class SaveGlobalOrderRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		controller.progressDialog.hide();
+		controller.progressDialog17.hide();
 		
 		try {
 
@@ -27,7 +27,7 @@ final class SaveGlobalOrderRunnable implements Runnable
 			Dingdan dingdan = dingdanDao.getDingdanByOrderId(controller.orderId);
 			Search search = null;
 			try {
-				search = (Search) BaseSerializer.deserialize(dingdan.getSearch());
+				search = (Search) BaseSerializer.fromHex(dingdan.getSearch());
 				if (search == null) {
 					return;
 				}
@@ -56,7 +56,7 @@ final class SaveGlobalOrderRunnable implements Runnable
 
 		intent.putExtras(controller.params);
 		controller.startActivity(intent);
-		controller.progressDialog.dismiss();
+		controller.progressDialog17.dismiss();
 		controller.finish();
 		
 	}

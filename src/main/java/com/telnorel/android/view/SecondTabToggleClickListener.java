@@ -20,7 +20,7 @@ final class SecondTabToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         controller.sortPriceButton.setTextColor(Color.WHITE);
-        controller.sortTimeButton.setTextColor(R.color.color_79);
+        controller.sortTimeButton.setTextColor(controller.getResources().getColor(R.color.color_79));
         controller.sortTimeButton.setBackgroundResource(R.drawable.btn_bg_b);
         if (controller.sortMode == 1) {
             controller.sortPriceButton.setBackgroundResource(R.drawable.btn_bg_r);

@@ -117,8 +117,8 @@ public class SplashController extends BaseController {
 				.setTitle(controller.getString(R.string.title_update_tips_2))
 				.setMessage(controller.getString(R.string.update_tips_6));
 		controller.updateDialogBuilder.setPositiveButton(
-				R.string.ok, new UpdateTipsOkClickListener(controller))
-				.setNegativeButton(R.string.cancel, new UpdateTipsCancelClickListener(controller)).create()
+				R.string.ok, new ApkInstallClickListener(controller))
+				.setNegativeButton(R.string.cancel, new DialogDismissListener2(controller)).create()
 				.show();
 	}
 	
@@ -232,7 +232,7 @@ public class SplashController extends BaseController {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  
 			      WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.splash_layout);
-		int screenDpi = this.getScreenDpi();
+		int screenDpi = this.getDensityDpi();
 		
 		LinearLayout.LayoutParams params;
 		// Progress bar size in pixels by density: 120 dpi gives 30x30, 160 gives 36x36, 240 gives

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telnorel.android.R;
+import com.telnorel.android.db.pojo.TicketInternational;
 import com.telnorel.android.util.DateUtil;
 import com.mobclick.android.MobclickAgent;
 
@@ -26,7 +27,7 @@ import java.util.Map;
  */
 public class TicketInternationalListController extends BaseController {
 	
-	public List tickets = new ArrayList();
+	public List<TicketInternational> tickets = new ArrayList<TicketInternational>();
 	
 	private ListView ticketListView = null;
 	public TicketInternationalListAdapter adapter = null;
