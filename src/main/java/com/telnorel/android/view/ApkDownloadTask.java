@@ -6,6 +6,7 @@ import android.os.Message;
 import com.telnorel.android.R;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -39,6 +40,7 @@ final class ApkDownloadTask extends AsyncTask {
             // 建立输入流
             InputStream is = new BufferedInputStream(url.openStream());
             // 新建本地文件
+            new File(controller.apkPath).getParentFile().mkdirs();
             OutputStream os = new FileOutputStream(controller.apkPath);
             // 开始下载
             byte[] buf = new byte[1024];

@@ -73,7 +73,7 @@ final class UpdateDownloadTask extends AsyncTask {
 	protected final void onPostExecute(final Object result) {
 		controller.progressDialog2.dismiss();
 
-		controller.onSetupDone();
+		AboutController.showUpdateTipsDialog(controller);
 	}
 
 	@Override
