@@ -17,6 +17,10 @@ final class OrderStatusRefresher implements Runnable {
 	@Override
 	public final void run() {
 		for (Dingdan d : controller.pendingOrders) {
+			// An order the server doesn't name keeps its status.
+			if (controller.orderMap.get(d.getOrderId()) == null) {
+				continue;
+			}
 			controller.dingdanDao.executeScript("UPDATE dingdan SET status='"
 					+ escapeSql(controller.orderMap.get(d.getOrderId()))
 					+ "' WHERE orderId = '" + escapeSql(d.getOrderId()) + "'");
