@@ -95,8 +95,10 @@ final class Orders {
 		return rows;
 	}
 
+	/** An order's stored status; null when it isn't stored. */
 	static String status(String orderId) {
-		return new DingdanDao(context()).getDingdanByOrderId(orderId).getStatus();
+		Dingdan order = new DingdanDao(context()).getDingdanByOrderId(orderId);
+		return order == null ? null : order.getStatus();
 	}
 
 	/** Stores an order as a sync stores it (flag 1): type 1 domestic, 2 international; a back flight when back is given. */
