@@ -310,7 +310,7 @@ public class FlightGlobalViewController extends BaseController {
         }
 
         //退改签规则
-        String clause = "" + goFlight.getDescription();
+        String clause = goFlight.getDescription();
         if(clause == null || clause.equals("")) {
             clause = FlightSearchApi.searchFlightGlobalNote(fromCode, toCode, departDate, goFlight.getTid(), goFlight.getAirLineCode(), goFlight.getFareBasis());
         }
