@@ -99,6 +99,15 @@ public final class TicketData {
 		"CDG PAR 巴黎 戴高乐机场 T2 49.01 2.55 Europe/Paris",
 		"FRA FRA 法兰克福 法兰克福机场 T1 50.03 8.56 Europe/Berlin",
 		"SYD SYD 悉尼 金斯福德史密斯机场 T1 -33.95 151.18 Australia/Sydney",
+		"TPE TPE 台北 桃园国际机场 T1 25.08 121.23 Asia/Taipei",
+		"SFO SFO 旧金山 旧金山国际机场 TI 37.62 -122.38 America/Los_Angeles",
+		"YVR YVR 温哥华 温哥华国际机场 TI 49.19 -123.18 America/Vancouver",
+		"JFK NYC 纽约 肯尼迪国际机场 T1 40.64 -73.78 America/New_York",
+		"KIX OSA 大阪 关西国际机场 T1 34.43 135.23 Asia/Tokyo",
+		"KUL KUL 吉隆坡 吉隆坡国际机场 M 2.74 101.70 Asia/Kuala_Lumpur",
+		"SGN SGN 胡志明市 新山一国际机场 T2 10.82 106.65 Asia/Ho_Chi_Minh",
+		"DXB DXB 迪拜 迪拜国际机场 T3 25.25 55.36 Asia/Dubai",
+		"MEL MEL 墨尔本 墨尔本机场 T2 -37.67 144.84 Australia/Melbourne",
 	};
 
 	/* code, name, first domestic flight number, first international flight number */
@@ -121,6 +130,12 @@ public final class TicketData {
 		"PEK HKG 1 CA CX HU", "PVG HKG 1 MU CX", "CAN HKG 1 CZ CX", "PEK NRT 1 CA NH", "PVG NRT 1 MU NH",
 		"PEK ICN 1 CA KE", "PVG ICN 1 MU KE", "PEK SIN 1 CA SQ", "CAN SIN 1 CZ SQ", "CAN BKK 1 CZ TG", "PEK BKK 1 CA TG",
 		"PEK LAX 1 CA UA", "PVG LAX 1 MU", "PEK LHR 1 CA BA", "PVG CDG 1 MU AF", "PEK FRA 1 CA LH", "CAN SYD 1 CZ QF",
+		/* the rest of the app's route table (res/raw/line.sql), added after the others so that their flight numbers stay */
+		"HKG NRT 1 CX NH", "HKG ICN 1 CX KE", "HKG TPE 1 CX", "HKG SIN 1 CX SQ", "HKG BKK 1 CX TG", "HKG LAX 1 CX UA",
+		"HKG SFO 1 CX UA", "HKG YVR 1 CX", "HKG LHR 1 CX BA", "HKG SYD 1 CX QF", "PEK JFK 1 CA UA", "PEK CDG 1 CA AF",
+		"PEK SYD 1 CA QF", "PVG KIX 1 MU NH", "PVG SIN 1 MU SQ", "PVG BKK 1 MU TG", "PVG SFO 1 MU UA", "PVG LHR 1 MU BA",
+		"PVG SYD 1 MU QF", "CAN NRT 1 CZ", "CAN ICN 1 CZ", "CAN KUL 1 CZ", "CAN SGN 1 CZ", "CAN DXB 1 CZ", "CAN LAX 1 CZ",
+		"CAN MEL 1 CZ",
 	};
 
 	static final Map<String, Airport> airports = new LinkedHashMap<>();
