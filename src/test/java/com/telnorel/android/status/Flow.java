@@ -1,0 +1,105 @@
+package com.telnorel.android.status;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.telnorel.android.AppHost;
+import com.telnorel.android.db.pojo.FlightStatus;
+import com.telnorel.android.util.DateUtil;
+import com.telnorel.android.util.FlightSearchApi;
+import com.telnorel.android.view.FlightStatusListController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stub.server.TicketServer;
+
+/** Steps the flight status tests share. */
+final class Flow {
+
+	/** Routes scanned for a flight in a given state: the stand-in's statuses follow the clock. */
+	private static final String[] ROUTES = { "PEK SHA", "PEK CAN", "PEK LAX", "PEK LHR", "CAN SYD", "PEK HKG", "PVG CDG", "PEK FRA" };
+
+	private Flow() {
+	}
+
+	/** What AppHost.launch sets up, for a test that starts on an inner screen: the stand-in and the SD card. */
+	static void host() {
+		TicketServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** Lets the main looper run until done holds, up to about 10 s, while background threads post back. */
+	static void waitUntil(BooleanSupplier done) {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** Starts the activity that a screen started last. */
+	static Activity next(Activity activity) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertNotNull(intent);
+		return AppHost.start(intent);
+	}
+
+	/** The status list for a flight number, as the search screen opens it, once its rows are in. */
+	static FlightStatusListController list(String flightNumber) {
+		host();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightStatusListController.class);
+		FlightStatusListController list = (FlightStatusListController) AppHost.start(intent.putExtra("flightNumber", flightNumber));
+		ListView rows = list.findViewById(com.telnorel.android.R.id.ticket_list);
+		waitUntil(() -> rows.getAdapter().getCount() > 0);
+		return list;
+	}
+
+	/** The detail screen of a flight, opened from its status list. */
+	static Activity detail(String flightNumber) {
+		FlightStatusListController list = list(flightNumber);
+		ListView rows = list.findViewById(com.telnorel.android.R.id.ticket_list);
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		return next(list);
+	}
+
+	/** The flights of the scanned routes, in both directions, as the stand-in answers now. */
+	static List<FlightStatus> flights(Predicate<FlightStatus> state) {
+		TicketServer.start();
+		List<FlightStatus> found = new ArrayList<FlightStatus>();
+		for (String route : ROUTES) {
+			String[] ends = route.split(" ");
+			for (int way = 0; way < 2; way++) {
+				for (FlightStatus s : FlightSearchApi.searchFlightStatusByPlace(ends[way], ends[1 - way])) {
+					if (state.test(s)) {
+						found.add(s);
+					}
+				}
+			}
+		}
+		return found;
+	}
+
+	/** Minutes from a Beijing clock time today to now. */
+	static long minutesSince(String clock) {
+		long at = DateUtil.parseDate(DateUtil.formatNow("yyyy-MM-dd") + " " + clock, "yyyy-MM-dd HH:mm").getTime();
+		return (System.currentTimeMillis() - at) / 60000;
+	}
+}
