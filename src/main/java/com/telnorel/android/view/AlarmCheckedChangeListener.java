@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
+import java.util.Timer;
+
 /**
  * Checked Change Listener for auto refresh
  */
@@ -32,6 +34,9 @@ final class AlarmCheckedChangeListener implements
 		int autoRefresh = 0;
 		if (isChecked) {
 			autoRefresh = 1;
+			// unchecking cancels the timer and a task runs once: each check takes new ones
+			this.controller.refreshTimer = new Timer();
+			this.controller.refreshTask = new StatusRefreshTimerTask(this.controller);
 			// refresh again after five minutes
 			this.controller.refreshTimer
 					.schedule(this.controller.refreshTask, 300000L);
