@@ -98,7 +98,10 @@ public class FlightStatusViewTest {
 		Flow.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
 		assertTrue(detail.isFinishing());
 
-		assertTrue(((CheckBox) Flow.next(detail).findViewById(R.id.autoRefresh)).isChecked());
+		CheckBox restored = Flow.next(detail).findViewById(R.id.autoRefresh);
+		assertTrue(restored.isChecked());
+		restored.performClick();
+		assertEquals(0, prefs.getInt("isAutoRefreshHU7101", 1));
 	}
 
 	@Test

@@ -30,7 +30,8 @@ import stub.server.TicketServer;
 final class Flow {
 
 	/** Routes scanned for a flight in a given state: the stand-in's statuses follow the clock. */
-	private static final String[] ROUTES = { "PEK SHA", "PEK CAN", "PEK LAX", "PEK LHR", "CAN SYD", "PEK HKG", "PVG CDG", "PEK FRA" };
+	private static final String[] ROUTES = { "PEK SHA", "PEK CAN", "PEK SZX", "PEK CTU", "SHA CAN", "SHA SZX",
+			"PEK SYX", "PEK LAX", "PEK LHR", "CAN SYD", "PEK HKG", "PVG CDG", "PEK FRA", "PVG NRT" };
 
 	private Flow() {
 	}
@@ -97,9 +98,8 @@ final class Flow {
 		return found;
 	}
 
-	/** Minutes from a Beijing clock time today to now. */
-	static long minutesSince(String clock) {
-		long at = DateUtil.parseDate(DateUtil.formatNow("yyyy-MM-dd") + " " + clock, "yyyy-MM-dd HH:mm").getTime();
-		return (System.currentTimeMillis() - at) / 60000;
+	/** Milliseconds from a Beijing clock time today to now. */
+	static long since(String clock) {
+		return System.currentTimeMillis() - DateUtil.parseDate(DateUtil.formatNow("yyyy-MM-dd") + " " + clock, "yyyy-MM-dd HH:mm").getTime();
 	}
 }
