@@ -1,0 +1,207 @@
+package com.telnorel.android.domestic;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telnorel.android.AppHost;
+import com.telnorel.android.R;
+import com.telnorel.android.calendar.CalendarDayView;
+import com.telnorel.android.db.dao.ConfigDao;
+import com.telnorel.android.db.pojo.Domestic;
+import com.telnorel.android.view.FlightDomesticListController;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.TicketServer;
+
+/** Steps the domestic tests share: the app made ready, the search the app's own search sends, waits. */
+final class Flow {
+
+	private Flow() {
+	}
+
+	/**
+	 * The device's clock in China time, as the app expects (DateUtil parses in Asia/Shanghai and
+	 * the calendars work in the default zone); the JVM's zone is put back after the test.
+	 */
+	static TestRule chinaTime() {
+		return new ExternalResource() {
+			private TimeZone zone;
+
+			@Override
+			protected void before() {
+				zone = TimeZone.getDefault();
+				TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+			}
+
+			@Override
+			protected void after() {
+				TimeZone.setDefault(zone);
+			}
+		};
+	}
+
+	/** The stand-in up, the SD card mounted and the database migrated (through the splash once per JVM). */
+	static Context ready() {
+		TicketServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Context context = RuntimeEnvironment.getApplication();
+		boolean migrated;
+		try {
+			migrated = "1.43".equals(new ConfigDao(context).getConfig().getVersion());
+		} catch (RuntimeException e) {
+			migrated = false;
+		}
+		if (!migrated) {
+			AppHost.follow(AppHost.launch(), Duration.ofSeconds(4));
+		}
+		return context;
+	}
+
+	/** A day from today as yyyy-MM-dd. */
+	static String day(int fromToday) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, fromToday);
+		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+	}
+
+	/** The extras SearchClickListener hands the flight list (DomesticController.onDataReady). */
+	static Intent search(int tripType, String fromDate, String toDate) {
+		return new Intent(ready(), FlightDomesticListController.class).putExtra("ticketType", 1)
+				.putExtra("tripType", tripType).putExtra("fromCode", "PEK").putExtra("fromName", "北京")
+				.putExtra("toCode", "SHA").putExtra("toName", "上海").putExtra("fromDate", fromDate).putExtra("toDate", toDate);
+	}
+
+	/** Runs the main looper until the condition holds, for up to 10 s (background threads post back). */
+	static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Waits until the list shows rows, laid out. */
+	static ListView rows(Activity screen, int id) {
+		ListView list = (ListView) screen.findViewById(id);
+		await(() -> {
+			list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+			list.layout(0, 0, 480, list.getMeasuredHeight());
+			return list.getChildCount() > 0;
+		});
+		return list;
+	}
+
+	/** The city name of a row of the domestic city picker (a letter for a header row). */
+	static String cityName(ListView cities, int position) {
+		return ((Domestic) cities.getAdapter().getItem(position)).getCityName();
+	}
+
+	static void click(AdapterView<?> list, int position) {
+		shadowOf(list).performItemClick(position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void click(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static Intent asked;
+
+	/** The picker the screen started for a result, started in turn. */
+	static Activity picker(Activity screen) {
+		asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).getNextStartedActivity();
+		return AppHost.start(asked);
+	}
+
+	/** Hands the picker's result back to the screen that asked for it. */
+	static void answer(Activity screen, Activity picker) {
+		assertTrue(picker.isFinishing());
+		shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The calendar's day cells, top left first. */
+	static List<CalendarDayView> days(Activity calendar) {
+		List<CalendarDayView> days = new ArrayList<CalendarDayView>();
+		ViewGroup grid = (ViewGroup) calendar.findViewById(R.id.gridview);
+		for (int row = 0; row < grid.getChildCount(); row++) {
+			for (int i = 0; i < ((ViewGroup) grid.getChildAt(row)).getChildCount(); i++) {
+				days.add((CalendarDayView) ((ViewGroup) grid.getChildAt(row)).getChildAt(i));
+			}
+		}
+		return days;
+	}
+
+	/** Taps the calendar's cell of a day (yyyy-MM-dd), as a finger lifting off it. */
+	static void tap(Activity calendar, String day) {
+		for (CalendarDayView cell : days(calendar)) {
+			if (new SimpleDateFormat("yyyy-MM-dd").format(cell.getDate().getTime()).equals(day)) {
+				cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError(day + " not shown");
+	}
+
+	/** The next activity the screen started, started in turn. */
+	static Activity next(Activity screen) {
+		Intent intent = shadowOf(screen).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError("no screen started");
+		}
+		return AppHost.start(intent);
+	}
+}
