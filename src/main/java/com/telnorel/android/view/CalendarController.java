@@ -337,7 +337,6 @@ public class CalendarController extends BaseController {
 		if (firstCell != null) {
 			firstCell.requestFocus();
 		}
-		alignToWeekStart();
 		
 		// When a date was passed in, the title is rebuilt from selectedDate. MONTH is 0-based,
 		// hence the +1.

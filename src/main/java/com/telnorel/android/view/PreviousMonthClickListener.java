@@ -17,7 +17,6 @@ final class PreviousMonthClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (controller.initialized == false) {
             controller.initialized = true;
-            controller.displayMonth += 1;
         }
         CalendarController.previousMonth(controller);
     }
