@@ -58,7 +58,7 @@ final class IncreaseDateClickListener implements View.OnClickListener {
             }
             // 获取当前正在进行的
             controller.loadCount = controller.tripPhase;
-            controller.initialTripType = controller.tripPhase;
+            controller.initialTripType = controller.tripType;
             controller.infoText1.setText(controller.outboundPrefix + controller.departDate + " " + controller.fromName);
             controller.infoText3.setText(controller.toName);
         } else {

@@ -93,9 +93,20 @@ final class Flow {
 
 	/** The extras SearchClickListener hands the flight list (DomesticController.onDataReady). */
 	static Intent search(int tripType, String fromDate, String toDate) {
+		return search(tripType, "PEK", "北京", "SHA", "上海", fromDate, toDate);
+	}
+
+	static Intent search(int tripType, String fromCode, String fromName, String toCode, String toName, String fromDate, String toDate) {
 		return new Intent(ready(), FlightDomesticListController.class).putExtra("ticketType", 1)
-				.putExtra("tripType", tripType).putExtra("fromCode", "PEK").putExtra("fromName", "北京")
-				.putExtra("toCode", "SHA").putExtra("toName", "上海").putExtra("fromDate", fromDate).putExtra("toDate", toDate);
+				.putExtra("tripType", tripType).putExtra("fromCode", fromCode).putExtra("fromName", fromName)
+				.putExtra("toCode", toCode).putExtra("toName", toName).putExtra("fromDate", fromDate).putExtra("toDate", toDate);
+	}
+
+	/** The flight list once its search has come back. */
+	static FlightDomesticListController loaded(Activity screen) {
+		FlightDomesticListController list = (FlightDomesticListController) screen;
+		await(() -> !list.progressDialog5.isShowing());
+		return list;
 	}
 
 	/** Runs the main looper until the condition holds, for up to 10 s (background threads post back). */
