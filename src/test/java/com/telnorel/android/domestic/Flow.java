@@ -21,7 +21,10 @@ import com.telnorel.android.R;
 import com.telnorel.android.calendar.CalendarDayView;
 import com.telnorel.android.db.dao.ConfigDao;
 import com.telnorel.android.db.pojo.Domestic;
+import com.telnorel.android.db.pojo.FlightDomestic;
+import com.telnorel.android.util.FlightSearchApi;
 import com.telnorel.android.view.FlightDomesticListController;
+import com.telnorel.android.view.FlightDomesticViewController;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -100,6 +103,18 @@ final class Flow {
 		return new Intent(ready(), FlightDomesticListController.class).putExtra("ticketType", 1)
 				.putExtra("tripType", tripType).putExtra("fromCode", fromCode).putExtra("fromName", fromName)
 				.putExtra("toCode", toCode).putExtra("toName", toName).putExtra("fromDate", fromDate).putExtra("toDate", toDate);
+	}
+
+	/**
+	 * The detail of the first outbound flight (and the first return flight) of PEK to SHA, with the
+	 * extras FlightDomesticItemClickListener gives it.
+	 */
+	static Intent detail(int tripType) {
+		ready();
+		List<List<FlightDomestic>> found = FlightSearchApi.searchFlightDomestic(tripType, "PEK", "SHA", day(1), day(4));
+		Intent intent = search(tripType, day(1), day(4)).setClass(ready(), FlightDomesticViewController.class)
+				.putExtra("flight_domestic_go", found.get(0).get(0));
+		return tripType == 1 ? intent : intent.putExtra("flight_domestic_back", found.get(1).get(0));
 	}
 
 	/** The flight list once its search has come back. */
