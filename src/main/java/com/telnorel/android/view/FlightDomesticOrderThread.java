@@ -141,6 +141,7 @@ final class FlightDomesticOrderThread extends Thread {
 							}
 							dingdan.setStatus("0A");
 							dingdan.setType("1");
+							dingdan.setFlag("0");
 							dingdan.setPrice("" + controller.totalPrice);
 							dingdan.setSearch(BaseSerializer.toHex(search));
 							dingdan.setTicket("");

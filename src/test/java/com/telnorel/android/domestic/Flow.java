@@ -166,7 +166,11 @@ final class Flow {
 	}
 
 	static void click(Activity screen, int id) {
-		screen.findViewById(id).performClick();
+		click(screen, screen.findViewById(id));
+	}
+
+	static void click(Activity screen, View view) {
+		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
