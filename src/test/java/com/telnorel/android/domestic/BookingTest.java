@@ -57,7 +57,7 @@ public class BookingTest {
 	}
 
 	/** The detail's booking button, up to the passenger form it opens. */
-	private static Activity book(FlightDomesticViewController detail) {
+	static Activity book(FlightDomesticViewController detail) {
 		Flow.click(detail, R.id.btn_order);
 		Flow.await(() -> !detail.loadingDialog.isShowing());
 		return Flow.next(detail);
@@ -81,7 +81,7 @@ public class BookingTest {
 		((EditText) form.findViewById(R.id.passenger_phone)).setText(phone);
 	}
 
-	private static void assertDials(Activity screen) {
+	static void assertDials(Activity screen) {
 		Intent dial = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:4000000000", dial.getDataString());

@@ -54,7 +54,9 @@ public class CalendarTest {
 	@Test
 	public void picksAFutureDayAndRefusesAPastOne() {
 		Activity calendar = calendar(Flow.day(1));
-		assertEquals(title(month(Calendar.getInstance(), 0)).substring(0, 5), shown(calendar).substring(0, 5));
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DATE, 1);
+		assertEquals(title(tomorrow), shown(calendar));
 		Flow.click(calendar, R.id.prev_year);
 		Flow.tap(calendar, new SimpleDateFormat("yyyy-MM-dd").format(Flow.days(calendar).get(0).getDate().getTime()));
 		assertEquals("不能选择今天之前的日期", Flow.toast());

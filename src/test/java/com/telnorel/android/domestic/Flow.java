@@ -111,8 +111,9 @@ final class Flow {
 	 */
 	static Intent detail(int tripType) {
 		ready();
-		List<List<FlightDomestic>> found = FlightSearchApi.searchFlightDomestic(tripType, "PEK", "SHA", day(1), day(4));
-		Intent intent = search(tripType, day(1), day(4)).setClass(ready(), FlightDomesticViewController.class)
+		String back = tripType == 1 ? "" : day(4);
+		List<List<FlightDomestic>> found = FlightSearchApi.searchFlightDomestic(tripType, "PEK", "SHA", day(1), back);
+		Intent intent = search(tripType, day(1), back).setClass(ready(), FlightDomesticViewController.class)
 				.putExtra("flight_domestic_go", found.get(0).get(0));
 		return tripType == 1 ? intent : intent.putExtra("flight_domestic_back", found.get(1).get(0));
 	}
@@ -214,14 +215,19 @@ final class Flow {
 		return days;
 	}
 
-	/** Taps the calendar's cell of a day (yyyy-MM-dd), as a finger lifting off it. */
+	/** Taps the calendar's cell of a day (yyyy-MM-dd), as a finger lifting off it, paging to its month first. */
 	static void tap(Activity calendar, String day) {
-		for (CalendarDayView cell : days(calendar)) {
-			if (new SimpleDateFormat("yyyy-MM-dd").format(cell.getDate().getTime()).equals(day)) {
-				cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		for (int page = 0; page < 3; page++) {
+			for (CalendarDayView cell : days(calendar)) {
+				if (format.format(cell.getDate().getTime()).equals(day)) {
+					cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+					shadowOf(Looper.getMainLooper()).idle();
+					return;
+				}
 			}
+			boolean later = day.compareTo(format.format(days(calendar).get(17).getDate().getTime())) > 0;
+			click(calendar, later ? R.id.next_year : R.id.prev_year);
 		}
 		throw new AssertionError(day + " not shown");
 	}
