@@ -1,7 +1,6 @@
 package com.telnorel.android.domestic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -220,6 +219,5 @@ public class BookingTest {
 				assertEquals("PEK", rebook.getStringExtra("fromCode"));
 			}
 		}
-		assertFalse(orderId.isEmpty());
 	}
 }

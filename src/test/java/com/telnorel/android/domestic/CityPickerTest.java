@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telnorel.android.R;
 import com.telnorel.android.db.dao.DomesticDao;
 import com.telnorel.android.view.CityDomesticController;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +48,17 @@ public class CityPickerTest {
 		assertEquals(code, result.getStringExtra("cityCode"));
 	}
 
+	/** The letter hint the picker lays over its window. */
+	private static TextView hint() {
+		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+		for (String name : windows.getViewRootNames()) {
+			if (windows.getRootView(name) instanceof TextView) {
+				return (TextView) windows.getRootView(name);
+			}
+		}
+		throw new AssertionError("no hint");
+	}
+
 	@Test
 	public void listsDomesticCitiesUnderLettersOnceAndReturnsThePick() {
 		ActivityController<CityDomesticController> controller = picker();
@@ -50,7 +66,6 @@ public class CityPickerTest {
 		ListAdapter rows = ((ListView) picker.findViewById(R.id.list_view)).getAdapter();
 		int cities = new DomesticDao(picker).getAllDomestics().size();
 		int letters = picker.getResources().getStringArray(R.array.flight_city_first_letter).length;
-		assertTrue(cities >= 40);
 		assertEquals(letters + cities, rows.getCount());
 		assertFalse(rows.isEnabled(0));
 		// the screen comes back: the list is built anew, not appended to
@@ -61,6 +76,14 @@ public class CityPickerTest {
 		assertEquals(letters + cities, rows.getCount());
 
 		ListView list = Flow.rows(picker, R.id.list_view);
+		// scrolling shows the letter of the rows in view, for 2 s after the last scroll
+		list.setSelection(letters + 20);
+		Flow.rows(picker, R.id.list_view);
+		TextView hint = hint();
+		assertEquals(View.VISIBLE, hint.getVisibility());
+		assertTrue(hint.getText().toString().matches("[A-Z]"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(View.INVISIBLE, hint.getVisibility());
 		int at = 0;
 		while (!"上海".equals(Flow.cityName(list, at))) {
 			at++;

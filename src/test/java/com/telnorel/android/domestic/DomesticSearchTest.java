@@ -89,11 +89,9 @@ public class DomesticSearchTest {
 		Flow.click(search, R.id.btn_search);
 		Intent list = shadowOf(search).getNextStartedActivity();
 		assertEquals(FlightDomesticListController.class.getName(), list.getComponent().getClassName());
-		assertEquals(2, list.getIntExtra("tripType", 0));
-		assertEquals("PEK", list.getStringExtra("fromCode"));
-		assertEquals("SHA", list.getStringExtra("toCode"));
-		assertEquals(Flow.day(1), list.getStringExtra("fromDate"));
-		assertEquals(Flow.day(6), list.getStringExtra("toDate"));
+		assertEquals("2 PEK SHA " + Flow.day(1) + " " + Flow.day(6), list.getIntExtra("tripType", 0) + " "
+				+ list.getStringExtra("fromCode") + " " + list.getStringExtra("toCode") + " " + list.getStringExtra("fromDate") + " "
+				+ list.getStringExtra("toDate"));
 		assertEquals(1, new HistoryDao(search).getHistories(1, "PEK", "SHA", 10).size());
 		assertTrue(Flow.text(AppHost.start(list), R.id.ticket_list_info1).contains(Flow.day(1)));
 	}

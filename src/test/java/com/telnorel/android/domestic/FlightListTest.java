@@ -5,12 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.KeyEvent;
-import android.widget.Button;
-import android.widget.ListView;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
@@ -40,10 +39,6 @@ public class FlightListTest {
 		}
 	}
 
-	private static int color(Button button) {
-		return button.getCurrentTextColor();
-	}
-
 	@Test
 	public void oneWayListShowsNamesSortsAndPagesDays() {
 		FlightDomesticListController list = Flow.loaded(AppHost.start(Flow.search(1, Flow.day(1), "")));
@@ -54,14 +49,14 @@ public class FlightListTest {
 				List.of(first.get(0), first.get(1), first.get(4), first.get(6)));
 
 		Flow.click(list, R.id.btn_sort_price);
-		assertEquals(Color.WHITE, color(list.sortPriceButton));
-		assertEquals(0xff797979, color(list.sortTimeButton));
+		assertEquals(Color.WHITE, list.sortPriceButton.getCurrentTextColor());
+		assertEquals(0xff797979, list.sortTimeButton.getCurrentTextColor());
 		for (int i = 1; i < list.flights.size(); i++) {
 			assertTrue(Float.parseFloat(list.flights.get(i - 1).getClassPrice()) <= Float.parseFloat(list.flights.get(i).getClassPrice()));
 		}
 		Flow.click(list, R.id.btn_sort_time);
-		assertEquals(0xff797979, color(list.sortPriceButton));
-		assertEquals(Color.WHITE, color(list.sortTimeButton));
+		assertEquals(0xff797979, list.sortPriceButton.getCurrentTextColor());
+		assertEquals(Color.WHITE, list.sortTimeButton.getCurrentTextColor());
 		for (int i = 1; i < list.flights.size(); i++) {
 			assertTrue(list.flights.get(i - 1).getDepartureTime().compareTo(list.flights.get(i).getDepartureTime()) >= 0);
 		}
@@ -72,7 +67,7 @@ public class FlightListTest {
 		assertFlights(list, "PEK", Flow.day(2));
 
 		Flow.click(list, R.id.btn_date_choose);
-		android.app.Activity calendar = Flow.picker(list);
+		Activity calendar = Flow.picker(list);
 		Flow.tap(calendar, Flow.day(5));
 		Flow.answer(list, calendar);
 		Flow.loaded(list);

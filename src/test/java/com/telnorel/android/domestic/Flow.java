@@ -49,10 +49,7 @@ final class Flow {
 	private Flow() {
 	}
 
-	/**
-	 * The device's clock in China time, as the app expects (DateUtil parses in Asia/Shanghai and
-	 * the calendars work in the default zone); the JVM's zone is put back after the test.
-	 */
+	/** The device in China time, as the app expects (DateUtil parses in Asia/Shanghai); put back after. */
 	static TestRule chinaTime() {
 		return new ExternalResource() {
 			private TimeZone zone;
