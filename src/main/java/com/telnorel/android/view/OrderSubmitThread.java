@@ -52,6 +52,9 @@ final class OrderSubmitThread extends Thread {
 				orderAllowed = true;
 			}
 			if (orderAllowed) {
+				// the phone typed on this screen is the order's contact phone, kept as the twins keep it
+				config.setUpdateTime(controller.phoneInput.getText().toString().trim());
+				cd.update("config", config);
 				HttpPost postRequest = new HttpPost("http://www.flights.example/cnTicketService.do?method=cnPNR");
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 				nameValuePairs.add(new BasicNameValuePair("fromPlace", controller.fromCode));

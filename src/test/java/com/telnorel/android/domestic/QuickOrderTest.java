@@ -56,6 +56,7 @@ public class QuickOrderTest {
 		Flow.await(() -> quick.isFinishing());
 		Activity view = Flow.next(quick);
 		assertEquals(orderId, Flow.text(view, R.id.dingdan_no));
+		assertEquals("13800138000", new ConfigDao(view).getConfig().getUpdateTime());
 		assertEquals("已下单,未支付", Flow.text(view, R.id.flight_status));
 		assertEquals(String.valueOf(price + 120), new DingdanDao(view).getDingdanByOrderId(orderId).getPrice());
 		assertTrue(Flow.text(view, R.id.price).startsWith("¥" + (price + 120)));
