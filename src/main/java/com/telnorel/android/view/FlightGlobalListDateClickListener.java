@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.telnorel.android.R;
 import com.telnorel.android.util.DateUtil;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -30,12 +29,11 @@ final class FlightGlobalListDateClickListener implements View.OnClickListener {
 		if(controller.tripType==1||controller.tripMode==1){
 			Date date = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
 			GregorianCalendar gCalendar = new GregorianCalendar(); 	
-			final SimpleDateFormat mFormat = new SimpleDateFormat("yyyy-MM-dd");  
 			gCalendar.setTime(date); 					
 			gCalendar.add(Calendar.DATE, -1);
 			
 			String tmp = controller.departDate;
-			controller.departDate = mFormat.format(gCalendar.getTime());
+			controller.departDate = DateUtil.formatDate(gCalendar.getTime(), "yyyy-MM-dd");
 			
 			if(controller.departDate!=null&&!controller.departDate.equals("")){
 				Date _date = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
@@ -72,12 +70,11 @@ final class FlightGlobalListDateClickListener implements View.OnClickListener {
 		}else if(controller.tripType==2){
 			Date date = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
 			GregorianCalendar gCalendar = new GregorianCalendar(); 	
-			final SimpleDateFormat mFormat = new SimpleDateFormat("yyyy-MM-dd");  
 			gCalendar.setTime(date); 					
 			gCalendar.add(Calendar.DATE, -1);
 			
 			String tmp = controller.returnDate;
-			controller.returnDate = mFormat.format(gCalendar.getTime());
+			controller.returnDate = DateUtil.formatDate(gCalendar.getTime(), "yyyy-MM-dd");
 			
 			if(controller.departDate!=null&&!controller.departDate.equals("")){
 				Date _date = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");

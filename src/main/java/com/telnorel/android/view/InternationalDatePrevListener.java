@@ -7,7 +7,6 @@ import android.widget.Toast;
 import com.telnorel.android.R;
 import com.telnorel.android.util.DateUtil;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -25,12 +24,11 @@ final class InternationalDatePrevListener implements OnClickListener {
 		Date date = DateUtil.parseDate(controller.departDate,
 				"yyyy-MM-dd");
 		GregorianCalendar calendarCurrent = new GregorianCalendar();
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		calendarCurrent.setTime(date);
 		calendarCurrent.add(Calendar.DATE, -1);
 
 		String departDateFormer = controller.departDate;
-		controller.departDate = sdf.format(calendarCurrent.getTime());
+		controller.departDate = DateUtil.formatDate(calendarCurrent.getTime(), "yyyy-MM-dd");
 		
 		if ((controller.departDate != null)
 				&& (!(controller.departDate.equals("")))) {

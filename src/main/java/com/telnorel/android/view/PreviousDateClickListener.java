@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.telnorel.android.R;
 import com.telnorel.android.util.DateUtil;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -34,7 +33,6 @@ final class PreviousDateClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		Date selectDate = null;
 		GregorianCalendar todayTemp = null;
-		SimpleDateFormat formatTemp = null;
 		String dateTemp = null;
 		// tripType 1 or tripMode 1 edits departDate; tripType 2 edits returnDate; otherwise no
 		// date changes but flights still reload.
@@ -42,15 +40,13 @@ final class PreviousDateClickListener implements View.OnClickListener {
 			selectDate = DateUtil.parseDate(this.controller.departDate,
 					"yyyy-MM-dd");
 			todayTemp = new GregorianCalendar();
-			formatTemp = new SimpleDateFormat("yyyy-MM-dd");
 			todayTemp.setTime(selectDate);
 			// Field 5 is Calendar.DATE, so this subtracts one day and rolls month and year back as
 			// needed.
 			todayTemp.add(5, -1);
 			// The old value is kept so each failed check can put it back before returning.
 			dateTemp = this.controller.departDate;
-			this.controller.departDate = formatTemp
-					.format(todayTemp.getTime());
+			this.controller.departDate = DateUtil.formatDate(todayTemp.getTime(), "yyyy-MM-dd");
 
 			if ((this.controller.departDate != null)
 					&& (!this.controller.departDate.equals(""))) {
@@ -96,13 +92,11 @@ final class PreviousDateClickListener implements View.OnClickListener {
 			selectDate = DateUtil.parseDate(this.controller.returnDate,
 					"yyyy-MM-dd");
 			todayTemp = new GregorianCalendar();
-			formatTemp = new SimpleDateFormat("yyyy-MM-dd");
 			todayTemp.setTime(selectDate);
 			// Subtracts one day from the return date, rolling month and year back as needed.
 			todayTemp.add(5, -1);
 			dateTemp = this.controller.returnDate;
-			this.controller.returnDate = formatTemp
-					.format(todayTemp.getTime());
+			this.controller.returnDate = DateUtil.formatDate(todayTemp.getTime(), "yyyy-MM-dd");
 
 			// This branch leaves departDate unchanged, so this check fails only if departDate was
 			// already before today.

@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.telnorel.android.R;
 import com.telnorel.android.util.DateUtil;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -27,11 +26,10 @@ final class PreviousDayClickListener implements View.OnClickListener {
 		Date date = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
 		//利用Calendar 实现 Date日期-1天
 		GregorianCalendar gc = new GregorianCalendar();
-    	SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
     	gc.setTime(date);
 		gc.add(Calendar.DAY_OF_MONTH, -1);
 		String dateTmp = controller.returnDate;
-		controller.returnDate = f.format(gc.getTime());
+		controller.returnDate = DateUtil.formatDate(gc.getTime(), "yyyy-MM-dd");
 		if (!(controller.departDate == null || controller.departDate.equals(""))) {
 			java.util.Date selectDate = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
 			java.util.Date nowDate = DateUtil.parseCurrentDate("yyyy-MM-dd");

@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.telnorel.android.R;
 import com.telnorel.android.util.DateUtil;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -24,11 +23,10 @@ final class ReturnDateClickListener implements View.OnClickListener {
 
 		Date currentTime = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
 		GregorianCalendar gCal = new GregorianCalendar();
-		SimpleDateFormat dFormat = new SimpleDateFormat("yyyy-MM-dd");
 		gCal.setTime(currentTime);
 		gCal.add(Calendar.DAY_OF_MONTH, 1);
 		String rDate = controller.returnDate;
-		controller.returnDate = dFormat.format(gCal.getTime());
+		controller.returnDate = DateUtil.formatDate(gCal.getTime(), "yyyy-MM-dd");
 		// 去程日期不能早于今天
 		if (controller.departDate != null && !controller.departDate.equals("")) {
 			Date departTime = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
