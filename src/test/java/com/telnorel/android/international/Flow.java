@@ -117,4 +117,26 @@ final class Flow {
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
+
+	/** The day n days after today as the app counts days (DateUtil: Asia/Shanghai), yyyy-MM-dd. */
+	static String day(int n) {
+		return java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai")).plusDays(n).toString();
+	}
+
+	/** The intent a search screen's onDataReady builds (SearchClickListener's params) for Hong Kong to Tokyo. */
+	static Intent search(Class<? extends Activity> list, int tripType, String go, String back) {
+		return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), list).putExtra("ticketType", 2)
+				.putExtra("tripType", tripType).putExtra("fromCode", "HKG").putExtra("fromName", "香港")
+				.putExtra("toCode", "NRT").putExtra("toName", "东京").putExtra("fromDate", go).putExtra("toDate", back);
+	}
+
+	/** Each row of a screen's ticket list, its texts joined by "|". */
+	static java.util.List<String> rows(Activity screen) {
+		ListView list = (ListView) screen.findViewById(com.telnorel.android.R.id.ticket_list);
+		java.util.List<String> rows = new java.util.ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			rows.add(String.join("|", AppHost.texts(list.getAdapter().getView(i, null, list))));
+		}
+		return rows;
+	}
 }
