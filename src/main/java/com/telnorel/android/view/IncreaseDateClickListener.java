@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.telnorel.android.R;
 import com.telnorel.android.util.DateUtil;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -28,11 +27,10 @@ final class IncreaseDateClickListener implements View.OnClickListener {
             Date date = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
             // 获取日历对象
             Calendar cal = new GregorianCalendar();
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             cal.setTime(date); // 给日历对象设置从参数传过来的日期
             cal.add(Calendar.DATE, 1); // 日期加1
             String tempDate = controller.departDate;
-            controller.departDate = formatter.format(cal.getTime());
+            controller.departDate = DateUtil.formatDate(cal.getTime(), "yyyy-MM-dd");
             // 时间不能早于今天
             if (controller.departDate != null && !controller.departDate.equals("")) {
                 Date date1 = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
@@ -66,11 +64,10 @@ final class IncreaseDateClickListener implements View.OnClickListener {
                 Date date = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
                 // 获取日历对象
                 Calendar cal = new GregorianCalendar();
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                 cal.setTime(date); // 给日历对象设置从参数传过来的日期
                 cal.add(Calendar.DATE, 1); // 日期加1
                 String tempDate = controller.returnDate;
-                controller.returnDate = formatter.format(cal.getTime());
+                controller.returnDate = DateUtil.formatDate(cal.getTime(), "yyyy-MM-dd");
                 // 时间不能早于今天
                 if (controller.departDate != null && !controller.departDate.equals("")) {
                     Date date1 = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
