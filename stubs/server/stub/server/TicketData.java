@@ -59,8 +59,17 @@ public final class TicketData {
 		return !"false".equals(System.getProperty("stub.ordering"));
 	}
 
+	/** Sets the stand-in's clock to a Beijing time of today, so flight statuses can be tried at any hour; null follows the wall clock again. */
+	public static void setClock(LocalTime at) {
+		if (at == null) {
+			System.clearProperty("stub.clock");
+		} else {
+			System.setProperty("stub.clock", String.valueOf(ChronoUnit.MILLIS.between(ZonedDateTime.now(BEIJING), ZonedDateTime.now(BEIJING).with(at))));
+		}
+	}
+
 	static ZonedDateTime now() {
-		return ZonedDateTime.now(BEIJING);
+		return ZonedDateTime.now(BEIJING).plus(Long.getLong("stub.clock", 0), ChronoUnit.MILLIS);
 	}
 
 	// ---------------------------------------------------------------- airports, airlines, routes

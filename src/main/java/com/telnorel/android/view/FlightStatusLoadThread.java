@@ -21,16 +21,18 @@ final class FlightStatusLoadThread extends Thread{
 
 	@Override
 	public final void run() {
+		// The list shows the flights only once their airline names are loaded (set before the post below).
+		List<FlightStatus> tickets;
 		if(controller.flightNumber != null && !controller.flightNumber.equals(""))
-			controller.tickets = FlightSearchApi.searchFlightStatusByFlight(controller.flightNumber);
+			tickets = FlightSearchApi.searchFlightStatusByFlight(controller.flightNumber);
 		else
-			controller.tickets = FlightSearchApi.searchFlightStatusByPlace(controller.fromCode,controller.toCode);
+			tickets = FlightSearchApi.searchFlightStatusByPlace(controller.fromCode,controller.toCode);
 		//加载航空公司名称MAP
-		if(controller.tickets!= null && controller.tickets.size()>0){
+		if(tickets!= null && tickets.size()>0){
 			AirlineDao airlineDao = new AirlineDao(controller);
 			// A fixed first entry lets each code be appended with a leading ", ".
 			String with = " code IN('TTTTT'";
-			for(Iterator it = controller.tickets.iterator(); it.hasNext();){
+			for(Iterator it = tickets.iterator(); it.hasNext();){
 				FlightStatus status = (FlightStatus) it.next();
 				// The first two characters of getHb() are matched as airline codes, so getHb()
 				// needs at least two characters. Single quotes are doubled for the SQL literal.
@@ -44,6 +46,7 @@ final class FlightStatusLoadThread extends Thread{
 				controller.names.put(airline.getCode(), airline.getName());
 			}
 		}
+		controller.tickets = tickets;
 		// Posted even when the search finds nothing, so the screen is always refreshed.
 		controller.handler.post(controller.updateTask);
 	}

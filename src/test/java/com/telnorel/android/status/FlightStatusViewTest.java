@@ -25,6 +25,8 @@ import java.time.Duration;
 import java.time.LocalTime;
 import java.util.List;
 
+import stub.server.TicketData;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,20 +120,21 @@ public class FlightStatusViewTest {
 
 	@Test
 	public void arrivalIsEstimatedInTheAirAndActualOnceLanded() {
-		List<FlightStatus> flying = Flow.flights(s -> !s.getSjQf().isEmpty() && s.getSjDd().isEmpty() && s.getRjQf().compareTo(s.getRjDd()) < 0);
-		List<FlightStatus> landed = Flow.flights(s -> !s.getSjDd().isEmpty());
-		assertTrue(flying.size() + landed.size() > 0);
-		if (!flying.isEmpty()) {
-			FlightStatus s = flying.get(0);
-			Activity detail = Flow.detail(s.getHb());
+		// at 15:00 in Beijing some flights of the day are in the air and some have landed
+		TicketData.setClock(LocalTime.of(15, 0));
+		try {
+			FlightStatus flying = Flow.flights(s -> !s.getSjQf().isEmpty() && s.getSjDd().isEmpty() && s.getRjQf().compareTo(s.getRjDd()) < 0).get(0);
+			Activity detail = Flow.detail(flying.getHb());
 			assertEquals(detail.getString(R.string.info_flight_status_expect_arrive), text(detail, R.id.to_place_weather6));
-			Duration planned = Duration.between(LocalTime.parse(s.getRjQf()), LocalTime.parse(s.getRjDd()));
-			assertEquals(LocalTime.parse(s.getSjQf()).plus(planned).toString(), text(detail, R.id.to_place_weather7));
-		}
-		if (!landed.isEmpty()) {
-			Activity detail = Flow.detail(landed.get(0).getHb());
+			Duration planned = Duration.between(LocalTime.parse(flying.getRjQf()), LocalTime.parse(flying.getRjDd()));
+			assertEquals(LocalTime.parse(flying.getSjQf()).plus(planned).toString(), text(detail, R.id.to_place_weather7));
+
+			FlightStatus landed = Flow.flights(s -> !s.getSjDd().isEmpty()).get(0);
+			detail = Flow.detail(landed.getHb());
 			assertEquals(detail.getString(R.string.info_flight_status_true_arrived), text(detail, R.id.to_place_weather6));
-			assertEquals(landed.get(0).getSjDd(), text(detail, R.id.to_place_weather7));
+			assertEquals(landed.getSjDd(), text(detail, R.id.to_place_weather7));
+		} finally {
+			TicketData.setClock(null);
 		}
 	}
 }
