@@ -22,6 +22,8 @@ import com.telnorel.android.view.FlightStatusController;
 import com.telnorel.android.view.GlobalController;
 import com.telnorel.android.view.IndexController;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,8 @@ public class HomeTest {
 		int[] buttons = {R.id.btn_domestic, R.id.btn_international, R.id.btn_flight_status, R.id.btn_dingdan};
 		Class<?>[] screens = {DomesticController.class, GlobalController.class, FlightStatusController.class,
 				DingdanController.class};
+		// from the launcher, which migrates the database the orders screen reads
+		assertTrue(AppHost.follow(AppHost.launch(), Duration.ofSeconds(4)) instanceof IndexController);
 		for (int i = 0; i < buttons.length; i++) {
 			Activity home = open(IndexController.class);
 			click(home, buttons[i]);
