@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.Button;
@@ -28,7 +29,12 @@ public class StartTest {
 		for (int id : new int[] {R.id.btn_domestic, R.id.btn_international, R.id.btn_flight_status, R.id.btn_dingdan}) {
 			assertTrue(((Button) screen.findViewById(id)).isShown());
 		}
-		ConfigDao dao = new ConfigDao(screen);
+		assertMigrated(screen);
+	}
+
+	/** The database after the splash's migration: config at 1.43, the routes loaded, the 1.43 columns. */
+	public static void assertMigrated(Context context) {
+		ConfigDao dao = new ConfigDao(context);
 		assertEquals("1.43", dao.getConfig().getVersion());
 		SQLiteDatabase database = dao.openDatabase();
 		Cursor lines = database.rawQuery("SELECT count(*) FROM line", null);

@@ -14,13 +14,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.telnorel.android.AppHost;
+import com.telnorel.android.StartTest;
 import com.telnorel.android.db.dao.ConfigDao;
 import com.telnorel.android.view.IndexController;
 import com.telnorel.android.view.SplashController;
@@ -103,14 +103,6 @@ public class UpdateAtStartTest {
 		Activity home = AppHost.follow(splash, Duration.ZERO);
 
 		assertTrue(home instanceof IndexController);
-		ConfigDao dao = new ConfigDao(home);
-		assertEquals("1.43", dao.getConfig().getVersion());
-		SQLiteDatabase database = dao.openDatabase();
-		Cursor lines = database.rawQuery("SELECT count(*) FROM line", null);
-		lines.moveToFirst();
-		assertTrue(lines.getInt(0) > 0);
-		lines.close();
-		database.rawQuery("SELECT createTime, phone, sex, lastName, firstName FROM passenger", null).close();
-		database.close();
+		StartTest.assertMigrated(home);
 	}
 }
