@@ -67,27 +67,28 @@ public class BaseSearchController extends BaseController {
 							calendar.add(Calendar.DATE, 3);
 							returnDate = dateFmt.format(calendar.getTime());
 							final ListView fieldList = (ListView) findViewById(android.R.id.list);
-							// getChildAt counts only visible rows, so the return row must be on
-							// screen.
+							// a one-way list has no return row (row 3): only the hidden date moves
 							final View view = fieldList.getChildAt(3);
-							final TextView fieldLabel = (TextView) view.findViewById(R.id.textRight);
-							fieldLabel.setTextColor(Color.RED);
-							fieldLabel.setText(returnDate);
+							if (view != null) {
+								final TextView fieldLabel = (TextView) view.findViewById(R.id.textRight);
+								fieldLabel.setTextColor(Color.RED);
+								fieldLabel.setText(returnDate);
+							}
 						}
 					}
 				} else if (pickIndex == (3)) {
-					returnDate = selectedNode;
-					if (((departDate != null) && (returnDate != null)) && !departDate.equals("") && !returnDate.equals("")) {
+					if (((departDate != null) && (selectedNode != null)) && !departDate.equals("") && !selectedNode.equals("")) {
 						final Date departDateObj = DateUtil.parseDate(departDate, "yyyy-MM-dd");
 
-						final Date returnDateObj = DateUtil.parseDate(returnDate, "yyyy-MM-dd");
+						final Date returnDateObj = DateUtil.parseDate(selectedNode, "yyyy-MM-dd");
 						// Uses >, so a return on the departure day is accepted. On rejection the
-						// method returns before the label is updated.
+						// method returns before the return date and its label are updated.
 						if (departDateObj.getTime() > returnDateObj.getTime()) {
 							Toast.makeText(getApplicationContext(), getString(R.string.error_pre_day_2), Toast.LENGTH_LONG).show();
 							return;
 						}
 					}
+					returnDate = selectedNode;
 				}
 				final TextView textView = (TextView) currentView;
 				textView.setTextColor(Color.RED);

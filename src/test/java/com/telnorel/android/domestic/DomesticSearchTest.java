@@ -123,10 +123,10 @@ public class DomesticSearchTest {
 		Flow.answer(search, calendar);
 		assertEquals("返程日期不能早于出发日期", Flow.toast());
 		assertEquals(Flow.day(8), rows(search).get(7));
-		// the refused day is still the one searched with, and the search refuses it too
+		// the refused day is not kept: the search goes with the dates on screen
 		Flow.click(search, R.id.btn_search);
-		assertEquals("返程日期不能早于出发日期", Flow.toast());
-		assertNull(shadowOf(search).getNextStartedActivity());
+		Intent list = shadowOf(search).getNextStartedActivity();
+		assertEquals(Flow.day(5) + " " + Flow.day(8), list.getStringExtra("fromDate") + " " + list.getStringExtra("toDate"));
 		Flow.click(Flow.rows(search, android.R.id.list), 3);
 		calendar = Flow.picker(search);
 		Flow.tap(calendar, Flow.day(9));
@@ -142,6 +142,25 @@ public class DomesticSearchTest {
 		assertEquals("网络连接异常，请检查网络设置", Flow.toast());
 		assertNull(shadowOf(search).getNextStartedActivity());
 		assertEquals(1, new HistoryDao(search).getHistories(1, "PEK", "SHA", 10).size());
+	}
+
+	@Test
+	public void oneWayTakesALaterDepartureAndSearchesThatDay() {
+		Activity search = AppHost.start(new Intent(Flow.ready(), DomesticController.class));
+		city(search, 0, "北京");
+		city(search, 1, "上海");
+		// a round trip first sets the (then hidden) return date, which a later departure moves
+		Flow.click(search, R.id.btn_round);
+		Flow.click(search, R.id.btn_single);
+		Flow.click(Flow.rows(search, android.R.id.list), 2);
+		Activity calendar = Flow.picker(search);
+		Flow.tap(calendar, Flow.day(8));
+		Flow.answer(search, calendar);
+		assertEquals(List.of("出发城市", "北京", "到达城市", "上海", "出发日期", Flow.day(8)), rows(search));
+		Flow.click(search, R.id.btn_search);
+		Intent list = shadowOf(search).getNextStartedActivity();
+		assertEquals("1 " + Flow.day(8), list.getIntExtra("tripType", 0) + " " + list.getStringExtra("fromDate"));
+		assertTrue(Flow.text(AppHost.start(list), R.id.ticket_list_info1).contains(Flow.day(8)));
 	}
 
 	@Test
