@@ -400,7 +400,7 @@ final class TicketAnswers {
 			o = (Order) made;
 		}
 		if (o.phone.isEmpty()) {
-			o.phone = p.get("telephone");
+			o.phone = p.get("telephone").isEmpty() ? p.item("passengerPhone", 0) : p.get("telephone");
 		}
 		if (o.passengers.isEmpty()) {
 			List<Passenger> passengers = new ArrayList<>();

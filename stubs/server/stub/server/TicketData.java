@@ -499,7 +499,7 @@ public final class TicketData {
 
 	/** Members: phone and password; the app sends the password as lower-case MD5 hex. */
 	static final List<Member> members = List.of(new Member("13800138000", "123456"), new Member("13912345678", "888888"),
-			new Member("18600001111", "abc123"));
+			new Member("18600001111", "密码123"));
 
 	static String md5(String text) {
 		try {

@@ -248,7 +248,8 @@ public final class Md5Digest
   public final String digest(String paramString)
   {
     reset();
-    update(paramString.getBytes(), paramString.length());
+    byte[] bytes = paramString.getBytes();
+    update(bytes, bytes.length);
     byte[] arrayOfByte = new byte[8];
     // The length is captured before the padding updates count.
     encodeLongs(arrayOfByte, this.count, 8);

@@ -34,7 +34,7 @@ final class AlarmCheckedChangeListener implements
 		int autoRefresh = 0;
 		if (isChecked) {
 			autoRefresh = 1;
-			// unchecking cancels the timer and a task runs once: each check takes new ones
+			// unchecking cancels the timer and a timer task runs only once, so each check makes a new timer and task
 			this.controller.refreshTimer = new Timer();
 			this.controller.refreshTask = new StatusRefreshTimerTask(this.controller);
 			// refresh again after five minutes

@@ -189,7 +189,7 @@ public class FlightDomesticViewController extends BaseController
         	}else{
         		buyButton.setVisibility(View.INVISIBLE);
            	 	buyButton.setText( getString( R.string.info_pay_now) );
-           	 	buyButton.setOnClickListener(new CallServiceClickListener(this) );
+           	 	buyButton.setOnClickListener(new DialPhoneClickListener(this) );
            	 	// Setting the status to 0A here is what makes the status label shown further down
            	 	// read as a 0A order.
            	 	order.setStatus("0A");

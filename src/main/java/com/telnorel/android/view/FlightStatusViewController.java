@@ -257,8 +257,7 @@ public class FlightStatusViewController extends BaseController {
 		if (setting.getInt(this.autoRefreshKey + flightKey, 0) == 1) {
 			autoRefreshBox.setChecked(true);
 
-			// Runs once after 300,000 ms (5 min). A TimerTask can be scheduled only once, so
-			// scheduling this same refreshTask again throws IllegalStateException.
+			// Runs once after 300,000 ms (5 min).
 			refreshTimer.schedule(refreshTask, 60 * 5 * 1000);
 		}
 

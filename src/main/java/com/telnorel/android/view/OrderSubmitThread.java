@@ -52,7 +52,7 @@ final class OrderSubmitThread extends Thread {
 				orderAllowed = true;
 			}
 			if (orderAllowed) {
-				// the phone typed on this screen is the order's contact phone, kept as the twins keep it
+				// the phone typed on this screen is the order's contact phone, stored for the next order
 				config.setUpdateTime(controller.phoneInput.getText().toString().trim());
 				cd.update("config", config);
 				HttpPost postRequest = new HttpPost("http://www.flights.example/cnTicketService.do?method=cnPNR");

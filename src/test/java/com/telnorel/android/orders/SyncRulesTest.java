@@ -70,10 +70,11 @@ public class SyncRulesTest {
 	public void aMemberWithoutOrdersKeepsTheLocalOnes() throws Exception {
 		DingdanController list = Orders.open();
 
-		SyncTest.login(list, "18600001111", "abc123");
+		// a password with non-ASCII characters is hashed whole
+		SyncTest.login(list, "18600001111", "密码123");
 		DingdanController synced = (DingdanController) Orders.next(list);
 
-		assertEquals(Orders.md5("abc123"), Orders.prefs().getString("SID", null));
+		assertEquals(Orders.md5("密码123"), Orders.prefs().getString("SID", null));
 		assertEquals(Arrays.asList(Arrays.asList("订单号：", "L0A", "已下单,未支付", "2099-05-01　广州", "→", "成都",
 				"2024-01-02 10:20:00", "¥900")), Orders.rows((ListView) synced.findViewById(R.id.dingdan_list)));
 	}
