@@ -216,8 +216,10 @@ public class FlightDomesticListController extends BaseController {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			// Back is consumed only in tripPhase 2. There it restores the outbound header and list
 			// from sortedFlights instead of leaving the screen. Repeated key events are ignored.
+			// loadCount follows the phase, so a reload still running lands on the outbound list.
 			if (this.tripPhase == 2) {
 				this.tripPhase = 1;
+				this.loadCount = this.tripPhase;
 				this.infoText1.setText(outboundPrefix + departDate + " "
 						+ fromName);
 				this.infoText3.setText(toName);
