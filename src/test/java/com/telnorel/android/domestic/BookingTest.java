@@ -17,11 +17,13 @@ import android.widget.ListView;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.db.dao.ConfigDao;
 import com.telnorel.android.db.dao.DingdanDao;
 import com.telnorel.android.db.dao.PassengerDao;
 import com.telnorel.android.db.pojo.Dingdan;
 import com.telnorel.android.db.pojo.Passenger;
+import com.telnorel.android.view.DingdanController;
 import com.telnorel.android.view.DomesticController;
 import com.telnorel.android.view.FlightDomesticOrderController;
 import com.telnorel.android.view.FlightDomesticViewController;
@@ -46,8 +48,8 @@ public class BookingTest {
 
 	@Before
 	public void clearPassengersAndPhone() {
-		new PassengerDao(Flow.ready()).executeScript("DELETE FROM passenger");
-		new ConfigDao(Flow.ready()).executeScript("UPDATE config SET updateTime=''");
+		new PassengerDao(Steps.ready()).executeScript("DELETE FROM passenger");
+		new ConfigDao(Steps.ready()).executeScript("UPDATE config SET updateTime=''");
 	}
 
 	@After
@@ -57,14 +59,14 @@ public class BookingTest {
 
 	/** The detail's booking button, up to the passenger form it opens. */
 	static Activity book(FlightDomesticViewController detail) {
-		Flow.click(detail, R.id.btn_order);
-		Flow.await(() -> !detail.loadingDialog.isShowing());
-		return Flow.next(detail);
+		Steps.click(detail, R.id.btn_order);
+		Steps.await(() -> !detail.loadingDialog.isShowing());
+		return Steps.next(detail);
 	}
 
 	/** The passenger form as FlightDomesticBookRunnable opens it, for an order id. */
 	static FlightDomesticOrderController form(String orderId) {
-		return (FlightDomesticOrderController) AppHost.start(Flow.detail(1).setClass(Flow.ready(), FlightDomesticOrderController.class)
+		return (FlightDomesticOrderController) AppHost.start(Flow.detail(1).setClass(Steps.ready(), FlightDomesticOrderController.class)
 				.putExtra("orderId", orderId));
 	}
 
@@ -72,11 +74,11 @@ public class BookingTest {
 	static void type(Activity form, String name, String id, int year, int month, int day, String phone) {
 		((EditText) form.findViewById(R.id.passenger_name)).setText(name);
 		((EditText) form.findViewById(R.id.passenger_id)).setText(id);
-		Flow.click(form, R.id.btn_passenger_birthday_pick);
-		DatePickerDialog picker = (DatePickerDialog) Flow.dialog();
+		Steps.click(form, R.id.btn_passenger_birthday_pick);
+		DatePickerDialog picker = (DatePickerDialog) Steps.dialog();
 		picker.updateDate(year, month - 1, day);
 		picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-		Flow.await(() -> true);
+		Steps.await(() -> true);
 		((EditText) form.findViewById(R.id.passenger_phone)).setText(phone);
 	}
 
@@ -96,9 +98,9 @@ public class BookingTest {
 
 		type(form, "张伟", "110101198503120017", 1985, 3, 12, "13800138000");
 		assertEquals("1985-03-12", Flow.text(form, R.id.passenger_birthday));
-		Flow.click(form, R.id.btn_submit);
-		Flow.await(() -> !(Flow.dialog() instanceof ProgressDialog) && Flow.dialog().isShowing());
-		AlertDialog result = (AlertDialog) Flow.dialog();
+		Steps.click(form, R.id.btn_submit);
+		Steps.await(() -> !(Steps.dialog() instanceof ProgressDialog) && Steps.dialog().isShowing());
+		AlertDialog result = (AlertDialog) Steps.dialog();
 		assertEquals("订单已提交，客服人员将尽快与您联系确认。订单号：" + orderId, shadowOf(result).getMessage().toString());
 		Dingdan order = new DingdanDao(form).getDingdanByOrderId(orderId);
 		assertEquals(6, order.getPnr().length());
@@ -106,14 +108,18 @@ public class BookingTest {
 		assertEquals("张伟", ((Passenger) new PassengerDao(form).getPassengers("idtype='1'").get(0)).getName());
 
 		result.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Flow.await(() -> true);
+		Steps.await(() -> true);
 		assertTrue(form.isFinishing());
-		Activity view = Flow.next(form);
+		Activity view = Steps.next(form);
 		assertEquals(orderId, Flow.text(view, R.id.dingdan_no));
 		assertEquals("已下单,未支付", Flow.text(view, R.id.flight_status));
 		assertEquals("立即支付", Flow.text(view, R.id.btn_order));
-		Flow.click(view, R.id.btn_order);
+		Steps.click(view, R.id.btn_order);
 		assertDials(view);
+		// no phone was stored: the order is the passenger's, and a sync as that phone keeps it
+		Activity orders = AppHost.start(new Intent(view, DingdanController.class));
+		Steps.login(orders, "13800138000", "123456");
+		assertTrue(Steps.texts(Steps.next(orders)).contains(orderId));
 	}
 
 	@Test
@@ -121,24 +127,24 @@ public class BookingTest {
 		FlightDomesticOrderController form = form("");
 		assertEquals(View.VISIBLE, form.findViewById(R.id.no_data).getVisibility());
 		type(form, "李娜", "31010119900708002X", 1990, 7, 8, "13912345678");
-		Flow.click(form, R.id.btn_save);
-		assertEquals("乘机人信息已保存", Flow.toast());
+		Steps.click(form, R.id.btn_save);
+		assertEquals("乘机人信息已保存", Steps.toast());
 		ListView saved = Flow.rows(form, android.R.id.list);
 		assertTrue(AppHost.texts(saved.getChildAt(0)).containsAll(List.of("李娜", "身份证\u300031010119900708002X")));
 		assertEquals("", Flow.text(form, R.id.passenger_name));
 		assertEquals("13912345678", Flow.text(form, R.id.passenger_phone));
 
-		Flow.click((Activity) form, saved.getChildAt(0).findViewById(R.id.btn_modify));
+		Steps.click((Activity) form, saved.getChildAt(0).findViewById(R.id.btn_modify));
 		assertEquals("李娜", Flow.text(form, R.id.passenger_name));
 		((EditText) form.findViewById(R.id.passenger_phone)).setText("18600001111");
-		Flow.click(form, R.id.btn_save);
+		Steps.click(form, R.id.btn_save);
 		List<Passenger> passengers = new PassengerDao(form).getPassengers("idtype='1'");
 		assertEquals(1, passengers.size());
 		assertEquals("18600001111", passengers.get(0).getPhone());
 
 		saved = Flow.rows(form, android.R.id.list);
 		assertTrue(((CheckBox) saved.getChildAt(0).findViewById(R.id.checkBox1)).isChecked());
-		Flow.click(form, R.id.btn_delete);
+		Steps.click(form, R.id.btn_delete);
 		assertTrue(new PassengerDao(form).getPassengers("idtype='1'").isEmpty());
 		assertEquals(View.VISIBLE, form.findViewById(R.id.no_data).getVisibility());
 	}
@@ -146,27 +152,27 @@ public class BookingTest {
 	@Test
 	public void passengerChecksRefuseWithTheirMessages() {
 		FlightDomesticOrderController form = form("");
-		Flow.click(form, R.id.btn_submit);
-		assertEquals("请选择乘机人", Flow.toast());
-		Flow.click(form, R.id.btn_save);
-		assertEquals("请输入乘机人姓名", Flow.toast());
+		Steps.click(form, R.id.btn_submit);
+		assertEquals("请选择乘机人", Steps.toast());
+		Steps.click(form, R.id.btn_save);
+		assertEquals("请输入乘机人姓名", Steps.toast());
 		((EditText) form.findViewById(R.id.passenger_name)).setText("王芳");
-		Flow.click(form, R.id.btn_save);
-		assertEquals("请输入证件号码", Flow.toast());
+		Steps.click(form, R.id.btn_save);
+		assertEquals("请输入证件号码", Steps.toast());
 		((EditText) form.findViewById(R.id.passenger_id)).setText("110101198503120011");
-		Flow.click(form, R.id.btn_save);
-		assertEquals("身份证号码不正确", Flow.toast());
-		Flow.click(form, R.id.btn_submit);
-		assertEquals("身份证号码不正确", Flow.toast());
+		Steps.click(form, R.id.btn_save);
+		assertEquals("身份证号码不正确", Steps.toast());
+		Steps.click(form, R.id.btn_submit);
+		assertEquals("身份证号码不正确", Steps.toast());
 		((EditText) form.findViewById(R.id.passenger_id)).setText("110101198503120017");
-		Flow.click(form, R.id.btn_save);
-		assertEquals("请输入乘机人出生日期", Flow.toast());
+		Steps.click(form, R.id.btn_save);
+		assertEquals("请输入乘机人出生日期", Steps.toast());
 		((EditText) form.findViewById(R.id.passenger_birthday)).setText("1985-03-12");
-		Flow.click(form, R.id.btn_save);
-		assertEquals("请输入手机号码", Flow.toast());
+		Steps.click(form, R.id.btn_save);
+		assertEquals("请输入手机号码", Steps.toast());
 		((EditText) form.findViewById(R.id.passenger_phone)).setText("1380");
-		Flow.click(form, R.id.btn_save);
-		assertEquals("手机号码格式不正确", Flow.toast());
+		Steps.click(form, R.id.btn_save);
+		assertEquals("手机号码格式不正确", Steps.toast());
 		assertTrue(new PassengerDao(form).getPassengers("idtype='1'").isEmpty());
 	}
 
@@ -174,9 +180,9 @@ public class BookingTest {
 	public void closedOrderingShowsTheCantBookDialog() {
 		TicketData.setOrderingOpen(false);
 		FlightDomesticViewController detail = (FlightDomesticViewController) AppHost.start(Flow.detail(1));
-		Flow.click(detail, R.id.btn_order);
-		Flow.await(() -> !detail.loadingDialog.isShowing() && Flow.dialog() instanceof AlertDialog);
-		assertEquals("该机票暂时不能预订，请选择其他机票或拨打客服电话", shadowOf((AlertDialog) Flow.dialog()).getMessage().toString());
+		Steps.click(detail, R.id.btn_order);
+		Steps.await(() -> !detail.loadingDialog.isShowing() && Steps.dialog() instanceof AlertDialog);
+		assertEquals("该机票暂时不能预订，请选择其他机票或拨打客服电话", shadowOf((AlertDialog) Steps.dialog()).getMessage().toString());
 		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
@@ -184,12 +190,12 @@ public class BookingTest {
 	public void failedSubmitOffersTheHotline() {
 		FlightDomesticOrderController form = form("20000101");
 		type(form, "张伟", "110101198503120017", 1985, 3, 12, "13800138000");
-		Flow.click(form, R.id.btn_submit);
-		Flow.await(() -> !(Flow.dialog() instanceof ProgressDialog) && Flow.dialog().isShowing());
-		AlertDialog failed = (AlertDialog) Flow.dialog();
+		Steps.click(form, R.id.btn_submit);
+		Steps.await(() -> !(Steps.dialog() instanceof ProgressDialog) && Steps.dialog().isShowing());
+		AlertDialog failed = (AlertDialog) Steps.dialog();
 		assertEquals("订单未能生成，请拨打客服电话预订", shadowOf(failed).getMessage().toString());
 		failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Flow.await(() -> true);
+		Steps.await(() -> true);
 		assertDials(form);
 	}
 
@@ -208,7 +214,7 @@ public class BookingTest {
 			assertEquals(c[0], c[1].isEmpty(), button.getVisibility() == View.GONE);
 			if (!c[1].isEmpty()) {
 				assertEquals(c[1], Flow.text(view, R.id.btn_order));
-				Flow.click(view, R.id.btn_order);
+				Steps.click(view, R.id.btn_order);
 			}
 			if (c[0].equals("0A") || c[0].equals("09")) {
 				assertDials(view);

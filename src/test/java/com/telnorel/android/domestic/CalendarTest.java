@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.view.CalendarController;
 
 import java.text.SimpleDateFormat;
@@ -29,7 +30,7 @@ public class CalendarTest {
 
 	/** The calendar as a date row opens it, on the day the row shows. */
 	private static Activity calendar(String day) {
-		return AppHost.start(new Intent(Flow.ready(), CalendarController.class).putExtra("selectDate", day));
+		return AppHost.start(new Intent(Steps.ready(), CalendarController.class).putExtra("selectDate", day));
 	}
 
 	/** The month shown, as the title tells it and as the middle of the grid holds it. */
@@ -53,18 +54,18 @@ public class CalendarTest {
 
 	@Test
 	public void picksAFutureDayAndRefusesAPastOne() {
-		Activity calendar = calendar(Flow.day(1));
+		Activity calendar = calendar(Steps.day(1));
 		Calendar tomorrow = Calendar.getInstance();
 		tomorrow.add(Calendar.DATE, 1);
 		assertEquals(title(tomorrow), shown(calendar));
-		Flow.click(calendar, R.id.prev_year);
+		Steps.click(calendar, R.id.prev_year);
 		Flow.tap(calendar, new SimpleDateFormat("yyyy-MM-dd").format(Flow.days(calendar).get(0).getDate().getTime()));
-		assertEquals("不能选择今天之前的日期", Flow.toast());
+		assertEquals("不能选择今天之前的日期", Steps.toast());
 		assertFalse(calendar.isFinishing());
-		Flow.click(calendar, R.id.next_year);
-		Flow.tap(calendar, Flow.day(3));
+		Steps.click(calendar, R.id.next_year);
+		Flow.tap(calendar, Steps.day(3));
 		assertTrue(calendar.isFinishing());
-		assertEquals(Flow.day(3), shadowOf(calendar).getResultIntent().getStringExtra("selectDate"));
+		assertEquals(Steps.day(3), shadowOf(calendar).getResultIntent().getStringExtra("selectDate"));
 	}
 
 	@Test
@@ -79,13 +80,13 @@ public class CalendarTest {
 				String day = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
 				Activity calendar = calendar(day);
 				assertEquals(day, title(c), shown(calendar));
-				Flow.click(calendar, R.id.prev_year);
+				Steps.click(calendar, R.id.prev_year);
 				assertEquals(day, title(month(c, -1)), shown(calendar));
-				Flow.click(calendar, R.id.next_year);
-				Flow.click(calendar, R.id.next_year);
+				Steps.click(calendar, R.id.next_year);
+				Steps.click(calendar, R.id.next_year);
 				assertEquals(day, title(month(c, 1)), shown(calendar));
 				calendar = calendar(day);
-				Flow.click(calendar, R.id.next_year);
+				Steps.click(calendar, R.id.next_year);
 				assertEquals(day, title(month(c, 1)), shown(calendar));
 				monday |= startsOnMonday;
 				other |= !startsOnMonday;
@@ -98,9 +99,9 @@ public class CalendarTest {
 	public void todayShowsTheCurrentMonthAndPagesFromIt() {
 		Calendar now = Calendar.getInstance();
 		Activity calendar = calendar(new SimpleDateFormat("yyyy-MM-dd").format(month(now, 3).getTime()));
-		Flow.click(calendar, R.id.gotoday);
+		Steps.click(calendar, R.id.gotoday);
 		assertEquals(title(month(now, 0)), shown(calendar));
-		Flow.click(calendar, R.id.next_year);
+		Steps.click(calendar, R.id.next_year);
 		assertEquals(title(month(now, 1)), shown(calendar));
 	}
 }

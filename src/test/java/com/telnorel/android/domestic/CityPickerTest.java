@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.db.dao.DomesticDao;
 import com.telnorel.android.view.CityDomesticController;
 
@@ -37,7 +38,7 @@ public class CityPickerTest {
 
 	/** The picker as the search rows open it (BaseFieldItemClickListener). */
 	private static ActivityController<CityDomesticController> picker() {
-		Context context = Flow.ready();
+		Context context = Steps.ready();
 		return Robolectric.buildActivity(CityDomesticController.class, new Intent(context, CityDomesticController.class)).setup();
 	}
 
@@ -88,7 +89,7 @@ public class CityPickerTest {
 		while (!"上海".equals(Flow.cityName(list, at))) {
 			at++;
 		}
-		Flow.click(list, at);
+		Steps.click(list, at);
 		assertPicked(picker, "上海", "SHA");
 	}
 
@@ -97,7 +98,7 @@ public class CityPickerTest {
 		CityDomesticController picker = picker().get();
 		AutoCompleteTextView input = (AutoCompleteTextView) picker.findViewById(R.id.autocomplete);
 		input.setText("ShenZ");
-		Flow.await(() -> input.getAdapter().getCount() == 1);
+		Steps.await(() -> input.getAdapter().getCount() == 1);
 		ListAdapter suggestions = input.getAdapter();
 		assertEquals("ShenZhen(SZX),深圳", suggestions.getItem(0));
 		input.getOnItemClickListener().onItemClick(null, suggestions.getView(0, null, null), 0, 0);
@@ -109,11 +110,11 @@ public class CityPickerTest {
 		CityDomesticController picker = picker().get();
 		AutoCompleteTextView input = (AutoCompleteTextView) picker.findViewById(R.id.autocomplete);
 		input.setText("纽约");
-		Flow.click(picker, R.id.btn_ok);
-		assertEquals("没有找到该城市", Flow.toast());
+		Steps.click(picker, R.id.btn_ok);
+		assertEquals("没有找到该城市", Steps.toast());
 		assertFalse(picker.isFinishing());
 		input.setText("成都");
-		Flow.click(picker, R.id.btn_ok);
+		Steps.click(picker, R.id.btn_ok);
 		assertPicked(picker, "成都", "CTU");
 	}
 }

@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.db.dao.HistoryDao;
 import com.telnorel.android.view.CalendarController;
 import com.telnorel.android.view.CityDomesticController;
@@ -44,12 +45,12 @@ public class DomesticSearchTest {
 
 	@Before
 	public void clearHistory() {
-		new HistoryDao(Flow.ready()).executeScript("DELETE FROM history");
+		new HistoryDao(Steps.ready()).executeScript("DELETE FROM history");
 	}
 
 	/** Picks the city of a row in the domestic city picker the row opens. */
 	private static void city(Activity search, int row, String name) {
-		Flow.click(Flow.rows(search, android.R.id.list), row);
+		Steps.click(Flow.rows(search, android.R.id.list), row);
 		Activity picker = Flow.picker(search);
 		assertTrue(picker instanceof CityDomesticController);
 		ListView cities = Flow.rows(picker, R.id.list_view);
@@ -57,7 +58,7 @@ public class DomesticSearchTest {
 		while (!name.equals(Flow.cityName(cities, at))) {
 			at++;
 		}
-		Flow.click(cities, at);
+		Steps.click(cities, at);
 		Flow.answer(search, picker);
 	}
 
@@ -68,68 +69,68 @@ public class DomesticSearchTest {
 	@Test
 	public void roundTripSearchFromHomeOpensFlightList() {
 		Activity home = AppHost.follow(AppHost.launch(), Duration.ofSeconds(4));
-		Flow.click(home, R.id.btn_domestic);
-		Activity search = Flow.next(home);
+		Steps.click(home, R.id.btn_domestic);
+		Activity search = Steps.next(home);
 		assertTrue(search instanceof DomesticController);
-		assertEquals(List.of("出发城市", "请选择", "到达城市", "请选择", "出发日期", Flow.day(1)), rows(search));
+		assertEquals(List.of("出发城市", "请选择", "到达城市", "请选择", "出发日期", Steps.day(1)), rows(search));
 
-		Flow.click(search, R.id.btn_round);
-		assertEquals(List.of("出发城市", "请选择", "到达城市", "请选择", "出发日期", Flow.day(1), "返回日期", Flow.day(4)),
+		Steps.click(search, R.id.btn_round);
+		assertEquals(List.of("出发城市", "请选择", "到达城市", "请选择", "出发日期", Steps.day(1), "返回日期", Steps.day(4)),
 				rows(search));
 		city(search, 0, "北京");
 		city(search, 1, "上海");
-		Flow.click(Flow.rows(search, android.R.id.list), 3);
+		Steps.click(Flow.rows(search, android.R.id.list), 3);
 		Activity calendar = Flow.picker(search);
 		assertTrue(calendar instanceof CalendarController);
-		Flow.tap(calendar, Flow.day(6));
+		Flow.tap(calendar, Steps.day(6));
 		Flow.answer(search, calendar);
-		assertEquals(List.of("出发城市", "北京", "到达城市", "上海", "出发日期", Flow.day(1), "返回日期", Flow.day(6)), rows(search));
+		assertEquals(List.of("出发城市", "北京", "到达城市", "上海", "出发日期", Steps.day(1), "返回日期", Steps.day(6)), rows(search));
 
-		Flow.click(search, R.id.btn_search);
-		Flow.click(search, R.id.btn_search);
+		Steps.click(search, R.id.btn_search);
+		Steps.click(search, R.id.btn_search);
 		Intent list = shadowOf(search).getNextStartedActivity();
 		assertEquals(FlightDomesticListController.class.getName(), list.getComponent().getClassName());
-		assertEquals("2 PEK SHA " + Flow.day(1) + " " + Flow.day(6), list.getIntExtra("tripType", 0) + " "
+		assertEquals("2 PEK SHA " + Steps.day(1) + " " + Steps.day(6), list.getIntExtra("tripType", 0) + " "
 				+ list.getStringExtra("fromCode") + " " + list.getStringExtra("toCode") + " " + list.getStringExtra("fromDate") + " "
 				+ list.getStringExtra("toDate"));
 		assertEquals(1, new HistoryDao(search).getHistories(1, "PEK", "SHA", 10).size());
-		assertTrue(Flow.text(AppHost.start(list), R.id.ticket_list_info1).contains(Flow.day(1)));
+		assertTrue(Flow.text(AppHost.start(list), R.id.ticket_list_info1).contains(Steps.day(1)));
 	}
 
 	@Test
 	public void searchRefusesMissingOrEqualCitiesAndEarlyDates() {
-		Activity search = AppHost.start(new Intent(Flow.ready(), DomesticController.class));
-		Flow.click(search, R.id.btn_search);
-		assertEquals("请选择出发城市", Flow.toast());
+		Activity search = AppHost.start(new Intent(Steps.ready(), DomesticController.class));
+		Steps.click(search, R.id.btn_search);
+		assertEquals("请选择出发城市", Steps.toast());
 		city(search, 0, "北京");
-		Flow.click(search, R.id.btn_search);
-		assertEquals("请选择到达城市", Flow.toast());
+		Steps.click(search, R.id.btn_search);
+		assertEquals("请选择到达城市", Steps.toast());
 		city(search, 1, "北京");
-		Flow.click(search, R.id.btn_search);
-		assertEquals("出发城市和到达城市不能相同", Flow.toast());
+		Steps.click(search, R.id.btn_search);
+		assertEquals("出发城市和到达城市不能相同", Steps.toast());
 		city(search, 1, "上海");
 
-		Flow.click(search, R.id.btn_round);
+		Steps.click(search, R.id.btn_round);
 		// a departure picked on or after the return moves the return three days after it
-		Flow.click(Flow.rows(search, android.R.id.list), 2);
+		Steps.click(Flow.rows(search, android.R.id.list), 2);
 		Activity calendar = Flow.picker(search);
-		Flow.tap(calendar, Flow.day(5));
+		Flow.tap(calendar, Steps.day(5));
 		Flow.answer(search, calendar);
-		assertEquals(List.of("出发城市", "北京", "到达城市", "上海", "出发日期", Flow.day(5), "返回日期", Flow.day(8)), rows(search));
+		assertEquals(List.of("出发城市", "北京", "到达城市", "上海", "出发日期", Steps.day(5), "返回日期", Steps.day(8)), rows(search));
 		// a return before the departure is refused and the row keeps its date
-		Flow.click(Flow.rows(search, android.R.id.list), 3);
+		Steps.click(Flow.rows(search, android.R.id.list), 3);
 		calendar = Flow.picker(search);
-		Flow.tap(calendar, Flow.day(2));
+		Flow.tap(calendar, Steps.day(2));
 		Flow.answer(search, calendar);
-		assertEquals("返程日期不能早于出发日期", Flow.toast());
-		assertEquals(Flow.day(8), rows(search).get(7));
+		assertEquals("返程日期不能早于出发日期", Steps.toast());
+		assertEquals(Steps.day(8), rows(search).get(7));
 		// the refused day is not kept: the search goes with the dates on screen
-		Flow.click(search, R.id.btn_search);
+		Steps.click(search, R.id.btn_search);
 		Intent list = shadowOf(search).getNextStartedActivity();
-		assertEquals(Flow.day(5) + " " + Flow.day(8), list.getStringExtra("fromDate") + " " + list.getStringExtra("toDate"));
-		Flow.click(Flow.rows(search, android.R.id.list), 3);
+		assertEquals(Steps.day(5) + " " + Steps.day(8), list.getStringExtra("fromDate") + " " + list.getStringExtra("toDate"));
+		Steps.click(Flow.rows(search, android.R.id.list), 3);
 		calendar = Flow.picker(search);
-		Flow.tap(calendar, Flow.day(9));
+		Flow.tap(calendar, Steps.day(9));
 		Flow.answer(search, calendar);
 
 		// offline: the route is stored, nothing is opened
@@ -138,34 +139,34 @@ public class DomesticSearchTest {
 			shadowOf(network).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0,
 					true, NetworkInfo.State.DISCONNECTED));
 		}
-		Flow.click(search, R.id.btn_search);
-		assertEquals("网络连接异常，请检查网络设置", Flow.toast());
+		Steps.click(search, R.id.btn_search);
+		assertEquals("网络连接异常，请检查网络设置", Steps.toast());
 		assertNull(shadowOf(search).getNextStartedActivity());
 		assertEquals(1, new HistoryDao(search).getHistories(1, "PEK", "SHA", 10).size());
 	}
 
 	@Test
 	public void oneWayTakesALaterDepartureAndSearchesThatDay() {
-		Activity search = AppHost.start(new Intent(Flow.ready(), DomesticController.class));
+		Activity search = AppHost.start(new Intent(Steps.ready(), DomesticController.class));
 		city(search, 0, "北京");
 		city(search, 1, "上海");
 		// a round trip first sets the (then hidden) return date, which a later departure moves
-		Flow.click(search, R.id.btn_round);
-		Flow.click(search, R.id.btn_single);
-		Flow.click(Flow.rows(search, android.R.id.list), 2);
+		Steps.click(search, R.id.btn_round);
+		Steps.click(search, R.id.btn_single);
+		Steps.click(Flow.rows(search, android.R.id.list), 2);
 		Activity calendar = Flow.picker(search);
-		Flow.tap(calendar, Flow.day(8));
+		Flow.tap(calendar, Steps.day(8));
 		Flow.answer(search, calendar);
-		assertEquals(List.of("出发城市", "北京", "到达城市", "上海", "出发日期", Flow.day(8)), rows(search));
-		Flow.click(search, R.id.btn_search);
+		assertEquals(List.of("出发城市", "北京", "到达城市", "上海", "出发日期", Steps.day(8)), rows(search));
+		Steps.click(search, R.id.btn_search);
 		Intent list = shadowOf(search).getNextStartedActivity();
-		assertEquals("1 " + Flow.day(8), list.getIntExtra("tripType", 0) + " " + list.getStringExtra("fromDate"));
-		assertTrue(Flow.text(AppHost.start(list), R.id.ticket_list_info1).contains(Flow.day(8)));
+		assertEquals("1 " + Steps.day(8), list.getIntExtra("tripType", 0) + " " + list.getStringExtra("fromDate"));
+		assertTrue(Flow.text(AppHost.start(list), R.id.ticket_list_info1).contains(Steps.day(8)));
 	}
 
 	@Test
 	public void leftSwipeOpensInternationalSearch() {
-		Activity search = AppHost.start(new Intent(Flow.ready(), DomesticController.class));
+		Activity search = AppHost.start(new Intent(Steps.ready(), DomesticController.class));
 		View root = search.findViewById(R.id.root);
 		long t = SystemClock.uptimeMillis();
 		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 300, 0));

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.db.pojo.FlightDomestic;
 import com.telnorel.android.view.FlightDomesticViewController;
 
@@ -33,8 +34,8 @@ public class FlightDetailTest {
 
 	/** Opens a leg's other fares and picks the one of the cabin; returns the detail it re-opens. */
 	private static FlightDomesticViewController pick(FlightDomesticViewController detail, int open, int list, String cabin) {
-		Flow.click(detail, open);
-		Flow.await(() -> !detail.loadingDialog.isShowing());
+		Steps.click(detail, open);
+		Steps.await(() -> !detail.loadingDialog.isShowing());
 		ListView fares = (ListView) detail.findViewById(list);
 		assertEquals(View.VISIBLE, fares.getVisibility());
 		List<FlightDomestic> shown = list == R.id.go_other_price_list ? detail.goResults : detail.backResults;
@@ -44,9 +45,9 @@ public class FlightDetailTest {
 		while (!cabin.equals(shown.get(at).getClassCode())) {
 			at++;
 		}
-		Flow.click(Flow.rows(detail, list), at);
+		Steps.click(Flow.rows(detail, list), at);
 		assertTrue(detail.isFinishing());
-		return (FlightDomesticViewController) Flow.next(detail);
+		return (FlightDomesticViewController) Steps.next(detail);
 	}
 
 	@Test

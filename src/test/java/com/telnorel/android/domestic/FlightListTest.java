@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.db.pojo.FlightDomestic;
 import com.telnorel.android.view.FlightDomesticListController;
 import com.telnorel.android.view.FlightDomesticViewController;
@@ -41,95 +42,95 @@ public class FlightListTest {
 
 	@Test
 	public void oneWayListShowsNamesSortsAndPagesDays() {
-		FlightDomesticListController list = Flow.loaded(AppHost.start(Flow.search(1, Flow.day(1), "")));
-		assertEquals("选择航班 " + Flow.day(1) + " 北京", Flow.text(list, R.id.ticket_list_info1));
-		assertFlights(list, "PEK", Flow.day(1));
+		FlightDomesticListController list = Flow.loaded(AppHost.start(Flow.search(1, Steps.day(1), "")));
+		assertEquals("选择航班 " + Steps.day(1) + " 北京", Flow.text(list, R.id.ticket_list_info1));
+		assertFlights(list, "PEK", Steps.day(1));
 		List<String> first = AppHost.texts(Flow.rows(list, R.id.ticket_list).getChildAt(0));
 		assertEquals(List.of("中国国际航空", "CA1501", "首都国际机场", "虹桥国际机场"),
 				List.of(first.get(0), first.get(1), first.get(4), first.get(6)));
 
-		Flow.click(list, R.id.btn_sort_price);
+		Steps.click(list, R.id.btn_sort_price);
 		assertEquals(Color.WHITE, list.sortPriceButton.getCurrentTextColor());
 		assertEquals(0xff797979, list.sortTimeButton.getCurrentTextColor());
 		for (int i = 1; i < list.flights.size(); i++) {
 			assertTrue(Float.parseFloat(list.flights.get(i - 1).getClassPrice()) <= Float.parseFloat(list.flights.get(i).getClassPrice()));
 		}
-		Flow.click(list, R.id.btn_sort_time);
+		Steps.click(list, R.id.btn_sort_time);
 		assertEquals(0xff797979, list.sortPriceButton.getCurrentTextColor());
 		assertEquals(Color.WHITE, list.sortTimeButton.getCurrentTextColor());
 		for (int i = 1; i < list.flights.size(); i++) {
 			assertTrue(list.flights.get(i - 1).getDepartureTime().compareTo(list.flights.get(i).getDepartureTime()) >= 0);
 		}
 
-		Flow.click(list, R.id.btn_nextday);
+		Steps.click(list, R.id.btn_nextday);
 		Flow.loaded(list);
-		assertEquals("选择航班　" + Flow.day(2) + " 北京", Flow.text(list, R.id.ticket_list_info1));
-		assertFlights(list, "PEK", Flow.day(2));
+		assertEquals("选择航班　" + Steps.day(2) + " 北京", Flow.text(list, R.id.ticket_list_info1));
+		assertFlights(list, "PEK", Steps.day(2));
 
-		Flow.click(list, R.id.btn_date_choose);
+		Steps.click(list, R.id.btn_date_choose);
 		Activity calendar = Flow.picker(list);
-		Flow.tap(calendar, Flow.day(5));
+		Flow.tap(calendar, Steps.day(5));
 		Flow.answer(list, calendar);
 		Flow.loaded(list);
-		assertEquals("选择航班　" + Flow.day(5) + " 北京", Flow.text(list, R.id.ticket_list_info1));
-		assertFlights(list, "PEK", Flow.day(5));
+		assertEquals("选择航班　" + Steps.day(5) + " 北京", Flow.text(list, R.id.ticket_list_info1));
+		assertFlights(list, "PEK", Steps.day(5));
 
-		Flow.click(list, R.id.btn_prevday);
+		Steps.click(list, R.id.btn_prevday);
 		Flow.loaded(list);
-		assertFlights(list, "PEK", Flow.day(4));
+		assertFlights(list, "PEK", Steps.day(4));
 	}
 
 	@Test
 	public void roundTripGoesFromOutboundToReturnListThenDetailOfBoth() {
-		FlightDomesticListController list = Flow.loaded(AppHost.start(Flow.search(2, Flow.day(1), Flow.day(4))));
-		assertEquals("选择去程　" + Flow.day(1) + " 北京", Flow.text(list, R.id.ticket_list_info1));
+		FlightDomesticListController list = Flow.loaded(AppHost.start(Flow.search(2, Steps.day(1), Steps.day(4))));
+		assertEquals("选择去程　" + Steps.day(1) + " 北京", Flow.text(list, R.id.ticket_list_info1));
 		FlightDomestic go = list.flights.get(2);
-		Flow.click(Flow.rows(list, R.id.ticket_list), 2);
-		assertEquals("选择返程　" + Flow.day(4) + " 上海", Flow.text(list, R.id.ticket_list_info1));
+		Steps.click(Flow.rows(list, R.id.ticket_list), 2);
+		assertEquals("选择返程　" + Steps.day(4) + " 上海", Flow.text(list, R.id.ticket_list_info1));
 		assertEquals("北京", Flow.text(list, R.id.ticket_list_info3));
-		assertFlights(list, "SHA PVG", Flow.day(4));
+		assertFlights(list, "SHA PVG", Steps.day(4));
 		// back shows the outbound list again, and the choice is made anew
 		list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertFlights(list, "PEK", Flow.day(1));
-		Flow.click(Flow.rows(list, R.id.ticket_list), 2);
-		Flow.await(() -> list.flights.get(0).getBoardPoint().startsWith("S") || list.flights.get(0).getBoardPoint().equals("PVG"));
+		assertFlights(list, "PEK", Steps.day(1));
+		Steps.click(Flow.rows(list, R.id.ticket_list), 2);
+		Steps.await(() -> list.flights.get(0).getBoardPoint().startsWith("S") || list.flights.get(0).getBoardPoint().equals("PVG"));
 		FlightDomestic back = list.flights.get(1);
-		Flow.click(Flow.rows(list, R.id.ticket_list), 1);
+		Steps.click(Flow.rows(list, R.id.ticket_list), 1);
 
 		Intent detail = shadowOf(list).getNextStartedActivity();
 		assertEquals(FlightDomesticViewController.class.getName(), detail.getComponent().getClassName());
 		List<String> texts = AppHost.texts(AppHost.start(detail).getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.contains(go.getCarrier() + go.getFlightNo()));
 		assertTrue(texts.toString(), texts.contains(back.getCarrier() + back.getFlightNo()));
-		assertTrue(texts.contains(Flow.day(1)) && texts.contains(Flow.day(4)));
+		assertTrue(texts.contains(Steps.day(1)) && texts.contains(Steps.day(4)));
 	}
 
 	@Test
 	public void nextDayOnRoundTripStillLeadsToTheReturnList() {
-		FlightDomesticListController list = Flow.loaded(AppHost.start(Flow.search(2, Flow.day(1), Flow.day(4))));
-		Flow.click(list, R.id.btn_nextday);
+		FlightDomesticListController list = Flow.loaded(AppHost.start(Flow.search(2, Steps.day(1), Steps.day(4))));
+		Steps.click(list, R.id.btn_nextday);
 		Flow.loaded(list);
-		assertFlights(list, "PEK", Flow.day(2));
-		Flow.click(Flow.rows(list, R.id.ticket_list), 0);
-		Flow.await(() -> true);
-		assertEquals("选择返程　" + Flow.day(4) + " 上海", Flow.text(list, R.id.ticket_list_info1));
-		assertFlights(list, "SHA PVG", Flow.day(4));
+		assertFlights(list, "PEK", Steps.day(2));
+		Steps.click(Flow.rows(list, R.id.ticket_list), 0);
+		Steps.await(() -> true);
+		assertEquals("选择返程　" + Steps.day(4) + " 上海", Flow.text(list, R.id.ticket_list_info1));
+		assertFlights(list, "SHA PVG", Steps.day(4));
 	}
 
 	@Test
 	public void emptyAnswerShowsTheCallDialogAndPastDaysAreRefused() {
-		FlightDomesticListController list = Flow.loaded(AppHost.start(Flow.search(1, "PEK", "北京", "NKG", "南京", Flow.day(1), "")));
-		AlertDialog empty = (AlertDialog) Flow.dialog();
+		FlightDomesticListController list = Flow.loaded(AppHost.start(Flow.search(1, "PEK", "北京", "NKG", "南京", Steps.day(1), "")));
+		AlertDialog empty = (AlertDialog) Steps.dialog();
 		assertTrue(empty.isShowing());
 		assertEquals("没有查询到航班信息，您可以拨打客服电话 4000000000 咨询预订。", shadowOf(empty).getMessage().toString());
 		empty.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Flow.await(() -> true);
+		Steps.await(() -> true);
 		assertTrue(list.isFinishing());
 
-		list = Flow.loaded(AppHost.start(Flow.search(1, Flow.day(0), "")));
-		Flow.click(list, R.id.btn_prevday);
-		assertEquals("出发日期不能早于今天", Flow.toast());
+		list = Flow.loaded(AppHost.start(Flow.search(1, Steps.day(0), "")));
+		Steps.click(list, R.id.btn_prevday);
+		assertEquals("出发日期不能早于今天", Steps.toast());
 		assertFalse(list.progressDialog5.isShowing());
-		assertEquals("选择航班 " + Flow.day(0) + " 北京", Flow.text(list, R.id.ticket_list_info1));
+		assertEquals("选择航班 " + Steps.day(0) + " 北京", Flow.text(list, R.id.ticket_list_info1));
 	}
 }

@@ -4,22 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.calendar.CalendarDayView;
-import com.telnorel.android.db.dao.ConfigDao;
 import com.telnorel.android.db.pojo.Domestic;
 import com.telnorel.android.db.pojo.FlightDomestic;
 import com.telnorel.android.util.FlightSearchApi;
@@ -27,23 +22,14 @@ import com.telnorel.android.view.FlightDomesticListController;
 import com.telnorel.android.view.FlightDomesticViewController;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import stub.server.TicketServer;
-
-/** Steps the domestic tests share: the app made ready, the search the app's own search sends, waits. */
+/** Steps the domestic tests share: China time, the search the app's own search sends, lists, pickers, the calendar. */
 final class Flow {
 
 	private Flow() {
@@ -67,39 +53,13 @@ final class Flow {
 		};
 	}
 
-	/** The stand-in up, the SD card mounted and the database migrated (through the splash once per JVM). */
-	static Context ready() {
-		TicketServer.start();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Context context = RuntimeEnvironment.getApplication();
-		boolean migrated;
-		try {
-			migrated = "1.43".equals(new ConfigDao(context).getConfig().getVersion());
-		} catch (RuntimeException e) {
-			migrated = false;
-		}
-		if (!migrated) {
-			AppHost.follow(AppHost.launch(), Duration.ofSeconds(4));
-		}
-		return context;
-	}
-
-	/** A day from today as yyyy-MM-dd. */
-	static String day(int fromToday) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DATE, fromToday);
-		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-	}
-
 	/** The extras SearchClickListener hands the flight list (DomesticController.onDataReady). */
 	static Intent search(int tripType, String fromDate, String toDate) {
 		return search(tripType, "PEK", "北京", "SHA", "上海", fromDate, toDate);
 	}
 
 	static Intent search(int tripType, String fromCode, String fromName, String toCode, String toName, String fromDate, String toDate) {
-		return new Intent(ready(), FlightDomesticListController.class).putExtra("ticketType", 1)
-				.putExtra("tripType", tripType).putExtra("fromCode", fromCode).putExtra("fromName", fromName)
-				.putExtra("toCode", toCode).putExtra("toName", toName).putExtra("fromDate", fromDate).putExtra("toDate", toDate);
+		return Steps.search(FlightDomesticListController.class, 1, tripType, fromCode, fromName, toCode, toName, fromDate, toDate);
 	}
 
 	/**
@@ -107,10 +67,10 @@ final class Flow {
 	 * extras FlightDomesticItemClickListener gives it.
 	 */
 	static Intent detail(int tripType) {
-		ready();
-		String back = tripType == 1 ? "" : day(4);
-		List<List<FlightDomestic>> found = FlightSearchApi.searchFlightDomestic(tripType, "PEK", "SHA", day(1), back);
-		Intent intent = search(tripType, day(1), back).setClass(ready(), FlightDomesticViewController.class)
+		Steps.ready();
+		String back = tripType == 1 ? "" : Steps.day(4);
+		List<List<FlightDomestic>> found = FlightSearchApi.searchFlightDomestic(tripType, "PEK", "SHA", Steps.day(1), back);
+		Intent intent = search(tripType, Steps.day(1), back).setClass(Steps.ready(), FlightDomesticViewController.class)
 				.putExtra("flight_domestic_go", found.get(0).get(0));
 		return tripType == 1 ? intent : intent.putExtra("flight_domestic_back", found.get(1).get(0));
 	}
@@ -118,33 +78,14 @@ final class Flow {
 	/** The flight list once its search has come back. */
 	static FlightDomesticListController loaded(Activity screen) {
 		FlightDomesticListController list = (FlightDomesticListController) screen;
-		await(() -> !list.progressDialog5.isShowing());
+		Steps.await(() -> !list.progressDialog5.isShowing());
 		return list;
-	}
-
-	/** Runs the main looper until the condition holds, for up to 10 s (background threads post back). */
-	static void await(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
 	}
 
 	/** Waits until the list shows rows, laid out. */
 	static ListView rows(Activity screen, int id) {
 		ListView list = (ListView) screen.findViewById(id);
-		await(() -> {
+		Steps.await(() -> {
 			list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 					View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
 			list.layout(0, 0, 480, list.getMeasuredHeight());
@@ -158,30 +99,8 @@ final class Flow {
 		return ((Domestic) cities.getAdapter().getItem(position)).getCityName();
 	}
 
-	static void click(AdapterView<?> list, int position) {
-		shadowOf(list).performItemClick(position);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void click(Activity screen, int id) {
-		click(screen, screen.findViewById(id));
-	}
-
-	static void click(Activity screen, View view) {
-		view.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	static Dialog dialog() {
-		return ShadowDialog.getLatestDialog();
 	}
 
 	private static Intent asked;
@@ -197,7 +116,7 @@ final class Flow {
 	static void answer(Activity screen, Activity picker) {
 		assertTrue(picker.isFinishing());
 		shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
+		Steps.idle();
 	}
 
 	/** The calendar's day cells, top left first. */
@@ -219,22 +138,13 @@ final class Flow {
 			for (CalendarDayView cell : days(calendar)) {
 				if (format.format(cell.getDate().getTime()).equals(day)) {
 					cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-					shadowOf(Looper.getMainLooper()).idle();
+					Steps.idle();
 					return;
 				}
 			}
 			boolean later = day.compareTo(format.format(days(calendar).get(17).getDate().getTime())) > 0;
-			click(calendar, later ? R.id.next_year : R.id.prev_year);
+			Steps.click(calendar, later ? R.id.next_year : R.id.prev_year);
 		}
 		throw new AssertionError(day + " not shown");
-	}
-
-	/** The next activity the screen started, started in turn. */
-	static Activity next(Activity screen) {
-		Intent intent = shadowOf(screen).getNextStartedActivity();
-		if (intent == null) {
-			throw new AssertionError("no screen started");
-		}
-		return AppHost.start(intent);
 	}
 }

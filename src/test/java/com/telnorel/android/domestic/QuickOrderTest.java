@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.db.dao.ConfigDao;
 import com.telnorel.android.db.dao.DingdanDao;
 import com.telnorel.android.db.pojo.FlightDomestic;
@@ -30,31 +31,31 @@ public class QuickOrderTest {
 
 	@Test
 	public void quickOrderSumsThePriceTakesAPhoneAndOpensTheOrder() {
-		new ConfigDao(Flow.ready()).executeScript("UPDATE config SET updateTime=''");
+		new ConfigDao(Steps.ready()).executeScript("UPDATE config SET updateTime=''");
 		FlightDomesticViewController detail = (FlightDomesticViewController) AppHost.start(Flow.detail(1));
 		FlightDomestic go = detail.goFlight;
 		Activity form = BookingTest.book(detail);
 		String orderId = form.getIntent().getStringExtra("orderId");
-		Flow.click(form, R.id.btn_quick);
-		DomesticNextController quick = (DomesticNextController) Flow.next(form);
+		Steps.click(form, R.id.btn_quick);
+		DomesticNextController quick = (DomesticNextController) Steps.next(form);
 		float price = Float.parseFloat(go.getClassPrice());
 		assertEquals("北京", Flow.text(quick, R.id.flight_from));
 		assertEquals("¥" + price, Flow.text(quick, R.id.price_1_2));
 		assertEquals("¥120.0", Flow.text(quick, R.id.price_2_2));
 		assertEquals("¥" + (price + 120), Flow.text(quick, R.id.price_3_2));
 
-		Flow.click(quick, R.id.btn_more);
+		Steps.click(quick, R.id.btn_more);
 		assertEquals(FlightDomesticOrderController.class.getName(), shadowOf(quick).getNextStartedActivity().getComponent().getClassName());
 
-		Flow.click(quick, R.id.btn_submit);
-		assertEquals("请输入手机号码", Flow.toast());
+		Steps.click(quick, R.id.btn_submit);
+		assertEquals("请输入手机号码", Steps.toast());
 		((EditText) quick.findViewById(R.id.passenger_phone)).setText("1380");
-		Flow.click(quick, R.id.btn_submit);
-		assertEquals("手机号码格式不正确", Flow.toast());
+		Steps.click(quick, R.id.btn_submit);
+		assertEquals("手机号码格式不正确", Steps.toast());
 		((EditText) quick.findViewById(R.id.passenger_phone)).setText("13800138000");
-		Flow.click(quick, R.id.btn_submit);
-		Flow.await(() -> quick.isFinishing());
-		Activity view = Flow.next(quick);
+		Steps.click(quick, R.id.btn_submit);
+		Steps.await(() -> quick.isFinishing());
+		Activity view = Steps.next(quick);
 		assertEquals(orderId, Flow.text(view, R.id.dingdan_no));
 		assertEquals("13800138000", new ConfigDao(view).getConfig().getUpdateTime());
 		assertEquals("已下单,未支付", Flow.text(view, R.id.flight_status));

@@ -1,8 +1,8 @@
 package com.telnorel.android.home;
 
-import static com.telnorel.android.home.Screens.dialog;
+import static com.telnorel.android.Steps.dialog;
 import static com.telnorel.android.home.Screens.icon;
-import static com.telnorel.android.home.Screens.message;
+import static com.telnorel.android.Steps.message;
 import static com.telnorel.android.home.Screens.press;
 import static com.telnorel.android.home.Screens.title;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +17,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.view.BaseController;
 import com.telnorel.android.view.IndexController;
 
@@ -37,7 +38,7 @@ public class DialogsTest {
 	@Test
 	public void exitConfirmationShowsItsStringsAndCancelStays() {
 		BaseController home = (BaseController) Screens.open(IndexController.class);
-		Screens.click(home, R.id.btn_exit);
+		Steps.click(home, R.id.btn_exit);
 
 		Dialog exit = dialog();
 		assertEquals("确定要退出吗？", title(exit));

@@ -1,6 +1,6 @@
 package com.telnorel.android.home;
 
-import static com.telnorel.android.home.Screens.click;
+import static com.telnorel.android.Steps.click;
 import static com.telnorel.android.home.Screens.field;
 import static com.telnorel.android.home.Screens.open;
 import static com.telnorel.android.home.Screens.search;
@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.db.dao.HistoryDao;
 import com.telnorel.android.view.DomesticController;
 import com.telnorel.android.view.GlobalController;
@@ -61,9 +62,9 @@ public class HistoryTest {
 	private static Activity tap(HistoryController history, int row) {
 		ListView list = (ListView) history.findViewById(R.id.history_list);
 		list.performItemClick(list.getChildAt(row), row, row);
-		Screens.idle();
+		Steps.idle();
 		assertTrue(history.isFinishing());
-		return AppHost.start(Screens.started(history));
+		return Steps.next(history);
 	}
 
 	@Test

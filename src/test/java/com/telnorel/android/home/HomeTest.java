@@ -1,6 +1,6 @@
 package com.telnorel.android.home;
 
-import static com.telnorel.android.home.Screens.click;
+import static com.telnorel.android.Steps.click;
 import static com.telnorel.android.home.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.view.AdController;
 import com.telnorel.android.view.AdFaceController;
 import com.telnorel.android.view.DingdanController;
@@ -60,7 +61,7 @@ public class HomeTest {
 		Activity home = open(IndexController.class);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.promotion_header).getVisibility());
 		click(home, R.id.promotion_text);
-		Activity ad = AppHost.start(Screens.started(home));
+		Activity ad = Steps.next(home);
 		assertTrue(ad instanceof AdController);
 		assertTrue(((TextView) ad.findViewById(R.id.content)).getText().toString().startsWith("活动介绍:\n"));
 		assertTrue(ad.findViewById(R.id.btn_exit).isShown());

@@ -1,6 +1,6 @@
 package com.telnorel.android.home;
 
-import static com.telnorel.android.home.Screens.click;
+import static com.telnorel.android.Steps.click;
 import static com.telnorel.android.home.Screens.startedClass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,6 +13,7 @@ import android.content.Intent;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.view.AboutController;
 import com.telnorel.android.view.HistoryController;
 import com.telnorel.android.view.IndexController;
@@ -39,13 +40,13 @@ public class NavigationBarTest {
 
 		Activity home = Screens.open(IndexController.class);
 		click(home, R.id.btn_about);
-		assertTrue(AppHost.start(Screens.started(home)) instanceof AboutController);
+		assertTrue(Steps.next(home) instanceof AboutController);
 
 		click(home, R.id.btn_exit);
-		Screens.press(Screens.dialog(), DialogInterface.BUTTON_POSITIVE);
+		Screens.press(Steps.dialog(), DialogInterface.BUTTON_POSITIVE);
 		Intent device = Screens.started(home);
 		assertEquals(Intent.ACTION_MAIN, device.getAction());
 		assertTrue(device.hasCategory(Intent.CATEGORY_HOME));
-		assertFalse(Screens.dialog().isShowing());
+		assertFalse(Steps.dialog().isShowing());
 	}
 }

@@ -1,48 +1,27 @@
 package com.telnorel.android.home;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 
-import java.util.function.BooleanSupplier;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-
-import stub.server.TicketServer;
-
-/** Steps the home-area tests share: open a screen, click, follow, read dialogs. */
+/** Steps the home-area tests share: open a screen, follow, read dialogs, search screens' fields. */
 final class Screens {
 
 	private Screens() {
 	}
 
-	/** Opens a screen with the plain Intent the app's listeners build (SD card mounted, the stand-in up). */
+	/** Opens a screen with the plain Intent the app's listeners build, on a ready device. */
 	static Activity open(Class<? extends Activity> type) {
-		TicketServer.start();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		return AppHost.start(new Intent(RuntimeEnvironment.getApplication(), type));
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void click(Activity screen, int id) {
-		screen.findViewById(id).performClick();
-		idle();
+		return AppHost.start(new Intent(Steps.ready(), type));
 	}
 
 	/** The activity the screen started last. */
@@ -54,16 +33,8 @@ final class Screens {
 		return started(screen).getComponent().getClassName();
 	}
 
-	static AlertDialog dialog() {
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
 	static String title(Dialog dialog) {
 		return String.valueOf(shadowOf((AlertDialog) dialog).getTitle());
-	}
-
-	static String message(Dialog dialog) {
-		return String.valueOf(shadowOf((AlertDialog) dialog).getMessage());
 	}
 
 	static int icon(Dialog dialog) {
@@ -73,16 +44,7 @@ final class Screens {
 	/** Presses a dialog button; the dialog delivers the click through the main looper. */
 	static void press(Dialog dialog, int which) {
 		((AlertDialog) dialog).getButton(which).performClick();
-		idle();
-	}
-
-	/** Lets the main looper run until background work has posted the condition true (at most ~10 s). */
-	static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			idle();
-			Thread.sleep(100);
-		}
-		assertTrue(condition.getAsBoolean());
+		Steps.idle();
 	}
 
 	/** The right-hand text of a row of a search screen's field list (from, to, dates). */
@@ -95,7 +57,7 @@ final class Screens {
 	static void search(Activity search, String fromName, String fromCode, String toName, String toCode) {
 		pick(search, 0, fromName, fromCode);
 		pick(search, 1, toName, toCode);
-		click(search, R.id.btn_search);
+		Steps.click(search, R.id.btn_search);
 	}
 
 	private static void pick(Activity search, int row, String name, String code) {
@@ -104,6 +66,6 @@ final class Screens {
 		Intent picker = shadowOf(search).getNextStartedActivityForResult().intent;
 		shadowOf(search).receiveResult(picker, Activity.RESULT_OK,
 				new Intent().putExtra("cityName", name).putExtra("cityCode", code));
-		idle();
+		Steps.idle();
 	}
 }

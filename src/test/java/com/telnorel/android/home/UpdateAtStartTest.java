@@ -1,8 +1,8 @@
 package com.telnorel.android.home;
 
-import static com.telnorel.android.home.Screens.await;
-import static com.telnorel.android.home.Screens.dialog;
-import static com.telnorel.android.home.Screens.message;
+import static com.telnorel.android.Steps.await;
+import static com.telnorel.android.Steps.dialog;
+import static com.telnorel.android.Steps.message;
 import static com.telnorel.android.home.Screens.press;
 import static com.telnorel.android.home.Screens.title;
 import static org.junit.Assert.assertEquals;

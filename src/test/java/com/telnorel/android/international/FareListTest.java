@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.db.dao.DingdanDao;
 import com.telnorel.android.view.FlightInternationalListBackController;
 import com.telnorel.android.view.FlightInternationalListGoController;
@@ -31,7 +32,7 @@ public class FareListTest {
 	@Before
 	public void setUp() {
 		Flow.clearPassengers();
-		Flow.device();
+		Steps.ready();
 	}
 
 	static List<Float> prices(Activity fares) {
@@ -49,55 +50,55 @@ public class FareListTest {
 	@Test
 	public void faresSortByPriceAndPageByDay() {
 		TicketInternationalListController fares = (TicketInternationalListController) AppHost
-				.start(Flow.search(TicketInternationalListController.class, 1, Flow.day(1), Flow.day(8)));
-		Flow.waitFor(() -> !fares.progressDialog19.isShowing());
+				.start(Flow.search(TicketInternationalListController.class, 1, Steps.day(1), Steps.day(8)));
+		Steps.await(() -> !fares.progressDialog19.isShowing());
 		List<Float> cheapestFirst = prices(fares);
 		assertTrue(cheapestFirst.size() > 1 && cheapestFirst.get(0) < cheapestFirst.get(cheapestFirst.size() - 1));
-		Flow.click(fares, R.id.btn_sort_price);
+		Steps.click(fares, R.id.btn_sort_price);
 		List<Float> dearestFirst = new ArrayList<Float>(cheapestFirst);
 		dearestFirst.sort(java.util.Collections.reverseOrder());
 		assertEquals(dearestFirst, prices(fares));
-		Flow.click(fares, R.id.btn_sort_price);
+		Steps.click(fares, R.id.btn_sort_price);
 		cheapestFirst.sort(null);
 		assertEquals(cheapestFirst, prices(fares));
 
-		Flow.click(fares, R.id.btn_nextday);
-		Flow.waitFor(() -> !fares.progressDialog19.isShowing());
-		assertEquals("请选择票价　" + Flow.day(2) + " 香港", title(fares));
+		Steps.click(fares, R.id.btn_nextday);
+		Steps.await(() -> !fares.progressDialog19.isShowing());
+		assertEquals("请选择票价　" + Steps.day(2) + " 香港", title(fares));
 		assertTrue(Flow.rows(fares).size() > 1);
-		Flow.click(fares, R.id.btn_prevday);
-		Flow.waitFor(() -> !fares.progressDialog19.isShowing());
-		Flow.click(fares, R.id.btn_prevday);
-		Flow.waitFor(() -> !fares.progressDialog19.isShowing());
-		assertEquals("请选择票价　" + Flow.day(0) + " 香港", title(fares));
-		Flow.click(fares, R.id.btn_prevday);
-		assertEquals(fares.getString(R.string.error_pre_day), Flow.toast());
-		assertEquals("请选择票价　" + Flow.day(0) + " 香港", title(fares));
+		Steps.click(fares, R.id.btn_prevday);
+		Steps.await(() -> !fares.progressDialog19.isShowing());
+		Steps.click(fares, R.id.btn_prevday);
+		Steps.await(() -> !fares.progressDialog19.isShowing());
+		assertEquals("请选择票价　" + Steps.day(0) + " 香港", title(fares));
+		Steps.click(fares, R.id.btn_prevday);
+		assertEquals(fares.getString(R.string.error_pre_day), Steps.toast());
+		assertEquals("请选择票价　" + Steps.day(0) + " 香港", title(fares));
 	}
 
 	@Test
 	public void roundTripFareThroughTheReturnFlightsToBooking() {
 		Activity search = AppHost.start(FixedFareTest.rebook("2"));
-		Flow.click(search, R.id.btn_round);
-		Flow.click(search, R.id.btn_search);
-		TicketInternationalListController fares = (TicketInternationalListController) Flow.next(search);
-		Flow.waitFor(() -> !fares.progressDialog19.isShowing());
+		Steps.click(search, R.id.btn_round);
+		Steps.click(search, R.id.btn_search);
+		TicketInternationalListController fares = (TicketInternationalListController) Steps.next(search);
+		Steps.await(() -> !fares.progressDialog19.isShowing());
 		Flow.clickItem(fares, R.id.ticket_list, 0);
-		FlightInternationalListGoController go = (FlightInternationalListGoController) Flow.next(fares);
-		Flow.waitFor(() -> !go.progressDialog12.isShowing());
+		FlightInternationalListGoController go = (FlightInternationalListGoController) Steps.next(fares);
+		Steps.await(() -> !go.progressDialog12.isShowing());
 		assertEquals("选择去程　" + go.departDate + " 香港", title(go));
 		Flow.clickItem(go, R.id.ticket_list, 0);
-		FlightInternationalListBackController back = (FlightInternationalListBackController) Flow.next(go);
-		Flow.waitFor(() -> !back.progressDialog11.isShowing());
+		FlightInternationalListBackController back = (FlightInternationalListBackController) Steps.next(go);
+		Steps.await(() -> !back.progressDialog11.isShowing());
 		assertEquals("选择返程　" + back.returnDate + " 东京", title(back));
 		assertTrue(Flow.rows(back).get(0).matches("国泰航空公司\\|航班：CX\\d+\\|.*\\|成田国际机场\\|.*\\|香港国际机场\\|.*"));
 		Flow.clickItem(back, R.id.ticket_list, 0);
-		FlightInternationalViewController view = (FlightInternationalViewController) Flow.next(back);
-		List<String> detail = FixedFareTest.texts(view);
+		FlightInternationalViewController view = (FlightInternationalViewController) Steps.next(back);
+		List<String> detail = Steps.texts(view);
 		assertTrue(detail.containsAll(List.of("去程　", go.departDate, "返程　", back.returnDate, "成田国际机场", "香港国际机场")));
-		Flow.click(view, R.id.btn_order);
-		Flow.waitFor(() -> !view.progressDialog.isShowing());
-		FlightInternationalOrderController form = (FlightInternationalOrderController) Flow.next(view);
+		Steps.click(view, R.id.btn_order);
+		Steps.await(() -> !view.progressDialog.isShowing());
+		FlightInternationalOrderController form = (FlightInternationalOrderController) Steps.next(view);
 		assertNotNull(new DingdanDao(form).getDingdanByOrderId(form.orderId).getBack());
 	}
 }

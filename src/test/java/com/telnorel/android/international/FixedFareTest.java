@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.db.dao.DingdanDao;
 import com.telnorel.android.view.FlightInternationalListGoController;
 import com.telnorel.android.view.FlightInternationalOrderController;
@@ -35,10 +36,6 @@ public class FixedFareTest {
 		Flow.clearPassengers();
 	}
 
-	static List<String> texts(Activity a) {
-		return AppHost.texts(a.getWindow().getDecorView());
-	}
-
 	/** The intent InternationalTicketClickListener builds for a one-way Hong Kong to Tokyo order. */
 	static Intent rebook(String tripType) {
 		return new Intent(RuntimeEnvironment.getApplication(), InternationalController.class).putExtra("ticketType", "2")
@@ -48,39 +45,39 @@ public class FixedFareTest {
 
 	@Test
 	public void oneWayFareToBookedOrder() {
-		Flow.device();
+		Steps.ready();
 		Activity search = AppHost.start(rebook("1"));
-		assertTrue(texts(search).containsAll(List.of("香港", "东京")));
-		Flow.click(search, R.id.btn_single);
-		Flow.click(search, R.id.btn_search);
-		TicketInternationalListController fares = (TicketInternationalListController) Flow.next(search);
-		Flow.waitFor(() -> !fares.progressDialog19.isShowing());
-		assertTrue(texts(fares).containsAll(List.of("国泰航空公司", "全日空航空公司", "香港国际机场", "成田国际机场")));
+		assertTrue(Steps.texts(search).containsAll(List.of("香港", "东京")));
+		Steps.click(search, R.id.btn_single);
+		Steps.click(search, R.id.btn_search);
+		TicketInternationalListController fares = (TicketInternationalListController) Steps.next(search);
+		Steps.await(() -> !fares.progressDialog19.isShowing());
+		assertTrue(Steps.texts(fares).containsAll(List.of("国泰航空公司", "全日空航空公司", "香港国际机场", "成田国际机场")));
 		Flow.clickItem(fares, R.id.ticket_list, 0);
-		FlightInternationalListGoController flights = (FlightInternationalListGoController) Flow.next(fares);
-		Flow.waitFor(() -> !flights.progressDialog12.isShowing());
-		assertTrue(String.join("|", texts(flights)).matches(".*国泰航空公司\\|航班：CX\\d+\\|.*余票：\\d张.*"));
+		FlightInternationalListGoController flights = (FlightInternationalListGoController) Steps.next(fares);
+		Steps.await(() -> !flights.progressDialog12.isShowing());
+		assertTrue(String.join("|", Steps.texts(flights)).matches(".*国泰航空公司\\|航班：CX\\d+\\|.*余票：\\d张.*"));
 		Flow.clickItem(flights, R.id.ticket_list, 0);
-		FlightInternationalViewController view = (FlightInternationalViewController) Flow.next(flights);
-		assertTrue(texts(view).containsAll(List.of("去程　", "香港国际机场", "成田国际机场")));
-		Flow.click(view, R.id.btn_order);
-		Flow.waitFor(() -> !view.progressDialog.isShowing());
-		FlightInternationalOrderController form = (FlightInternationalOrderController) Flow.next(view);
-		assertTrue(texts(form).contains("暂无乘机人，请在下方添加"));
+		FlightInternationalViewController view = (FlightInternationalViewController) Steps.next(flights);
+		assertTrue(Steps.texts(view).containsAll(List.of("去程　", "香港国际机场", "成田国际机场")));
+		Steps.click(view, R.id.btn_order);
+		Steps.await(() -> !view.progressDialog.isShowing());
+		FlightInternationalOrderController form = (FlightInternationalOrderController) Steps.next(view);
+		assertTrue(Steps.texts(form).contains("暂无乘机人，请在下方添加"));
 		form.lastNameEdit.setText("LI");
 		form.firstNameEdit.setText("SI");
 		form.idEdit.setText("E7654321");
 		form.birthdayEdit.setText("1975-05-06");
 		form.validEdit.setText("2031-01-01");
 		form.phoneEdit.setText("13900000000");
-		Flow.click(form, R.id.btn_submit);
-		Flow.waitFor(() -> !form.progressDialog.isShowing() && Flow.dialog() != null);
-		assertTrue(Flow.message().startsWith("订单已提交"));
-		((AlertDialog) Flow.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Flow.idle();
-		Activity order = Flow.next(form);
+		Steps.click(form, R.id.btn_submit);
+		Steps.await(() -> !form.progressDialog.isShowing() && Steps.dialog() != null && Steps.dialog().isShowing());
+		assertTrue(Steps.message(Steps.dialog()).startsWith("订单已提交"));
+		((AlertDialog) Steps.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Steps.idle();
+		Activity order = Steps.next(form);
 		assertTrue(order instanceof FlightInternationalViewController);
-		assertTrue(texts(order).containsAll(List.of(form.orderId, "已下单,未支付", "国泰航空")));
+		assertTrue(Steps.texts(order).containsAll(List.of(form.orderId, "已下单,未支付", "国泰航空")));
 		assertEquals(6, new DingdanDao(order).getDingdanByOrderId(form.orderId).getPnr().length());
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.db.dao.DingdanDao;
 import com.telnorel.android.db.pojo.Dingdan;
 import com.telnorel.android.view.FlightGlobalListBackController;
@@ -36,62 +37,57 @@ public class GlobalBookingTest {
 		Flow.clearPassengers();
 	}
 
-	static List<String> texts(Activity a) {
-		return AppHost.texts(a.getWindow().getDecorView());
-	}
-
 	@Test
 	public void roundTripFromHomeToBookedOrder() {
 		Activity home = AppHost.follow(AppHost.launch(), Duration.ofSeconds(4));
-		System.setProperty("international.migrated", "yes");
-		Flow.click(home, R.id.btn_international);
-		Activity search = Flow.next(home);
+		Steps.click(home, R.id.btn_international);
+		Activity search = Steps.next(home);
 		assertTrue(search instanceof GlobalController);
-		assertTrue(texts(search).contains("香港"));
+		assertTrue(Steps.texts(search).contains("香港"));
 		Flow.clickItem(search, android.R.id.list, 1);
 		Flow.pick(search, picker -> Flow.clickItem(picker, R.id.list_view, 0));
-		assertTrue(texts(search).contains("东京"));
-		Flow.click(search, R.id.btn_search);
+		assertTrue(Steps.texts(search).contains("东京"));
+		Steps.click(search, R.id.btn_search);
 
-		FlightGlobalListGoController go = (FlightGlobalListGoController) Flow.next(search);
-		Flow.waitFor(() -> !go.progressDialog8.isShowing());
-		assertTrue(texts(go).containsAll(List.of("国泰航空", "香港国际机场", "成田国际机场")));
+		FlightGlobalListGoController go = (FlightGlobalListGoController) Steps.next(search);
+		Steps.await(() -> !go.progressDialog8.isShowing());
+		assertTrue(Steps.texts(go).containsAll(List.of("国泰航空", "香港国际机场", "成田国际机场")));
 		Flow.clickItem(go, R.id.ticket_list, 0);
 
-		FlightGlobalListBackController back = (FlightGlobalListBackController) Flow.next(go);
-		Flow.waitFor(() -> !back.progressDialog7.isShowing());
-		assertTrue(texts(back).containsAll(List.of("选择返程　" + back.returnDate + " 东京", "成田国际机场")));
+		FlightGlobalListBackController back = (FlightGlobalListBackController) Steps.next(go);
+		Steps.await(() -> !back.progressDialog7.isShowing());
+		assertTrue(Steps.texts(back).containsAll(List.of("选择返程　" + back.returnDate + " 东京", "成田国际机场")));
 		Flow.clickItem(back, R.id.ticket_list, 0);
 
-		FlightGlobalViewController view = (FlightGlobalViewController) Flow.next(back);
-		List<String> detail = texts(view);
+		FlightGlobalViewController view = (FlightGlobalViewController) Steps.next(back);
+		List<String> detail = Steps.texts(view);
 		assertTrue(detail.containsAll(List.of("去程　", "返程　", "香港国际机场", "成田国际机场")));
 		assertTrue(String.join("|", detail).matches("(?s).*退票：.*成人：¥[0-9.]+（未含税）.*"));
-		Flow.click(view, R.id.btn_order);
-		Flow.waitFor(() -> shadowOf(view).peekNextStartedActivity() != null);
+		Steps.click(view, R.id.btn_order);
+		Steps.await(() -> shadowOf(view).peekNextStartedActivity() != null);
 
-		FlightGlobalOrderController form = (FlightGlobalOrderController) Flow.next(view);
-		assertTrue(texts(form).contains("暂无乘机人，请在下方添加"));
+		FlightGlobalOrderController form = (FlightGlobalOrderController) Steps.next(view);
+		assertTrue(Steps.texts(form).contains("暂无乘机人，请在下方添加"));
 		form.lastNameInput.setText("ZHANG");
 		form.firstNameInput.setText("SAN");
 		form.idInput.setText("G1234567");
 		form.birthdayInput.setText("1980-01-02");
 		form.validInput.setText("2030-01-01");
 		form.phoneInput.setText("13800138000");
-		Flow.click(form, R.id.btn_save);
-		assertEquals("乘机人信息已保存", Flow.toast());
-		assertTrue(texts(form).containsAll(List.of("ZHANG SAN", "G1234567")));
+		Steps.click(form, R.id.btn_save);
+		assertEquals("乘机人信息已保存", Steps.toast());
+		assertTrue(Steps.texts(form).containsAll(List.of("ZHANG SAN", "G1234567")));
 		ListView passengers = (ListView) form.findViewById(android.R.id.list);
 		assertTrue(((android.widget.CheckBox) passengers.getChildAt(0).findViewById(R.id.checkBox1)).isChecked());
-		Flow.click(form, R.id.btn_submit);
-		Flow.waitFor(() -> !form.progressDialog9.isShowing() && Flow.dialog() != null);
-		assertTrue(Flow.message().startsWith("订单已提交"));
-		((AlertDialog) Flow.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Flow.idle();
-		Activity order = Flow.next(form);
+		Steps.click(form, R.id.btn_submit);
+		Steps.await(() -> !form.progressDialog9.isShowing() && Steps.dialog() != null && Steps.dialog().isShowing());
+		assertTrue(Steps.message(Steps.dialog()).startsWith("订单已提交"));
+		((AlertDialog) Steps.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Steps.idle();
+		Activity order = Steps.next(form);
 		assertTrue(order instanceof FlightGlobalViewController);
 		Dingdan saved = new DingdanDao(order).getDingdanByOrderId(form.orderId);
 		assertTrue(saved.getPnr().length() == 6);
-		assertTrue(texts(order).containsAll(List.of(form.orderId, "已下单,未支付", "1　ZHANG/SAN", "总价：¥" + saved.getPrice())));
+		assertTrue(Steps.texts(order).containsAll(List.of(form.orderId, "已下单,未支付", "1　ZHANG/SAN", "总价：¥" + saved.getPrice())));
 	}
 }

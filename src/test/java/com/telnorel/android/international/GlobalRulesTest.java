@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.view.FlightGlobalOrderController;
 import com.telnorel.android.view.FlightInternationalListGoController;
 import com.telnorel.android.view.FlightInternationalViewController;
@@ -31,7 +32,7 @@ public class GlobalRulesTest {
 	@Before
 	public void setUp() {
 		Flow.clearPassengers();
-		Flow.device();
+		Steps.ready();
 	}
 
 	@After
@@ -42,14 +43,14 @@ public class GlobalRulesTest {
 	@Test
 	public void searchNeedsADestinationOtherThanTheDeparture() {
 		Activity search = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), GlobalController.class));
-		Flow.click(search, R.id.btn_search);
-		assertEquals("请选择到达城市", Flow.toast());
+		Steps.click(search, R.id.btn_search);
+		assertEquals("请选择到达城市", Steps.toast());
 		assertNull(org.robolectric.Shadows.shadowOf(search).getNextStartedActivity());
 
 		Activity again = AppHost.start(FixedFareTest.rebook("2").putExtra("toCode", "HKG").putExtra("toName", "香港")
 				.setClass(RuntimeEnvironment.getApplication(), InternationalController.class));
-		Flow.click(again, R.id.btn_search);
-		assertEquals("出发城市和到达城市不能相同", Flow.toast());
+		Steps.click(again, R.id.btn_search);
+		assertEquals("出发城市和到达城市不能相同", Steps.toast());
 	}
 
 	@Test
@@ -57,40 +58,40 @@ public class GlobalRulesTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightGlobalOrderController.class)
 				.putExtra("tripType", 1).putExtra("fromCode", "HKG").putExtra("toCode", "NRT");
 		FlightGlobalOrderController form = (FlightGlobalOrderController) AppHost.start(intent);
-		Flow.click(form, R.id.btn_submit);
-		assertEquals("请选择乘机人", Flow.toast());
+		Steps.click(form, R.id.btn_submit);
+		assertEquals("请选择乘机人", Steps.toast());
 		form.lastNameInput.setText("WANG");
 		form.firstNameInput.setText("WU");
 		form.idInput.setText("123456");
-		Flow.click(form, R.id.btn_save);
-		assertEquals(form.getString(R.string.error_passenger_invalid_valid), Flow.toast());
+		Steps.click(form, R.id.btn_save);
+		assertEquals(form.getString(R.string.error_passenger_invalid_valid), Steps.toast());
 		form.idInput.setText("G1234567");
 		form.birthdayInput.setText("1990-01-01");
 		form.validInput.setText("2001-01-01");
-		Flow.click(form, R.id.btn_save);
-		assertEquals(form.getString(R.string.error_passenger_valid), Flow.toast());
+		Steps.click(form, R.id.btn_save);
+		assertEquals(form.getString(R.string.error_passenger_valid), Steps.toast());
 		form.validInput.setText("2040-01-01");
 		form.phoneInput.setText("1234567");
-		Flow.click(form, R.id.btn_save);
-		assertEquals("手机号码格式不正确", Flow.toast());
+		Steps.click(form, R.id.btn_save);
+		assertEquals("手机号码格式不正确", Steps.toast());
 	}
 
 	@Test
 	public void closedOrderingRefusesToBook() {
 		TicketData.setOrderingOpen(false);
 		Activity search = AppHost.start(FixedFareTest.rebook("1"));
-		Flow.click(search, R.id.btn_single);
-		Flow.click(search, R.id.btn_search);
-		TicketInternationalListController fares = (TicketInternationalListController) Flow.next(search);
-		Flow.waitFor(() -> !fares.progressDialog19.isShowing());
+		Steps.click(search, R.id.btn_single);
+		Steps.click(search, R.id.btn_search);
+		TicketInternationalListController fares = (TicketInternationalListController) Steps.next(search);
+		Steps.await(() -> !fares.progressDialog19.isShowing());
 		Flow.clickItem(fares, R.id.ticket_list, 0);
-		FlightInternationalListGoController flights = (FlightInternationalListGoController) Flow.next(fares);
-		Flow.waitFor(() -> !flights.progressDialog12.isShowing());
+		FlightInternationalListGoController flights = (FlightInternationalListGoController) Steps.next(fares);
+		Steps.await(() -> !flights.progressDialog12.isShowing());
 		Flow.clickItem(flights, R.id.ticket_list, 0);
-		FlightInternationalViewController view = (FlightInternationalViewController) Flow.next(flights);
-		Flow.click(view, R.id.btn_order);
-		Flow.waitFor(() -> !view.progressDialog.isShowing());
-		assertEquals(view.getString(R.string.info_cant_book), Flow.message());
+		FlightInternationalViewController view = (FlightInternationalViewController) Steps.next(flights);
+		Steps.click(view, R.id.btn_order);
+		Steps.await(() -> !view.progressDialog.isShowing());
+		assertEquals(view.getString(R.string.info_cant_book), Steps.message(Steps.dialog()));
 		assertNull(org.robolectric.Shadows.shadowOf(view).getNextStartedActivity());
 	}
 }

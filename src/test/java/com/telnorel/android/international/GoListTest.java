@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.calendar.CalendarDayView;
 import com.telnorel.android.view.FlightGlobalListGoController;
 
@@ -30,7 +31,7 @@ public class GoListTest {
 
 	@Before
 	public void setUp() {
-		Flow.device();
+		Steps.ready();
 	}
 
 	/** Each row's departure time (HH:mm) or price (digits after ¥), as the list shows them. */
@@ -69,34 +70,34 @@ public class GoListTest {
 	@Test
 	public void sortsPagesDaysAndReSearchesByCalendar() {
 		FlightGlobalListGoController go = (FlightGlobalListGoController) AppHost
-				.start(Flow.search(FlightGlobalListGoController.class, 1, Flow.day(1), Flow.day(8)));
-		Flow.waitFor(() -> !go.progressDialog8.isShowing());
+				.start(Flow.search(FlightGlobalListGoController.class, 1, Steps.day(1), Steps.day(8)));
+		Steps.await(() -> !go.progressDialog8.isShowing());
 		String time = "\\|(\\d\\d:\\d\\d)\\|";
 		assertTrue(sorted(column(go, time), true));
-		Flow.click(go, R.id.btn_sort_price);
+		Steps.click(go, R.id.btn_sort_price);
 		assertTrue(sorted(prices(go), true));
-		Flow.click(go, R.id.btn_sort_price);
+		Steps.click(go, R.id.btn_sort_price);
 		assertTrue(sorted(prices(go), false));
-		Flow.click(go, R.id.btn_sort_time);
+		Steps.click(go, R.id.btn_sort_time);
 		assertTrue(sorted(column(go, time), false));
 
-		Flow.click(go, R.id.btn_nextday);
-		Flow.waitFor(() -> !go.progressDialog8.isShowing());
-		assertEquals("选择航班　" + Flow.day(2) + " 香港", title(go));
+		Steps.click(go, R.id.btn_nextday);
+		Steps.await(() -> !go.progressDialog8.isShowing());
+		assertEquals("选择航班　" + Steps.day(2) + " 香港", title(go));
 		assertTrue(sorted(column(go, time), true));
-		Flow.click(go, R.id.btn_prevday);
-		Flow.waitFor(() -> !go.progressDialog8.isShowing());
-		Flow.click(go, R.id.btn_prevday);
-		Flow.waitFor(() -> !go.progressDialog8.isShowing());
-		assertEquals("选择航班　" + Flow.day(0) + " 香港", title(go));
-		Flow.click(go, R.id.btn_prevday);
-		assertEquals(go.getString(R.string.error_pre_day), Flow.toast());
-		assertEquals("选择航班　" + Flow.day(0) + " 香港", title(go));
+		Steps.click(go, R.id.btn_prevday);
+		Steps.await(() -> !go.progressDialog8.isShowing());
+		Steps.click(go, R.id.btn_prevday);
+		Steps.await(() -> !go.progressDialog8.isShowing());
+		assertEquals("选择航班　" + Steps.day(0) + " 香港", title(go));
+		Steps.click(go, R.id.btn_prevday);
+		assertEquals(go.getString(R.string.error_pre_day), Steps.toast());
+		assertEquals("选择航班　" + Steps.day(0) + " 香港", title(go));
 
-		Flow.click(go, R.id.btn_date_choose);
-		Flow.pick(go, calendar -> tap(calendar.findViewById(R.id.gridview), Flow.day(5)));
-		Flow.waitFor(() -> !go.progressDialog8.isShowing());
-		assertEquals("选择航班　" + Flow.day(5) + " 香港", title(go));
+		Steps.click(go, R.id.btn_date_choose);
+		Flow.pick(go, calendar -> tap(calendar.findViewById(R.id.gridview), Steps.day(5)));
+		Steps.await(() -> !go.progressDialog8.isShowing());
+		assertEquals("选择航班　" + Steps.day(5) + " 香港", title(go));
 		assertTrue(Flow.rows(go).size() > 0);
 	}
 
@@ -118,12 +119,12 @@ public class GoListTest {
 	@Test
 	public void aDayWithoutFlightsOffersTheServiceLineAndCloses() {
 		FlightGlobalListGoController go = (FlightGlobalListGoController) AppHost
-				.start(Flow.search(FlightGlobalListGoController.class, 1, Flow.day(400), Flow.day(403)));
-		Flow.waitFor(() -> !go.progressDialog8.isShowing() && Flow.dialog() != null);
-		assertEquals(go.getString(R.string.phone_call_msg), Flow.message());
+				.start(Flow.search(FlightGlobalListGoController.class, 1, Steps.day(400), Steps.day(403)));
+		Steps.await(() -> !go.progressDialog8.isShowing() && Steps.dialog() != null && Steps.dialog().isShowing());
+		assertEquals(go.getString(R.string.phone_call_msg), Steps.message(Steps.dialog()));
 		assertTrue(Flow.rows(go).isEmpty());
-		((AlertDialog) Flow.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Flow.idle();
+		((AlertDialog) Steps.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Steps.idle();
 		assertTrue(go.isFinishing());
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.db.dao.PassengerDao;
 import com.telnorel.android.db.pojo.Passenger;
 import com.telnorel.android.view.FlightGlobalOrderController;
@@ -29,7 +30,7 @@ public class PassengerEditTest {
 	@Before
 	public void setUp() {
 		Flow.clearPassengers();
-		Flow.device();
+		Steps.ready();
 	}
 
 	static void save(FlightGlobalOrderController form, String last, String first, String id, boolean female) {
@@ -41,7 +42,7 @@ public class PassengerEditTest {
 		form.birthdayInput.setText("1980-01-02");
 		form.validInput.setText("2035-01-01");
 		form.phoneInput.setText("13800138000");
-		Flow.click(form, R.id.btn_save);
+		Steps.click(form, R.id.btn_save);
 	}
 
 	/** The list's row at a position, laid out as on screen. */
@@ -68,12 +69,12 @@ public class PassengerEditTest {
 				form.phoneInput.getText()));
 		assertTrue(form.femaleRadio.isChecked() && !form.maleRadio.isChecked());
 		form.firstNameInput.setText("WU");
-		Flow.click(form, R.id.btn_save);
+		Steps.click(form, R.id.btn_save);
 		assertEquals(List.of("修改", "LI WU", "E7654321", "修改", "ZHANG SAN", "G1234567"), AppHost.texts(form.findViewById(android.R.id.list)));
 		assertEquals("", form.editIdText.getText().toString());
 
 		((CheckBox) row(form, 0).findViewById(R.id.checkBox1)).setChecked(false);
-		Flow.click(form, R.id.btn_delete);
+		Steps.click(form, R.id.btn_delete);
 		List<Passenger> left = new PassengerDao(form).getPassengers("idtype='2'");
 		assertEquals(1, left.size());
 		assertEquals("WU", left.get(0).getFirstName());

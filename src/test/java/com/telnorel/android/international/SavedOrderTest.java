@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.db.dao.DingdanDao;
 import com.telnorel.android.db.pojo.Dingdan;
 import com.telnorel.android.db.pojo.FlightGlobal;
@@ -39,13 +40,13 @@ public class SavedOrderTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Flow.device();
+		Steps.ready();
 		DingdanDao dao = new DingdanDao(RuntimeEnvironment.getApplication());
 		dao.executeScript("DELETE FROM dingdan");
-		store(dao, "T9001", "0A", Flow.day(20));
-		store(dao, "T9002", "09", Flow.day(20));
-		store(dao, "T9003", "05", Flow.day(20));
-		store(dao, "T9004", "0A", Flow.day(-3));
+		store(dao, "T9001", "0A", Steps.day(20));
+		store(dao, "T9002", "09", Steps.day(20));
+		store(dao, "T9003", "05", Steps.day(20));
+		store(dao, "T9004", "0A", Steps.day(-3));
 		list = (DingdanController) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), DingdanController.class));
 	}
 
@@ -88,7 +89,7 @@ public class SavedOrderTest {
 		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
 			if (((Dingdan) rows.getAdapter().getItem(i)).getOrderId().equals(orderId)) {
 				Flow.clickItem(list, R.id.dingdan_list, i);
-				return (FlightGlobalViewController) Flow.next(list);
+				return (FlightGlobalViewController) Steps.next(list);
 			}
 		}
 		throw new AssertionError(orderId + " not listed");
@@ -97,10 +98,10 @@ public class SavedOrderTest {
 	@Test
 	public void cancelledOrderRebooksTheRouteOnTheSearchScreen() {
 		FlightGlobalViewController view = open("T9003");
-		assertTrue(FixedFareTest.texts(view).containsAll(List.of("T9003", "已取消", "CX500", "香港国际机场", "成田国际机场", "含税总价：¥2630")));
-		Flow.click(view, R.id.btn_order);
-		GlobalController search = (GlobalController) Flow.next(view);
-		assertTrue(String.join("|", FixedFareTest.texts(search)).contains("出发城市|香港|到达城市|东京"));
+		assertTrue(Steps.texts(view).containsAll(List.of("T9003", "已取消", "CX500", "香港国际机场", "成田国际机场", "含税总价：¥2630")));
+		Steps.click(view, R.id.btn_order);
+		GlobalController search = (GlobalController) Steps.next(view);
+		assertTrue(String.join("|", Steps.texts(search)).contains("出发城市|香港|到达城市|东京"));
 	}
 
 	@Test
@@ -109,7 +110,7 @@ public class SavedOrderTest {
 		for (String[] c : cases) {
 			FlightGlobalViewController view = open(c[0]);
 			Button button = (Button) view.findViewById(R.id.btn_order);
-			assertTrue(c[0], FixedFareTest.texts(view).contains(c[1]));
+			assertTrue(c[0], Steps.texts(view).contains(c[1]));
 			assertEquals(c[2], button.getText().toString());
 			assertEquals(View.INVISIBLE, button.getVisibility());
 			button.performClick();

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.view.DingdanController;
 import com.telnorel.android.view.FlightDomesticViewController;
 import com.telnorel.android.view.FlightGlobalViewController;
@@ -36,9 +37,9 @@ public class OrderDetailTest {
 		ListView orders = (ListView) list.findViewById(R.id.dingdan_list);
 
 		orders.performItemClick(null, 0, 0);
-		Activity global = Orders.next(list);
+		Activity global = Steps.next(list);
 		orders.performItemClick(null, 1, 1);
-		Activity domestic = Orders.next(list);
+		Activity domestic = Steps.next(list);
 
 		assertTrue(global instanceof FlightGlobalViewController);
 		assertEquals(Arrays.asList("订单号：", "G0001", "订单状态：", "已下单,未支付", "去程　", "2099-12-27", "全日空", "NH955", "北京",

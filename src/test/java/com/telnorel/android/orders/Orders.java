@@ -1,19 +1,13 @@
 package com.telnorel.android.orders;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Environment;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.telnorel.android.AppHost;
-import com.telnorel.android.db.dao.ConfigDao;
+import com.telnorel.android.Steps;
 import com.telnorel.android.db.dao.DingdanDao;
-import com.telnorel.android.db.pojo.Config;
 import com.telnorel.android.db.pojo.Dingdan;
 import com.telnorel.android.db.pojo.FlightDomestic;
 import com.telnorel.android.db.pojo.FlightGlobal;
@@ -23,17 +17,12 @@ import com.telnorel.android.view.DingdanController;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import stub.server.TicketServer;
-
-/** The orders screens' test steps: the database as the splash leaves it, stored orders, waits. */
+/** The orders screens' test steps: no orders, stored orders, their rows and statuses. */
 final class Orders {
 
 	private Orders() {
@@ -43,14 +32,9 @@ final class Orders {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** The server up, the SD card mounted, the database migrated (through the splash once per JVM), and no orders. */
+	/** The device made ready (the database migrated), with no orders. */
 	static void prepare() {
-		TicketServer.start();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Config config = new ConfigDao(context()).getConfig();
-		if (config == null || !"1.43".equals(config.getVersion())) {
-			AppHost.follow(AppHost.launch(), Duration.ofSeconds(4));
-		}
+		Steps.ready();
 		new DingdanDao(context()).executeScript("DELETE FROM dingdan");
 		prefs().edit().clear().commit();
 	}
@@ -62,28 +46,6 @@ final class Orders {
 	/** The orders list, started as the home screen's orders button starts it. */
 	static DingdanController open() {
 		return (DingdanController) AppHost.start(new Intent(context(), DingdanController.class));
-	}
-
-	/** Runs the main looper until done holds, up to 10 s. */
-	static void await(BooleanSupplier done) {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(100);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		if (!done.getAsBoolean()) {
-			throw new AssertionError("timed out");
-		}
-	}
-
-	/** Waits for the activity that a screen starts, and starts it. */
-	static Activity next(Activity screen) {
-		await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-		return AppHost.start(shadowOf(screen).getNextStartedActivity());
 	}
 
 	/** The texts of each row the list shows. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.ListView;
 
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.db.pojo.DingdanServer;
 import com.telnorel.android.util.FlightSearchApi;
 import com.telnorel.android.view.DingdanController;
@@ -39,7 +40,7 @@ public class OrdersListTest {
 		Orders.store("L0001", "1", "0A", "广州", "成都", "2020-05-01", "CZ3401", null, "900");
 
 		DingdanController screen = Orders.open();
-		Orders.await(() -> "04".equals(Orders.status(xiamen)));
+		Steps.await(() -> "04".equals(Orders.status(xiamen)));
 
 		List<List<String>> rows = Orders.rows((ListView) screen.findViewById(R.id.dingdan_list));
 		assertEquals(Arrays.asList(

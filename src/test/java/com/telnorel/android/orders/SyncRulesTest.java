@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.view.DingdanController;
 
 import java.util.Arrays;
@@ -39,7 +40,7 @@ public class SyncRulesTest {
 
 		list.findViewById(R.id.btn_sync).performClick();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
-		Orders.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		Steps.await(() -> ShadowToast.getTextOfLatestToast() != null);
 
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 		assertEquals("13800138000", Orders.prefs().getString("TEL", null));
@@ -56,9 +57,9 @@ public class SyncRulesTest {
 	public void aMissingPhoneOrPasswordShowsItsMessageAndDoesNotSync() {
 		DingdanController list = Orders.open();
 
-		SyncTest.login(list, "13800138000", "");
+		Steps.login(list, "13800138000", "");
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
-		SyncTest.login(list, "", "123456");
+		Steps.login(list, "", "123456");
 		assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
 
 		assertEquals(2, ShadowToast.shownToastCount());
@@ -71,8 +72,8 @@ public class SyncRulesTest {
 		DingdanController list = Orders.open();
 
 		// a password with non-ASCII characters is hashed whole
-		SyncTest.login(list, "18600001111", "密码123");
-		DingdanController synced = (DingdanController) Orders.next(list);
+		Steps.login(list, "18600001111", "密码123");
+		DingdanController synced = (DingdanController) Steps.next(list);
 
 		assertEquals(Orders.md5("密码123"), Orders.prefs().getString("SID", null));
 		assertEquals(Arrays.asList(Arrays.asList("订单号：", "L0A", "已下单,未支付", "2099-05-01　广州", "→", "成都",

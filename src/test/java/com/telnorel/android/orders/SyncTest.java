@@ -2,15 +2,11 @@ package com.telnorel.android.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.view.DingdanController;
 
 import java.util.ArrayList;
@@ -21,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
@@ -31,24 +26,14 @@ public class SyncTest {
 		Orders.prepare();
 	}
 
-	/** Clicks the sync button and logs in through the dialog it shows. */
-	static void login(DingdanController screen, String phone, String password) {
-		screen.findViewById(R.id.btn_sync).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(R.id.tel)).setText(phone);
-		((EditText) dialog.findViewById(R.id.password)).setText(password);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void syncLogsInRemembersTheMemberAndReplacesTheUnissuedOrders() throws Exception {
 		Orders.store("L00", "1", "00", "广州", "成都", "2020-05-01", "CZ3401", null, "900");
 		Orders.store("L0A", "1", "0A", "广州", "成都", "2099-05-01", "CZ3401", null, "900");
 		DingdanController list = Orders.open();
 
-		login(list, "13800138000", "123456");
-		DingdanController synced = (DingdanController) Orders.next(list);
+		Steps.login(list, "13800138000", "123456");
+		DingdanController synced = (DingdanController) Steps.next(list);
 
 		assertEquals("13800138000", Orders.prefs().getString("TEL", null));
 		assertEquals(Orders.md5("123456"), Orders.prefs().getString("SID", null));

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.db.pojo.FlightStatus;
 import com.telnorel.android.receiver.AlarmFlightStatusArriveReceiver;
 import com.telnorel.android.receiver.AlarmFlightStatusFlyReceiver;
@@ -45,7 +46,7 @@ public class FlightAlertTest {
 
 	@Before
 	public void setUp() {
-		Flow.host();
+		Steps.ready();
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.db.pojo.FlightStatus;
 import com.telnorel.android.util.FlightSearchApi;
 import com.telnorel.android.view.FlightStatusListController;
@@ -31,7 +32,7 @@ public class FlightStatusListTest {
 
 	@Before
 	public void setUp() {
-		Flow.host();
+		Steps.ready();
 	}
 
 	@Test
@@ -55,7 +56,7 @@ public class FlightStatusListTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightStatusListController.class);
 		FlightStatusListController list = (FlightStatusListController) AppHost.start(intent.putExtra("fromCode", "北京").putExtra("toCode", "上海"));
 		ListView rows = list.findViewById(R.id.ticket_list);
-		Flow.waitUntil(() -> rows.getAdapter().getCount() > 0);
+		Steps.await(() -> rows.getAdapter().getCount() > 0);
 		assertTrue(AppHost.texts(list.getWindow().getDecorView()).containsAll(List.of("从 北京", "上海 的航班")));
 		assertEquals(FlightSearchApi.searchFlightStatusByPlace("北京", "上海").size(), rows.getAdapter().getCount());
 
@@ -76,7 +77,7 @@ public class FlightStatusListTest {
 	public void anUnknownFlightListsNothingAndHidesTheProgress() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightStatusListController.class);
 		FlightStatusListController list = (FlightStatusListController) AppHost.start(intent.putExtra("flightNumber", "ZZ999"));
-		Flow.waitUntil(() -> !list.progressDialog15.isShowing());
+		Steps.await(() -> !list.progressDialog15.isShowing());
 		assertEquals(0, ((ListView) list.findViewById(R.id.ticket_list)).getAdapter().getCount());
 		assertFalse(list.isFinishing());
 	}

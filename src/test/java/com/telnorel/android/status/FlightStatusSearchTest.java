@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.db.dao.HistoryDao;
 import com.telnorel.android.db.pojo.Domestic;
 import com.telnorel.android.db.pojo.History;
@@ -36,14 +37,14 @@ public class FlightStatusSearchTest {
 
 	@Before
 	public void setUp() {
-		Flow.host();
+		Steps.ready();
 	}
 
 	@Test
 	public void searchesByNumberThenByCitiesPickedFromTheCityList() {
 		Activity home = AppHost.follow(AppHost.launch(), Duration.ofSeconds(4));
 		home.findViewById(R.id.btn_flight_status).performClick();
-		FlightStatusController search = (FlightStatusController) Flow.next(home);
+		FlightStatusController search = (FlightStatusController) Steps.next(home);
 
 		((EditText) search.findViewById(R.id.fs_number)).setText("CA1501");
 		search.findViewById(R.id.btn_search).performClick();

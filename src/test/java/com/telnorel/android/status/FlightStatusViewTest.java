@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.db.dao.HistoryDao;
 import com.telnorel.android.db.pojo.FlightStatus;
 import com.telnorel.android.util.FlightSearchApi;
@@ -37,7 +38,7 @@ public class FlightStatusViewTest {
 
 	@Before
 	public void setUp() {
-		Flow.host();
+		Steps.ready();
 	}
 
 	private static String text(Activity screen, int id) {
@@ -74,10 +75,10 @@ public class FlightStatusViewTest {
 		FlightStatusViewController detail = (FlightStatusViewController) Flow.detail("MU5101");
 		detail.findViewById(R.id.btn_refresh).performClick();
 		assertTrue(detail.progressDialog16.isShowing());
-		Flow.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		Steps.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
 
 		assertTrue(detail.isFinishing());
-		Activity fresh = Flow.next(detail);
+		Activity fresh = Steps.next(detail);
 		assertEquals("MU5101", text(fresh, R.id.go_flightNumber));
 		assertEquals("东方航空", text(fresh, R.id.go_airline_name));
 		assertEquals(FlightSearchApi.searchFlightStatusByFlight("MU5101").get(0).getZZ(), text(fresh, R.id.plane_status));
@@ -97,10 +98,10 @@ public class FlightStatusViewTest {
 		long due = detail.refreshTask.scheduledExecutionTime() - System.currentTimeMillis();
 		assertTrue(due > 295000 && due <= 300000);
 		detail.refreshTask.run();
-		Flow.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		Steps.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
 		assertTrue(detail.isFinishing());
 
-		CheckBox restored = Flow.next(detail).findViewById(R.id.autoRefresh);
+		CheckBox restored = Steps.next(detail).findViewById(R.id.autoRefresh);
 		assertTrue(restored.isChecked());
 		restored.performClick();
 		assertEquals(0, prefs.getInt("isAutoRefreshHU7101", 1));

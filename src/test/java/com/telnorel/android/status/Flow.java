@@ -1,16 +1,11 @@
 package com.telnorel.android.status;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.telnorel.android.AppHost;
+import com.telnorel.android.Steps;
 import com.telnorel.android.db.pojo.FlightStatus;
 import com.telnorel.android.util.DateUtil;
 import com.telnorel.android.util.FlightSearchApi;
@@ -18,11 +13,9 @@ import com.telnorel.android.view.FlightStatusListController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import stub.server.TicketServer;
 
@@ -36,40 +29,13 @@ final class Flow {
 	private Flow() {
 	}
 
-	/** What AppHost.launch sets up, for a test that starts on an inner screen: the stand-in and the SD card. */
-	static void host() {
-		TicketServer.start();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
-
-	/** Lets the main looper run until done holds, up to about 10 s, while background threads post back. */
-	static void waitUntil(BooleanSupplier done) {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(100);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(done.getAsBoolean());
-	}
-
-	/** Starts the activity that a screen started last. */
-	static Activity next(Activity activity) {
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertNotNull(intent);
-		return AppHost.start(intent);
-	}
-
 	/** The status list for a flight number, as the search screen opens it, once its rows are in. */
 	static FlightStatusListController list(String flightNumber) {
-		host();
+		Steps.ready();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightStatusListController.class);
 		FlightStatusListController list = (FlightStatusListController) AppHost.start(intent.putExtra("flightNumber", flightNumber));
 		ListView rows = list.findViewById(com.telnorel.android.R.id.ticket_list);
-		waitUntil(() -> rows.getAdapter().getCount() > 0);
+		Steps.await(() -> rows.getAdapter().getCount() > 0);
 		return list;
 	}
 
@@ -78,7 +44,7 @@ final class Flow {
 		FlightStatusListController list = list(flightNumber);
 		ListView rows = list.findViewById(com.telnorel.android.R.id.ticket_list);
 		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-		return next(list);
+		return Steps.next(list);
 	}
 
 	/** The flights of the scanned routes, in both directions, as the stand-in answers now. */

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.db.pojo.ContactInfo;
 import com.telnorel.android.view.ContactController;
 import com.telnorel.android.view.SMSController;
@@ -45,7 +46,7 @@ public class SmsShareTest {
 
 	@Before
 	public void setUp() {
-		Flow.host();
+		Steps.ready();
 		ContactsProvider.clear();
 		Robolectric.buildContentProvider(ContactsProvider.class).create("contacts");
 		Robolectric.buildContentProvider(ContactsProvider.class).create("com.android.contacts");
