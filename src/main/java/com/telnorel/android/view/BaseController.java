@@ -316,15 +316,15 @@ public abstract class BaseController extends Activity {
 
 	/**
 	 * A connecting network counts as available, so a request may still fail right after this
-	 * returns true.
+	 * returns true. A device without a mobile radio (or without wifi) has no info for it.
 	 */
 	public final boolean isNetworkAvailable() {
 		final ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		final NetworkInfo mobileNetworkInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		final NetworkInfo wifiNetworkInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		final NetworkInfo.State mobile = mobileNetworkInfo.getState();
-		final NetworkInfo.State wifi = wifiNetworkInfo.getState();
+		final NetworkInfo.State mobile = mobileNetworkInfo == null ? null : mobileNetworkInfo.getState();
+		final NetworkInfo.State wifi = wifiNetworkInfo == null ? null : wifiNetworkInfo.getState();
 		if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
 			return true;
 

@@ -1,6 +1,7 @@
 package com.telnorel.android.domestic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,6 +144,12 @@ public class DomesticSearchTest {
 		assertEquals("网络连接异常，请检查网络设置", Steps.toast());
 		assertNull(shadowOf(search).getNextStartedActivity());
 		assertEquals(1, new HistoryDao(search).getHistories(1, "PEK", "SHA", 10).size());
+		// a wifi-only device (no mobile radio) searches
+		shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		Steps.click(search, R.id.btn_search);
+		assertNotNull(shadowOf(search).getNextStartedActivity());
 	}
 
 	@Test
