@@ -144,14 +144,13 @@ public class FlightInternationalListBackController extends BaseController {
             //获取日期
             String date = intent.getStringExtra("selectDate");
             if(date != null) {
-                this.returnDate = date;
                 // Dates are compared at day precision, so a return on the departure day passes. A
                 // return date before departDate shows an error toast and skips the reload and the
-                // header update.
-                if(departDate != null && returnDate != null && !departDate.equals("") && !returnDate.equals("")) {
+                // header update, and returnDate keeps the date shown.
+                if(departDate != null && date != null && !departDate.equals("") && !date.equals("")) {
                     //将日期转成毫秒（两个时间的差用毫秒级别的）
                     Date dDate = DateUtil.parseDate(departDate, "yyyy-MM-dd");
-                    Date rDate = DateUtil.parseDate(returnDate, "yyyy-MM-dd");
+                    Date rDate = DateUtil.parseDate(date, "yyyy-MM-dd");
                     if(dDate.getTime() > rDate.getTime()) {
                         Toast.makeText(getApplicationContext(), this.getString(R.string.error_pre_day_2), Toast.LENGTH_LONG).show();
                         return ;

@@ -3,8 +3,10 @@ package com.telnorel.android.international;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.telnorel.android.AppHost;
@@ -17,6 +19,7 @@ import com.telnorel.android.view.FlightInternationalOrderController;
 import com.telnorel.android.view.FlightInternationalViewController;
 import com.telnorel.android.view.TicketInternationalListController;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,6 +95,13 @@ public class FareListTest {
 		Steps.await(() -> !back.progressDialog11.isShowing());
 		assertEquals("选择返程　" + back.returnDate + " 东京", title(back));
 		assertTrue(Flow.rows(back).get(0).matches("国泰航空公司\\|航班：CX\\d+\\|.*\\|成田国际机场\\|.*\\|香港国际机场\\|.*"));
+		// a return day before the departure, as the calendar hands it back, is refused and the list keeps its day
+		String shown = back.returnDate;
+		Steps.click(back, R.id.btn_date_choose);
+		shadowOf(back).receiveResult(shadowOf(back).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("selectDate", LocalDate.parse(go.departDate).minusDays(1).toString()));
+		assertEquals(back.getString(R.string.error_pre_day_2), Steps.toast());
+		assertEquals(shown, back.returnDate);
 		Flow.clickItem(back, R.id.ticket_list, 0);
 		FlightInternationalViewController view = (FlightInternationalViewController) Steps.next(back);
 		List<String> detail = Steps.texts(view);
