@@ -355,7 +355,7 @@ public class FlightGlobalViewController extends BaseController {
             // Flag "1" shows the stored description as HTML. Other orders inflate one row per
             // parsed passenger, numbered from 1 and separated from the name by an ideographic
             // space.
-            if(dingdan.getFlag().equals("1")) {
+            if(dingdan.getFlag() != null && dingdan.getFlag().equals("1")) {
                 TextView passengerText = (TextView)this.findViewById(R.id.passenger_text);//设置乘机人信息
                 passengerText.setText(Html.fromHtml("<b>乘机人</b>：<br>" + dingdan.getDescription()));
                 passengerText.setVisibility(View.VISIBLE);

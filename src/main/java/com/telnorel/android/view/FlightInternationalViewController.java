@@ -257,9 +257,8 @@ public class FlightInternationalViewController extends BaseController{
 		airlineNameTextView.setText((CharSequence)airlineNames.get(ticket.getAirLineCode()));
 		
 		// Flag "1" orders show the flight's own airline code and leave both times blank. Other
-		// cases combine the ticket's airline code with the flight number. The flag must be
-		// non-null.
-		if(dingdan != null && dingdan.getFlag().equals("1")){
+		// cases, a null flag among them, combine the ticket's airline code with the flight number.
+		if(dingdan != null && dingdan.getFlag() != null && dingdan.getFlag().equals("1")){
 			flightNumberTextView.setText(goFlight.getAirLineCode() + goFlight.getFlightNumber());
 			departTimeTextView.setText("");
 			arrivalTimeTextView.setText("");
@@ -307,7 +306,7 @@ public class FlightInternationalViewController extends BaseController{
 			
 			airlineNameTextView.setText((CharSequence)airlineNames.get(ticket.getAirLineCode()));
 			
-			if(dingdan != null && dingdan.getFlag().equals("1")){
+			if(dingdan != null && dingdan.getFlag() != null && dingdan.getFlag().equals("1")){
 				flightNumberTextView.setText(backFlight.getAirLineCode() + backFlight.getFlightNumber());
 				departTimeTextView.setText("");
 				arrivalTimeTextView.setText("");
@@ -344,7 +343,7 @@ public class FlightInternationalViewController extends BaseController{
 			clauseText.setText(this.getString(R.string.nil));
 		}
 		
-		if(dingdan != null && dingdan.getFlag().equals("1")){
+		if(dingdan != null && dingdan.getFlag() != null && dingdan.getFlag().equals("1")){
 			remainTimeView.setText("");
 		}else{
 			// Shows the allowed stay as the minimum and maximum number of days.
@@ -360,7 +359,7 @@ public class FlightInternationalViewController extends BaseController{
 			priceTextView.setText(this.getString(R.string.flight_total_price) + this.getString(R.string.RMB) + dingdan.getPrice());
 			priceTextView.setVisibility(View.VISIBLE);
 			priceView.setVisibility(View.GONE);
-			if(!dingdan.getFlag().equals("1")){
+			if(dingdan.getFlag() == null || !dingdan.getFlag().equals("1")){
 				LinearLayout passengerListView = (LinearLayout)findViewById(R.id.passenger_list);
 				List l = FlightDataParser.parsePassengers(dingdan.getData());
 				Iterator iter = l.iterator();

@@ -43,15 +43,19 @@ public class SavedOrderTest {
 		Steps.ready();
 		DingdanDao dao = new DingdanDao(RuntimeEnvironment.getApplication());
 		dao.executeScript("DELETE FROM dingdan");
-		store(dao, "T9001", "0A", Steps.day(20));
-		store(dao, "T9002", "09", Steps.day(20));
-		store(dao, "T9003", "05", Steps.day(20));
-		store(dao, "T9004", "0A", Steps.day(-3));
+		store(dao, "T9001", "0A", Steps.day(20), "0");
+		store(dao, "T9002", "09", Steps.day(20), "0");
+		store(dao, "T9003", "05", Steps.day(20), "0");
+		store(dao, "T9004", "0A", Steps.day(-3), "0");
+		store(dao, "T9005", "0A", Steps.day(20), null);
 		list = (DingdanController) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), DingdanController.class));
 	}
 
-	/** An order as the phone booking stores it (flag 0): one way Hong Kong to Tokyo on CX500. */
-	private static void store(DingdanDao dao, String orderId, String status, String day) throws Exception {
+	/**
+	 * An order as the phone booking stores it (flag 0; null in a row kept from before the flag column): one way
+	 * Hong Kong to Tokyo on CX500.
+	 */
+	private static void store(DingdanDao dao, String orderId, String status, String day, String flag) throws Exception {
 		Search search = new Search();
 		search.setTicketType("2");
 		search.setTripType("1");
@@ -76,7 +80,7 @@ public class SavedOrderTest {
 		order.setOrderId(orderId);
 		order.setType("2");
 		order.setStatus(status);
-		order.setFlag("0");
+		order.setFlag(flag);
 		order.setPrice("2630");
 		order.setSearch(BaseSerializer.toHex(search));
 		order.setGo(BaseSerializer.toHex(go));
@@ -102,6 +106,11 @@ public class SavedOrderTest {
 		Steps.click(view, R.id.btn_order);
 		GlobalController search = (GlobalController) Steps.next(view);
 		assertTrue(String.join("|", Steps.texts(search)).contains("出发城市|香港|到达城市|东京"));
+	}
+
+	@Test
+	public void orderWithoutAFlagShowsItsFlightAndPrice() {
+		assertTrue(Steps.texts(open("T9005")).containsAll(List.of("T9005", "CX500", "香港国际机场", "含税总价：¥2630")));
 	}
 
 	@Test
