@@ -288,9 +288,8 @@ public class FlightGlobalViewController extends BaseController {
             TextView backAirport2 = (TextView)findViewById(R.id.back_airport_2);//到达机场
 
             backDate.setText(returnDate);//设置日期
-            // The return logo uses drawableId, which was computed from the go flight's airline
-            // code.
-            backAirLogo.setBackgroundResource(drawableId);//设置航司logo
+            // The return logo is looked up like the go logo, from the back flight's airline code.
+            backAirLogo.setBackgroundResource(getResources().getIdentifier("al_" + backFlight.getAirLineCode().toLowerCase(), "drawable", "com.telnorel.android"));//设置航司logo
             backAirName.setText((CharSequence)airlineNames.get(backFlight.getAirLineCode()));//设置航司名称
             if(dingdan != null && dingdan.getFlag() != null && dingdan.getFlag().equals("1")) {
                 backFlightNumber.setText(backFlight.getAirLineCode() + backFlight.getFlightNumber());//设置航班号

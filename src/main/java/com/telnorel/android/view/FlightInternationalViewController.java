@@ -324,9 +324,8 @@ public class FlightInternationalViewController extends BaseController{
 		}
 		
         
-        // Concatenating with "" turns a null description into the text "null". So the check below
-        // only catches an empty description.
-        String attention = "" + ticket.getDescription();
+        // A null or empty description shows the placeholder.
+        String attention = ticket.getDescription();
         
         TextView clauseText = (TextView)findViewById(R.id.flight_clause);
 		TextView remainTimeView = (TextView)findViewById(R.id.flight_remain_time);
