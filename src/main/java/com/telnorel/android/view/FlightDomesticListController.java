@@ -112,11 +112,10 @@ public class FlightDomesticListController extends BaseController {
 			progressDialog5.show();
 			loadFlights();
 		} else if (tripPhase == 2) {
-			this.returnDate = date;
-			if (this.departDate != null && this.returnDate != null
-					&& !departDate.equals("") && !returnDate.equals("")) {
+			if (this.departDate != null && date != null
+					&& !departDate.equals("") && !date.equals("")) {
 				Date d1 = DateUtil.parseDate(this.departDate, "yyyy-MM-dd");
-				Date d2 = DateUtil.parseDate(this.returnDate, "yyyy-MM-dd");
+				Date d2 = DateUtil.parseDate(date, "yyyy-MM-dd");
 				long t1 = d1.getTime();
 				long t2 = d2.getTime();
 				// A return date before the departure shows an error and skips the reload. The same

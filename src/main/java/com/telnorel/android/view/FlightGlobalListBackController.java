@@ -90,12 +90,11 @@ public class FlightGlobalListBackController extends BaseController {
 			// onCreate sets tripMode to 2, so on this page a round-trip pick always updates the
 			// return date.
 			if (tripMode == 2) {
-				returnDate = selectDate;
-				if (departDate != null && returnDate != null && (!departDate.equals("") && !returnDate.equals(""))) {  // 非空判断
+				if (departDate != null && selectDate != null && (!departDate.equals("") && !selectDate.equals(""))) {  // 非空判断
 					Date tmpFromDate = DateUtil.parseDate(departDate, "yyyy-MM-dd");
-					Date tmpToDate = DateUtil.parseDate(returnDate, "yyyy-MM-dd");  // 返回时间应大于出发时间
+					Date tmpToDate = DateUtil.parseDate(selectDate, "yyyy-MM-dd");  // 返回时间应大于出发时间
 					// Only a return strictly before departure is rejected. A return on the same
-					// day passes. On rejection the title and list stay as they were.
+					// day passes. On rejection the title, list and return date stay as they were.
 					if (tmpFromDate.getTime() > tmpToDate.getTime()) {  // 若返回时间小于出发时间，则给出提示
 						Toast.makeText(getApplicationContext(), getString(R.string.error_pre_day_2), Toast.LENGTH_LONG).show();
 						return;

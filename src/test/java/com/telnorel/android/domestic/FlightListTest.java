@@ -89,6 +89,12 @@ public class FlightListTest {
 		assertEquals("选择返程　" + Steps.day(4) + " 上海", Flow.text(list, R.id.ticket_list_info1));
 		assertEquals("北京", Flow.text(list, R.id.ticket_list_info3));
 		assertFlights(list, "SHA PVG", Steps.day(4));
+		// a calendar day before the departure is refused and the return day kept
+		Steps.click(list, R.id.btn_date_choose);
+		shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("selectDate", Steps.day(0)));
+		assertEquals("返程日期不能早于出发日期", Steps.toast());
+		assertEquals(Steps.day(4), list.returnDate);
 		// back shows the outbound list again, and the choice is made anew
 		list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFlights(list, "PEK", Steps.day(1));

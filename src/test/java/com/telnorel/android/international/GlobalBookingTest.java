@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.telnorel.android.AppHost;
@@ -21,6 +22,7 @@ import com.telnorel.android.view.FlightGlobalViewController;
 import com.telnorel.android.view.GlobalController;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.List;
 
 import org.junit.Before;
@@ -57,6 +59,13 @@ public class GlobalBookingTest {
 		FlightGlobalListBackController back = (FlightGlobalListBackController) Steps.next(go);
 		Steps.await(() -> !back.progressDialog7.isShowing());
 		assertTrue(Steps.texts(back).containsAll(List.of("选择返程　" + back.returnDate + " 东京", "成田国际机场")));
+		// a calendar day before the departure is refused and the return day kept
+		String shown = back.returnDate;
+		Steps.click(back, R.id.btn_date_choose);
+		shadowOf(back).receiveResult(shadowOf(back).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("selectDate", LocalDate.parse(back.departDate).minusDays(1).toString()));
+		assertEquals("返程日期不能早于出发日期", Steps.toast());
+		assertEquals(shown, back.returnDate);
 		Flow.clickItem(back, R.id.ticket_list, 0);
 
 		FlightGlobalViewController view = (FlightGlobalViewController) Steps.next(back);
