@@ -29,9 +29,14 @@ final class DingdanItemClickListener implements OnItemClickListener {
 			intent = new Intent(controller,
 					FlightDomesticViewController.class);
 		}else if (dingdan.getType().equals("2")){
-			// 查看国际订单
-			intent = new Intent(controller,
-					FlightGlobalViewController.class);
+			// 查看国际订单: a fixed-fare order stores its fare (ticket) and flights for its own view
+			if (dingdan.getTicket() != null && !dingdan.getTicket().equals("")) {
+				intent = new Intent(controller,
+						FlightInternationalViewController.class);
+			} else {
+				intent = new Intent(controller,
+						FlightGlobalViewController.class);
+			}
 		}
 
 		// Only orderId is passed to the order view screen.

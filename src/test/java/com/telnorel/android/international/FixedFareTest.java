@@ -8,11 +8,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
 import com.telnorel.android.Steps;
 import com.telnorel.android.db.dao.DingdanDao;
+import com.telnorel.android.db.pojo.Dingdan;
+import com.telnorel.android.view.DingdanController;
 import com.telnorel.android.view.FlightInternationalListGoController;
 import com.telnorel.android.view.FlightInternationalOrderController;
 import com.telnorel.android.view.FlightInternationalViewController;
@@ -79,5 +82,16 @@ public class FixedFareTest {
 		assertTrue(order instanceof FlightInternationalViewController);
 		assertTrue(Steps.texts(order).containsAll(List.of(form.orderId, "已下单,未支付", "国泰航空")));
 		assertEquals(6, new DingdanDao(order).getDingdanByOrderId(form.orderId).getPnr().length());
+		// the orders list opens it in the same view
+		Activity orders = AppHost.start(new Intent(order, DingdanController.class));
+		ListView rows = (ListView) orders.findViewById(R.id.dingdan_list);
+		int row = 0;
+		while (!((Dingdan) rows.getAdapter().getItem(row)).getOrderId().equals(form.orderId)) {
+			row++;
+		}
+		Flow.clickItem(orders, R.id.dingdan_list, row);
+		Activity listed = Steps.next(orders);
+		assertTrue(listed instanceof FlightInternationalViewController);
+		assertTrue(Steps.texts(listed).containsAll(List.of(form.orderId, "已下单,未支付", "国泰航空")));
 	}
 }
