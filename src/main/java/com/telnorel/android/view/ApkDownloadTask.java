@@ -8,6 +8,7 @@ import com.telnorel.android.R;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -24,7 +25,12 @@ final class ApkDownloadTask extends AsyncTask {
         this.controller = controller;
     }
 
+    /**
+     * Downloads the package to apkPath: the path when it is all there, null when the download failed.
+     */
     private String downloadFile(String... as) {
+        InputStream is = null;
+        OutputStream os = null;
         try {
             // 新建URL
             URL url = new URL(as[0]);
@@ -33,15 +39,15 @@ final class ApkDownloadTask extends AsyncTask {
             urlcon.connect();
             // 获取文件大小
             int filesize = urlcon.getContentLength();
+            // A size below ten bytes, or none (-1), counts as a failed download.
             if (filesize < 10) {
-                controller.showConfirmDialog(controller.getString(R.string.title_alert), controller
-                        .getString(R.string.update_tips_7), new DismissAndRetryListener(this));
+                return null;
             }
             // 建立输入流
-            InputStream is = new BufferedInputStream(url.openStream());
+            is = new BufferedInputStream(urlcon.getInputStream());
             // 新建本地文件
             new File(controller.apkPath).getParentFile().mkdirs();
-            OutputStream os = new FileOutputStream(controller.apkPath);
+            os = new FileOutputStream(controller.apkPath);
             // 开始下载
             byte[] buf = new byte[1024];
             int count = 0;
@@ -59,9 +65,22 @@ final class ApkDownloadTask extends AsyncTask {
             is.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+            return null;
+        } finally {
+            // Closes what an error left open; closing a closed stream does nothing.
+            try {
+                if (is != null) {
+                    is.close();
+                }
+                if (os != null) {
+                    os.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         
-        return null;
+        return controller.apkPath;
     }
 
     @Override
@@ -77,7 +96,13 @@ final class ApkDownloadTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         // 下载结束时，进度条消失，并弹出Alert框提示用户
         controller.progressDialog18.dismiss();
-        SplashController.access$200(controller);
+        // A failed download offers the version check again instead of installing a missing or partial file.
+        if (result == null) {
+            controller.showConfirmDialog(controller.getString(R.string.title_alert), controller
+                    .getString(R.string.update_tips_7), new DismissAndRetryListener(this));
+        } else {
+            SplashController.access$200(controller);
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.telnorel.android.R;
 
 import java.io.BufferedInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -20,7 +21,12 @@ final class UpdateDownloadTask extends AsyncTask {
 		this.controller = theController;
 	}
 
+	/**
+	 * Downloads the package to apkPath: the path when it is all there, null when the download failed.
+	 */
 	private String downloadFile(final String... urls) {
+		InputStream input = null;
+		OutputStream output = null;
 		try {
 			URL url = new URL(urls[0]);
 			URLConnection connection = url.openConnection();
@@ -28,15 +34,12 @@ final class UpdateDownloadTask extends AsyncTask {
 
 			int fileLength = connection.getContentLength();
 
+			// A size below ten bytes, or none (-1), counts as a failed download.
 			if (fileLength < 10) {
-				controller.showConfirmDialog(controller
-						.getString(R.string.title_alert), controller
-						.getString(R.string.update_tips_7),
-						new DismissDialogClickListener(this));
-
+				return null;
 			}
-			InputStream input = new BufferedInputStream(url.openStream());
-			OutputStream output = new FileOutputStream(controller.apkPath);
+			input = new BufferedInputStream(connection.getInputStream());
+			output = new FileOutputStream(controller.apkPath);
 
 			byte[] datas = new byte[1024];
 
@@ -59,8 +62,21 @@ final class UpdateDownloadTask extends AsyncTask {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
+		} finally {
+			// Closes what an error left open; closing a closed stream does nothing.
+			try {
+				if (input != null) {
+					input.close();
+				}
+				if (output != null) {
+					output.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
-		return null;
+		return controller.apkPath;
 
 	}
 
@@ -73,7 +89,15 @@ final class UpdateDownloadTask extends AsyncTask {
 	protected final void onPostExecute(final Object result) {
 		controller.progressDialog2.dismiss();
 
-		AboutController.showUpdateTipsDialog(controller);
+		// A failed download is reported instead of offering to install a missing or partial file.
+		if (result == null) {
+			controller.showConfirmDialog(controller
+					.getString(R.string.title_alert), controller
+					.getString(R.string.update_tips_7),
+					new DismissDialogClickListener(this));
+		} else {
+			AboutController.showUpdateTipsDialog(controller);
+		}
 	}
 
 	@Override

@@ -90,6 +90,20 @@ public class UpdateAtStartTest {
 	}
 
 	@Test
+	public void aFailedDownloadIsReportedAndTheCheckCanRunAgain() {
+		SplashController splash = promptAtStart();
+		// The server replaces the release before the download: 1.44's package is no longer there.
+		TicketData.setVersion("1.45");
+
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		await(() -> !splash.progressDialog18.isShowing());
+		assertEquals("下载失败，请稍后重试", message(dialog()));
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("发现新版本", title(dialog()));
+		assertTrue(message(dialog()).startsWith("最新版本：航班管家 1.45"));
+	}
+
+	@Test
 	public void cancelMigratesTheDatabaseAndGoesHome() {
 		// As on a fresh install: the app copies its shipped database (1.01) again on first use.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
