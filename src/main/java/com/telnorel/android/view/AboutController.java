@@ -12,7 +12,6 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.telnorel.android.R;
-import com.telnorel.android.util.FlightDataParser;
 
 import java.io.File;
 
@@ -63,16 +62,15 @@ public class AboutController extends BaseController {
 		appInfo.getLong("lastUpdateTime", System.currentTimeMillis());
 		long currentTime = System.currentTimeMillis();
 		
-			// The check time is saved before fetching, so a failed fetch still counts as a check.
+			// The check time is saved whatever the fetch gave, so a failed fetch still counts as a check.
 			SharedPreferences.Editor spe = getSharedPreferences(prefsName, MODE_PRIVATE).edit();
 			spe.putLong("lastUpdateTime", currentTime);
 			spe.commit();
 			
-			// 获取最新版本信息
+			// 最新版本信息: UpdateCheckTask fetched it into updateInfo before calling this
 			try {
 				// Element 0 is compared with versionName, element 1 goes into the message, and
 				// element 3 is rendered as HTML. A shorter array throws and is caught below.
-				updateInfo = FlightDataParser.fetchVersionInfo();
 				// 显示更新对话框
 				if (updateInfo != null && updateInfo[0] != null) {
 					// 当前版本号
@@ -125,8 +123,8 @@ public class AboutController extends BaseController {
 				"1、恢复下单时用户资料详细填写模式；<br>" +
 				"2、提供免费短信提醒航班动态；<br>"
 		));
-		// The update check runs on the calling thread.
-		onSetupDone();
+		// The version file is fetched off the main thread; onSetupDone then runs on it.
+		new UpdateCheckTask(this).execute();
 	}
 		
 }

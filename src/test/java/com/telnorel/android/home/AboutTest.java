@@ -11,6 +11,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import android.os.Environment;
 import android.widget.TextView;
 
 import com.telnorel.android.R;
+import com.telnorel.android.Steps;
 import com.telnorel.android.view.AboutController;
 
 import java.io.File;
@@ -45,6 +47,7 @@ public class AboutTest {
 		File apk = new File(Environment.getExternalStorageDirectory(), "telnorel/install.apk");
 		apk.getParentFile().mkdirs();
 		AboutController about = (AboutController) Screens.open(AboutController.class);
+		await(() -> dialog() != null);
 
 		String notes = ((TextView) about.findViewById(R.id.more)).getText().toString();
 		assertTrue(notes.contains("v1.43\n1、地区数据更新；"));
@@ -70,6 +73,7 @@ public class AboutTest {
 	public void anyOtherServerVersionPromptsAndTheSameOneDoesNot() {
 		TicketData.setVersion("1.42");
 		Screens.open(AboutController.class);
+		await(() -> dialog() != null);
 		AlertDialog older = dialog();
 		assertEquals("发现新版本", title(older));
 		assertTrue(message(older).startsWith("最新版本：航班管家 1.42"));
@@ -77,7 +81,28 @@ public class AboutTest {
 		assertFalse(older.isShowing());
 
 		TicketData.setVersion(TicketData.APP_VERSION);
+		Context app = Steps.ready();
+		app.getSharedPreferences("telnorel", Context.MODE_PRIVATE).edit().remove("lastUpdateTime").commit();
 		Screens.open(AboutController.class);
+		// The check stamps lastUpdateTime as it runs, once the version file is in.
+		await(() -> app.getSharedPreferences("telnorel", Context.MODE_PRIVATE).contains("lastUpdateTime"));
 		assertSame(older, dialog());
+	}
+
+	@Test
+	public void aPackageGoneBeforeTheDownloadIsReportedAndNotOfferedForInstall() {
+		TicketData.setVersion("1.44");
+		AboutController about = (AboutController) Screens.open(AboutController.class);
+		await(() -> dialog() != null);
+		// The server replaces the release before the download: 1.44's package is no longer there.
+		TicketData.setVersion("1.45");
+
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		await(() -> !about.progressDialog2.isShowing());
+		assertEquals("提示", title(dialog()));
+		assertEquals("下载失败，请稍后重试", message(dialog()));
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		assertFalse(dialog().isShowing());
+		assertFalse(about.isFinishing());
 	}
 }
