@@ -180,10 +180,13 @@ public class BookingTest {
 	public void closedOrderingShowsTheCantBookDialog() {
 		TicketData.setOrderingOpen(false);
 		FlightDomesticViewController detail = (FlightDomesticViewController) AppHost.start(Flow.detail(1));
+		int orders = new DingdanDao(detail).getDingdans("").size();
 		Steps.click(detail, R.id.btn_order);
 		Steps.await(() -> !detail.loadingDialog.isShowing() && Steps.dialog() instanceof AlertDialog);
 		assertEquals("该机票暂时不能预订，请选择其他机票或拨打客服电话", shadowOf((AlertDialog) Steps.dialog()).getMessage().toString());
 		assertNull(shadowOf(detail).getNextStartedActivity());
+		// nothing was ordered behind the dialog
+		assertEquals(orders, new DingdanDao(detail).getDingdans("").size());
 	}
 
 	@Test
