@@ -59,8 +59,9 @@ final class OrderSubmitThread4 extends Thread {
 	 */
 	@Override
 	public final void run() {
-		// Any exception while building or sending is only logged, and updateRunnable is then not
-		// posted.
+		// Any exception while building or sending is only logged; updateRunnable is posted after
+		// success and failure alike.
+		DefaultHttpClient httpClient = null;
 		try {
 			HttpPost request = new HttpPost(
 					"https://www.tickets.example/cnTicketService.do?method=cnPNR");
@@ -88,7 +89,7 @@ final class OrderSubmitThread4 extends Thread {
 				localList.add(new BasicNameValuePair("reFlightNo", controller.backFlight.getFlightNo()));
 				localList.add(new BasicNameValuePair("reClass", controller.backFlight.getClassCode()));
 				localList.add(new BasicNameValuePair("reDate", controller.returnDate
-						+ " " + controller.backFlight.getArrivalTime()));
+						+ " " + controller.backFlight.getDepartureTime()));
 			}
 			ConfigDao configDao = new ConfigDao(controller.getApplicationContext());
 			Config config = configDao.getConfig();
@@ -105,12 +106,15 @@ final class OrderSubmitThread4 extends Thread {
 			localList.add(new BasicNameValuePair("orderId", controller.orderId));
 			// Passengers name,value
 			PassengerDao passengerDao = new PassengerDao(controller.getApplicationContext());
-			// The four strings are rebuilt on each submit, with every entry prefixed by ";".
+			// The four strings are rebuilt on each submit, with every entry prefixed by ";"; the
+			// priced passengers and the total start again too.
 			controller.ticketName = "";
 			controller.birthdayValue = "";
 			controller.idValue = "";
 			controller.nameValue = "";
 			controller.passengerCount = 0;
+			controller.passengers.clear();
+			controller.totalPrice = "0.0";
 			// Only checked rows count; the hidden id text must parse as an int, or the whole
 			// submit aborts.
 			for (int i = 0; i < controller.passengerList.getChildCount(); i++) {
@@ -127,7 +131,7 @@ final class OrderSubmitThread4 extends Thread {
 					controller.birthdayValue += ";" + passenger.getBirthday();
 					controller.nameValue += ";" + passenger.getPhone();
 					// A passenger without a phone still appears in the lists above but is not
-					// priced below; controller.passengers is appended to here, never cleared.
+					// priced below.
 					if (passenger.getPhone() != null
 							&& !passenger.getPhone().equals("")) {
 						controller.passengers.add(passenger);
@@ -224,7 +228,7 @@ final class OrderSubmitThread4 extends Thread {
 				} else {
 					continue;
 				}
-				// Adds to the number totalPrice already holds, which must parse as a float.
+				// Adds this passenger to the total of the ones priced before.
 				controller.totalPrice = ""
 						+ (Float.parseFloat(controller.totalPrice) + ftotal);
 				// Only the name is escaped; the numbers are float text such as 500.0.
@@ -239,7 +243,8 @@ final class OrderSubmitThread4 extends Thread {
 			localList.add(new BasicNameValuePair("price", controller.totalPrice));
 			localList.add(new BasicNameValuePair("data", controller.phoneValue));
 			request.setEntity(new UrlEncodedFormEntity(localList, "UTF-8"));
-			HttpResponse httpResponse = new DefaultHttpClient().execute(request);
+			httpClient = new DefaultHttpClient();
+			HttpResponse httpResponse = httpClient.execute(request);
 			// Any other status skips parsing but still posts updateRunnable.
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				controller.contactInfo = EntityUtils.toString(httpResponse.getEntity());
@@ -345,12 +350,16 @@ final class OrderSubmitThread4 extends Thread {
 					}
 				}
 			}
-			controller.handler.post(controller.updateRunnable);
 		} catch (Exception e1) {
 			Log.e("TicketApp", "FlightDomesticOrderController btn_submit click: " +
 					e1.getMessage());
 			e1.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
+		controller.handler.post(controller.updateRunnable);
 	}
 
 	/**

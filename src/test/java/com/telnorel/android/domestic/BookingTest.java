@@ -197,9 +197,14 @@ public class BookingTest {
 		Steps.await(() -> !(Steps.dialog() instanceof ProgressDialog) && Steps.dialog().isShowing());
 		AlertDialog failed = (AlertDialog) Steps.dialog();
 		assertEquals("订单未能生成，请拨打客服电话预订", shadowOf(failed).getMessage().toString());
+		String price = form.totalPrice;
 		failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Steps.await(() -> true);
 		assertDials(form);
+		// submitted again, the passenger is priced once, not on top of the first try
+		Steps.click(form, R.id.btn_submit);
+		Steps.await(() -> Steps.dialog() != failed && !(Steps.dialog() instanceof ProgressDialog) && Steps.dialog().isShowing());
+		assertEquals(price, form.totalPrice);
 	}
 
 	@Test
