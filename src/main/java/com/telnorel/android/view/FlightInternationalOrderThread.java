@@ -39,6 +39,7 @@ final class FlightInternationalOrderThread extends Thread
     @Override
     public final void run()
     {
+        HttpClient newHttpClient = null;
         try
         {
             // 判断是否可以预定下单
@@ -127,7 +128,7 @@ final class FlightInternationalOrderThread extends Thread
                 UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
                 newHttpPost.setEntity(entity);
 
-                HttpClient newHttpClient = new DefaultHttpClient();
+                newHttpClient = new DefaultHttpClient();
                 HttpResponse newHttpResponse = newHttpClient.execute(newHttpPost);
                 // Any status other than 200 stores nothing, and refreshTask is still posted at the
                 // end.
@@ -207,6 +208,13 @@ final class FlightInternationalOrderThread extends Thread
         {
             Log.e("FlightBooking", "FlightDomesticViewController btn_order click: " + e.getMessage());
             e.printStackTrace();
+        }
+        finally
+        {
+            if (newHttpClient != null)
+            {
+                newHttpClient.getConnectionManager().shutdown();
+            }
         }
 
         // This is outside every try, so the UI is refreshed after success and failure alike.
