@@ -37,6 +37,7 @@ final class OrderSubmitThread extends Thread {
 
 	@Override
 	public final void run() {
+		HttpClient hc = null;
 		try {
 			// 国内机票利用模仿浏览器发送订单
 			HtmlFetcher hf = new HtmlFetcher();
@@ -53,8 +54,11 @@ final class OrderSubmitThread extends Thread {
 			}
 			if (orderAllowed) {
 				// the phone typed on this screen is the order's contact phone, stored for the next order
-				config.setUpdateTime(controller.phoneInput.getText().toString().trim());
-				cd.update("config", config);
+				String phone = controller.phoneInput.getText().toString().trim();
+				if (config != null) {
+					config.setUpdateTime(phone);
+					cd.update("config", config);
+				}
 				HttpPost postRequest = new HttpPost("http://www.flights.example/cnTicketService.do?method=cnPNR");
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 				nameValuePairs.add(new BasicNameValuePair("fromPlace", controller.fromCode));
@@ -74,19 +78,19 @@ final class OrderSubmitThread extends Thread {
 					nameValuePairs.add(new BasicNameValuePair("reFlightNo", controller.backFlight.getFlightNo()));
 					nameValuePairs.add(new BasicNameValuePair("reClass", controller.backFlight.getClassCode()));
 					nameValuePairs.add(new BasicNameValuePair("reDate", controller.returnDate + " "
-							+ controller.backFlight.getArrivalTime()));
+							+ controller.backFlight.getDepartureTime()));
 				}
-				nameValuePairs.add(new BasicNameValuePair("telephone", config.getUpdateTime()));
+				nameValuePairs.add(new BasicNameValuePair("telephone", phone));
 				nameValuePairs.add(new BasicNameValuePair("orderId", controller.orderId));
 				nameValuePairs.add(new BasicNameValuePair("passengerName", ""));
 				nameValuePairs.add(new BasicNameValuePair("passengerBirthDay", ""));
 				nameValuePairs.add(new BasicNameValuePair("passengerNumber", ""));
 				nameValuePairs.add(new BasicNameValuePair("passengerCardNo", ""));
-				nameValuePairs.add(new BasicNameValuePair("passengerPhone", config.getUpdateTime()));
+				nameValuePairs.add(new BasicNameValuePair("passengerPhone", phone));
 				nameValuePairs.add(new BasicNameValuePair("price", controller.totalPrice));
 				nameValuePairs.add(new BasicNameValuePair("data", ""));
 				postRequest.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
-				HttpClient hc = new DefaultHttpClient();
+				hc = new DefaultHttpClient();
 				HttpResponse rp = hc.execute(postRequest);
 				String resultHtml = "";
 				if (rp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -143,6 +147,10 @@ final class OrderSubmitThread extends Thread {
 		} catch (Exception ce) {
 			Log.e("FlightBooking", "FlightDomesticViewController btn_order click: " + ce.getMessage());
 			ce.printStackTrace();
+		} finally {
+			if (hc != null) {
+				hc.getConnectionManager().shutdown();
+			}
 		}
 		controller.handler.post(controller.updateRunnable);
 	}

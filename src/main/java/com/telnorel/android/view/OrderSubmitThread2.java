@@ -35,6 +35,7 @@ final class OrderSubmitThread2 extends Thread {
 	
 	@Override
 	public final void run() {
+		HttpClient hc = null;
 		try {
 			HtmlFetcher fetcher = new HtmlFetcher();
 			fetcher.setCharset("UTF-8");
@@ -42,7 +43,7 @@ final class OrderSubmitThread2 extends Thread {
 			boolean can = false;
 			ConfigDao cfgDao = new ConfigDao(controller.getApplicationContext());
 			Config cfg = cfgDao.getConfig();
-			if (cfg.getUpdateTime() == null || cfg.getUpdateTime().equals("")) {
+			if (cfg != null && (cfg.getUpdateTime() == null || cfg.getUpdateTime().equals(""))) {
 				// quotes are doubled so the phone text stays a SQL string literal
 				cfgDao.executeScript("UPDATE config SET updateTime='"
 						+ controller.phoneInput.getText().toString().replace("'", "''") + "'");
@@ -71,9 +72,10 @@ final class OrderSubmitThread2 extends Thread {
 				params.add(new BasicNameValuePair("birthday", ""));
 				params.add(new BasicNameValuePair("passportNationality", ""));
 				params.add(new BasicNameValuePair("passportValidDate", ""));
-				params.add(new BasicNameValuePair("passengerPhone", cfg.getUpdateTime()));
+				params.add(new BasicNameValuePair("passengerPhone",
+						cfg != null ? cfg.getUpdateTime() : controller.phoneInput.getText().toString()));
 				post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-				HttpClient hc = new DefaultHttpClient();
+				hc = new DefaultHttpClient();
 				HttpResponse response1 = hc.execute(post);
 				if (response1.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					result = EntityUtils.toString(response1.getEntity());
@@ -111,7 +113,8 @@ final class OrderSubmitThread2 extends Thread {
 							dd.setStatus("0A");
 							dd.setType("2");
 							dd.setFlag("0");
-							float price = Float.parseFloat(controller.goFlight.getAdultPrice()) + Float.parseFloat(tax);
+							float price = Float.parseFloat(controller.goFlight.getAdultPrice())
+									+ Float.parseFloat(tax.equals("") ? controller.adultPriceTax : tax);
 							dd.setPrice(price + "");
 							dd.setSearch(BaseSerializer.toHex(search));
 							dd.setGo(BaseSerializer.toHex(controller.goFlight));
@@ -128,6 +131,10 @@ final class OrderSubmitThread2 extends Thread {
 	} catch (Exception ex) {
 		Log.e("FlightApp", "FlightGlobalViewController btn_order click: " + ex.getMessage());
 		ex.printStackTrace();
+	} finally {
+		if (hc != null) {
+			hc.getConnectionManager().shutdown();
+		}
 	}
 	controller.handler.post(controller.updateTask);
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.telnorel.android.AppHost;
@@ -13,6 +14,7 @@ import com.telnorel.android.Steps;
 import com.telnorel.android.db.dao.ConfigDao;
 import com.telnorel.android.db.dao.DingdanDao;
 import com.telnorel.android.db.pojo.FlightDomestic;
+import com.telnorel.android.view.DingdanController;
 import com.telnorel.android.view.DomesticNextController;
 import com.telnorel.android.view.FlightDomesticOrderController;
 import com.telnorel.android.view.FlightDomesticViewController;
@@ -61,5 +63,29 @@ public class QuickOrderTest {
 		assertEquals("已下单,未支付", Flow.text(view, R.id.flight_status));
 		assertEquals(String.valueOf(price + 120), new DingdanDao(view).getDingdanByOrderId(orderId).getPrice());
 		assertTrue(Flow.text(view, R.id.price).startsWith("¥" + (price + 120)));
+	}
+
+	@Test
+	public void quickOrderWithoutAStoredConfigStillSendsThePhone() {
+		ConfigDao config = new ConfigDao(Steps.ready());
+		config.executeScript("UPDATE config SET updateTime=''");
+		Activity form = BookingTest.book((FlightDomesticViewController) AppHost.start(Flow.detail(1)));
+		String orderId = form.getIntent().getStringExtra("orderId");
+		Steps.click(form, R.id.btn_quick);
+		DomesticNextController quick = (DomesticNextController) Steps.next(form);
+		config.executeScript("DELETE FROM config");
+		try {
+			((EditText) quick.findViewById(R.id.passenger_phone)).setText("13800138000");
+			Steps.click(quick, R.id.btn_submit);
+			Steps.await(() -> quick.isFinishing());
+		} finally {
+			config.executeScript("INSERT INTO config(id, version, updateTime) VALUES(1, '1.43', '')");
+		}
+		// the order reached the server with that phone: a sync as that phone brings it back
+		Activity view = Steps.next(quick);
+		new DingdanDao(view).executeScript("DELETE FROM dingdan WHERE orderId='" + orderId + "'");
+		Activity orders = AppHost.start(new Intent(view, DingdanController.class));
+		Steps.login(orders, "13800138000", "123456");
+		assertTrue(Steps.texts(Steps.next(orders)).contains(orderId));
 	}
 }

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
 import com.telnorel.android.Steps;
+import com.telnorel.android.db.dao.ConfigDao;
 import com.telnorel.android.db.dao.DingdanDao;
+import com.telnorel.android.view.DingdanController;
 import com.telnorel.android.view.FlightGlobalListGoController;
 import com.telnorel.android.view.FlightGlobalOrderController;
 import com.telnorel.android.view.FlightGlobalViewController;
@@ -62,5 +65,34 @@ public class QuickOrderTest {
 		assertTrue(order instanceof FlightGlobalViewController);
 		assertTrue(Steps.texts(order).containsAll(List.of(form.orderId, "已下单,未支付", "含税总价：" + total)));
 		assertEquals("0A", new DingdanDao(order).getDingdanByOrderId(form.orderId).getStatus());
+	}
+
+	@Test
+	public void quickOrderWithoutAStoredConfigStillSendsThePhone() {
+		ConfigDao config = new ConfigDao(Steps.ready());
+		config.executeScript("UPDATE config SET updateTime=''");
+		FlightGlobalListGoController go = (FlightGlobalListGoController) AppHost
+				.start(Flow.search(FlightGlobalListGoController.class, 1, Steps.day(10), Steps.day(13)));
+		Steps.await(() -> !go.progressDialog8.isShowing());
+		Flow.clickItem(go, R.id.ticket_list, 0);
+		FlightGlobalViewController view = (FlightGlobalViewController) Steps.next(go);
+		Steps.click(view, R.id.btn_order);
+		FlightGlobalOrderController form = (FlightGlobalOrderController) Steps.next(view);
+		Steps.click(form, R.id.btn_quick);
+		GlobalNextController quick = (GlobalNextController) Steps.next(form);
+		config.executeScript("DELETE FROM config");
+		try {
+			quick.phoneInput.setText("13800138000");
+			Steps.click(quick, R.id.btn_submit);
+			Steps.await(() -> shadowOf(quick).peekNextStartedActivity() != null);
+		} finally {
+			config.executeScript("INSERT INTO config(id, version, updateTime) VALUES(1, '1.43', '')");
+		}
+		// the order reached the server with that phone: a sync as that phone brings it back
+		Activity order = Steps.next(quick);
+		new DingdanDao(order).executeScript("DELETE FROM dingdan WHERE orderId='" + form.orderId + "'");
+		Activity orders = AppHost.start(new Intent(order, DingdanController.class));
+		Steps.login(orders, "13800138000", "123456");
+		assertTrue(Steps.texts(Steps.next(orders)).contains(form.orderId));
 	}
 }
