@@ -180,10 +180,13 @@ public class BookingTest {
 	public void closedOrderingShowsTheCantBookDialog() {
 		TicketData.setOrderingOpen(false);
 		FlightDomesticViewController detail = (FlightDomesticViewController) AppHost.start(Flow.detail(1));
+		int orders = new DingdanDao(detail).getDingdans("").size();
 		Steps.click(detail, R.id.btn_order);
 		Steps.await(() -> !detail.loadingDialog.isShowing() && Steps.dialog() instanceof AlertDialog);
 		assertEquals("该机票暂时不能预订，请选择其他机票或拨打客服电话", shadowOf((AlertDialog) Steps.dialog()).getMessage().toString());
 		assertNull(shadowOf(detail).getNextStartedActivity());
+		// nothing was ordered behind the dialog
+		assertEquals(orders, new DingdanDao(detail).getDingdans("").size());
 	}
 
 	@Test
@@ -194,9 +197,14 @@ public class BookingTest {
 		Steps.await(() -> !(Steps.dialog() instanceof ProgressDialog) && Steps.dialog().isShowing());
 		AlertDialog failed = (AlertDialog) Steps.dialog();
 		assertEquals("订单未能生成，请拨打客服电话预订", shadowOf(failed).getMessage().toString());
+		String price = form.totalPrice;
 		failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Steps.await(() -> true);
 		assertDials(form);
+		// submitted again, the passenger is priced once, not on top of the first try
+		Steps.click(form, R.id.btn_submit);
+		Steps.await(() -> Steps.dialog() != failed && !(Steps.dialog() instanceof ProgressDialog) && Steps.dialog().isShowing());
+		assertEquals(price, form.totalPrice);
 	}
 
 	@Test
