@@ -49,7 +49,7 @@ final class FlightInternationalOrderSubmitThread extends Thread {
 			HttpClient httpClient;
 			//生成指定地址的httppost
 			HttpPost request = new HttpPost(
-					"http://www.flights.example/fixedPriceService.do?method=fixedPriceOrderBySecond");
+					"https://www.flights.example/fixedPriceService.do?method=fixedPriceOrderBySecond");
 			
 			//set data to send
 		    List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();  
@@ -156,11 +156,11 @@ final class FlightInternationalOrderSubmitThread extends Thread {
 				controller.contactPhone = EntityUtils.toString(response.getEntity());
 				controller.contactPhone.indexOf("<PNR>");
 			}
-			controller.handler.post(controller.refreshTask);
 		} catch (Exception e) {
 			Log.e("FlightApp", "FlightInternationalOrderController btn_submit click: " + e.getMessage());
 			e.printStackTrace();
 		}
+		controller.handler.post(controller.refreshTask);
 	}
 
 }

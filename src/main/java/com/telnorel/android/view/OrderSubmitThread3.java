@@ -50,7 +50,7 @@ final class OrderSubmitThread3 extends Thread {
 	public final void run() {
 		try {
 			HttpPost post = new HttpPost(
-					"http://www.flights.example/fixedPricePhoneService.do?method=fixedPriceOrderBySecond");
+					"https://www.flights.example/fixedPricePhoneService.do?method=fixedPriceOrderBySecond");
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 			PassengerDao pasDao = new PassengerDao(controller.getApplicationContext()); // 已建乘机人
@@ -343,12 +343,11 @@ final class OrderSubmitThread3 extends Thread {
 					}
 				}
 			}
-
-			controller.uiHandler.post(controller.refreshTask);
 		} catch (Exception e) {
 			Log.e("FlightApp", "FlightGlobalOrderController btn_submit click: "
 					+ e.getMessage());
 			e.printStackTrace();
 		}
+		controller.uiHandler.post(controller.refreshTask);
 	}
 }
