@@ -49,170 +49,179 @@ final class GlobalOrderSubmitThread extends Thread {
 					.getApplicationContext());
 			Config config = configDao.getConfig();
 			// A null cabinClass throws here. The order request is then skipped and the outer catch
-			// logs it.
-			controller.cabinClass.equals("true");
-			HttpPost httpRequest = new HttpPost(
-					"https://www.flights.example/fixedPricePhoneService.do?method=fixedPriceOrderByFirst");
-			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("globalTicketId",
-					controller.goFlight.getTid()));
-			params.add(new BasicNameValuePair("fromCode",
-					controller.fromCode));
-			params.add(new BasicNameValuePair("toCode", controller.toCode));
-			params.add(new BasicNameValuePair("goTime",
-					controller.departDate));
-			// tripType 1 sends isBack 0 and no returnTime. Every other value sends isBack 1 plus
-			// returnTime.
-			if (controller.tripType == 1) {
-				params.add(new BasicNameValuePair("isBack", "0"));
-			} else {
-				params.add(new BasicNameValuePair("isBack", "1"));
-				params.add(new BasicNameValuePair("returnTime",
-						controller.returnDate));
+			// logs it. As in the other order threads, the order is posted only when ordering is open
+			// or a contact phone is stored.
+			boolean isAllowed = false;
+			if (controller.cabinClass.equals("true")) {
+				isAllowed = true;
+			} else if (config != null && config.getUpdateTime() != null
+					&& !config.getUpdateTime().equals("")) {
+				isAllowed = true;
 			}
-			params.add(new BasicNameValuePair("srcport1",
-					controller.goFlight.getFromAirportCode()));
-			params.add(new BasicNameValuePair("desport1",
-					controller.goFlight.getToAirportCode()));
-			params.add(new BasicNameValuePair("airLineCode1",
-					controller.goFlight.getAirLineCode()));
-			params.add(new BasicNameValuePair("flightNumber1",
-					controller.goFlight.getFlightNumber()));
-			params.add(new BasicNameValuePair("takeoffTime1",
-					controller.goFlight.getToDateTime()));
-			params.add(new BasicNameValuePair("landTime1",
-					controller.goFlight.getAriDateTime()));
-			params.add(new BasicNameValuePair("equip1",
-					controller.goFlight.getAirEquipType()));
-			params.add(new BasicNameValuePair("bookClass1",
-					controller.goFlight.getBookingSeat()));
-			params.add(new BasicNameValuePair("marketAirline1",
-					controller.goFlight.getMarketingAirLine()));
+			if (isAllowed) {
+				HttpPost httpRequest = new HttpPost(
+						"https://www.flights.example/fixedPricePhoneService.do?method=fixedPriceOrderByFirst");
+				List<NameValuePair> params = new ArrayList<NameValuePair>();
+				params.add(new BasicNameValuePair("globalTicketId",
+						controller.goFlight.getTid()));
+				params.add(new BasicNameValuePair("fromCode",
+						controller.fromCode));
+				params.add(new BasicNameValuePair("toCode", controller.toCode));
+				params.add(new BasicNameValuePair("goTime",
+						controller.departDate));
+				// tripType 1 sends isBack 0 and no returnTime. Every other value sends isBack 1 plus
+				// returnTime.
+				if (controller.tripType == 1) {
+					params.add(new BasicNameValuePair("isBack", "0"));
+				} else {
+					params.add(new BasicNameValuePair("isBack", "1"));
+					params.add(new BasicNameValuePair("returnTime",
+							controller.returnDate));
+				}
+				params.add(new BasicNameValuePair("srcport1",
+						controller.goFlight.getFromAirportCode()));
+				params.add(new BasicNameValuePair("desport1",
+						controller.goFlight.getToAirportCode()));
+				params.add(new BasicNameValuePair("airLineCode1",
+						controller.goFlight.getAirLineCode()));
+				params.add(new BasicNameValuePair("flightNumber1",
+						controller.goFlight.getFlightNumber()));
+				params.add(new BasicNameValuePair("takeoffTime1",
+						controller.goFlight.getToDateTime()));
+				params.add(new BasicNameValuePair("landTime1",
+						controller.goFlight.getAriDateTime()));
+				params.add(new BasicNameValuePair("equip1",
+						controller.goFlight.getAirEquipType()));
+				params.add(new BasicNameValuePair("bookClass1",
+						controller.goFlight.getBookingSeat()));
+				params.add(new BasicNameValuePair("marketAirline1",
+						controller.goFlight.getMarketingAirLine()));
 
-			// Second-segment fields depend only on backFlight being set, not on tripType.
-			if (controller.backFlight != null) {
-				params.add(new BasicNameValuePair("srcport2",
-						controller.backFlight.getFromAirportCode()));
-				params.add(new BasicNameValuePair("desport2",
-						controller.backFlight.getToAirportCode()));
-				params.add(new BasicNameValuePair("airLineCode2",
-						controller.backFlight.getAirLineCode()));
-				params.add(new BasicNameValuePair("flightNumber2",
-						controller.backFlight.getFlightNumber()));
-				params.add(new BasicNameValuePair("takeoffTime2",
-						controller.backFlight.getToDateTime()));
-				params.add(new BasicNameValuePair("landTime2",
-						controller.backFlight.getAriDateTime()));
-				params.add(new BasicNameValuePair("equip2",
-						controller.backFlight.getAirEquipType()));
-				params.add(new BasicNameValuePair("bookClass2",
-						controller.backFlight.getBookingSeat()));
-				params.add(new BasicNameValuePair("marketAirline2",
-						controller.backFlight.getMarketingAirLine()));
-			}
-			// telephone comes from config.getUpdateTime(). It is an empty string when config is
-			// missing or the value is null or empty.
-			String tel = "";
-			if (config != null) {
-				if (config.getUpdateTime() != null
-						&& !config.getUpdateTime().equals(""))
-					tel = config.getUpdateTime();
-			}
-			params.add(new BasicNameValuePair("telephone", tel));
+				// Second-segment fields depend only on backFlight being set, not on tripType.
+				if (controller.backFlight != null) {
+					params.add(new BasicNameValuePair("srcport2",
+							controller.backFlight.getFromAirportCode()));
+					params.add(new BasicNameValuePair("desport2",
+							controller.backFlight.getToAirportCode()));
+					params.add(new BasicNameValuePair("airLineCode2",
+							controller.backFlight.getAirLineCode()));
+					params.add(new BasicNameValuePair("flightNumber2",
+							controller.backFlight.getFlightNumber()));
+					params.add(new BasicNameValuePair("takeoffTime2",
+							controller.backFlight.getToDateTime()));
+					params.add(new BasicNameValuePair("landTime2",
+							controller.backFlight.getAriDateTime()));
+					params.add(new BasicNameValuePair("equip2",
+							controller.backFlight.getAirEquipType()));
+					params.add(new BasicNameValuePair("bookClass2",
+							controller.backFlight.getBookingSeat()));
+					params.add(new BasicNameValuePair("marketAirline2",
+							controller.backFlight.getMarketingAirLine()));
+				}
+				// telephone comes from config.getUpdateTime(). It is an empty string when config is
+				// missing or the value is null or empty.
+				String tel = "";
+				if (config != null) {
+					if (config.getUpdateTime() != null
+							&& !config.getUpdateTime().equals(""))
+						tel = config.getUpdateTime();
+				}
+				params.add(new BasicNameValuePair("telephone", tel));
 
-			httpRequest.setEntity(new UrlEncodedFormEntity(params,
-					HTTP.UTF_8));
-			HttpResponse httpResponse = new DefaultHttpClient()
-					.execute(httpRequest);
-			// A non-200 status saves nothing and logs nothing. refreshTask is still posted below.
-			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				String strResult = EntityUtils.toString(httpResponse
-						.getEntity());
-				Log.v("FlightApp", "国际下单返回：" + strResult);
-				// Only a response containing <orderId> is parsed. All three fields are cut from
-				// that same text.
-				if (strResult.indexOf("<orderId>") != -1) {
-					controller.remark = new StringExtractor()
-							.extractBetween(strResult, "<orderId>",
-									"</orderId>");
-					controller.orderNumber = new StringExtractor()
-							.extractBetween(strResult,
-									"<ticketOrderId>",
-									"</ticketOrderId>");
-					controller.routeDescription = new StringExtractor()
-							.extractBetween(strResult,
-									"<adultPriceTax>", "</adultPriceTax>");
-					// An empty orderId is logged and no local record is written. The fields above
-					// stay set for the booking screen.
-					if (controller.remark.equals("")) {
-						Log.e("FlightApp", "生成orderId失败！");
-					} else {
-						// This inner catch keeps a failed local save from reaching the outer
-						// handler. remark, orderNumber and routeDescription are already set.
-						try {
-							Search search = new Search();
-							search.setTicketType("" + controller.ticketType);
-							search.setTripType("" + controller.tripType);
-							search.setFromName(controller.fromName);
-							search.setFromCode(controller.fromCode);
-							search.setFromDate(controller.departDate);
-							search.setToName(controller.toName);
-							search.setToCode(controller.toCode);
-							search.setToDate(controller.returnDate);
-							search.setOrderId(controller.remark);
-							search
-									.setTicketOrderId(controller.orderNumber);
-							search.setGoAirportFrom(controller.airportNames
-									.get(controller.goFlight
-											.getFromAirportCode()));
-							search.setGoAirportTo(controller.airportNames
-									.get(controller.goFlight
-											.getToAirportCode()));
-							DingdanDao dingdanDao = new DingdanDao(
-									controller.getApplicationContext());
-							Dingdan dingdan = new Dingdan();
-							if (controller.backFlight != null) {
-								// Back airports use swapped codes: BackAirportFrom takes
-								// backFlight's to-airport, and BackAirportTo takes its
-								// from-airport.
+				httpRequest.setEntity(new UrlEncodedFormEntity(params,
+						HTTP.UTF_8));
+				HttpResponse httpResponse = new DefaultHttpClient()
+						.execute(httpRequest);
+				// A non-200 status saves nothing and logs nothing. refreshTask is still posted below.
+				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+					String strResult = EntityUtils.toString(httpResponse
+							.getEntity());
+					Log.v("FlightApp", "国际下单返回：" + strResult);
+					// Only a response containing <orderId> is parsed. All three fields are cut from
+					// that same text.
+					if (strResult.indexOf("<orderId>") != -1) {
+						controller.remark = new StringExtractor()
+								.extractBetween(strResult, "<orderId>",
+										"</orderId>");
+						controller.orderNumber = new StringExtractor()
+								.extractBetween(strResult,
+										"<ticketOrderId>",
+										"</ticketOrderId>");
+						controller.routeDescription = new StringExtractor()
+								.extractBetween(strResult,
+										"<adultPriceTax>", "</adultPriceTax>");
+						// An empty orderId is logged and no local record is written. The fields above
+						// stay set for the booking screen.
+						if (controller.remark.equals("")) {
+							Log.e("FlightApp", "生成orderId失败！");
+						} else {
+							// This inner catch keeps a failed local save from reaching the outer
+							// handler. remark, orderNumber and routeDescription are already set.
+							try {
+								Search search = new Search();
+								search.setTicketType("" + controller.ticketType);
+								search.setTripType("" + controller.tripType);
+								search.setFromName(controller.fromName);
+								search.setFromCode(controller.fromCode);
+								search.setFromDate(controller.departDate);
+								search.setToName(controller.toName);
+								search.setToCode(controller.toCode);
+								search.setToDate(controller.returnDate);
+								search.setOrderId(controller.remark);
 								search
-										.setBackAirportFrom(controller.airportNames
-												.get(controller.backFlight
-														.getToAirportCode()));
-								search
-										.setBackAirportTo(controller.airportNames
-												.get(controller.backFlight
-														.getFromAirportCode()));
-								dingdan.setBack(BaseSerializer
-										.toHex(controller.backFlight));
+										.setTicketOrderId(controller.orderNumber);
+								search.setGoAirportFrom(controller.airportNames
+										.get(controller.goFlight
+												.getFromAirportCode()));
+								search.setGoAirportTo(controller.airportNames
+										.get(controller.goFlight
+												.getToAirportCode()));
+								DingdanDao dingdanDao = new DingdanDao(
+										controller.getApplicationContext());
+								Dingdan dingdan = new Dingdan();
+								if (controller.backFlight != null) {
+									// Back airports use swapped codes: BackAirportFrom takes
+									// backFlight's to-airport, and BackAirportTo takes its
+									// from-airport.
+									search
+											.setBackAirportFrom(controller.airportNames
+													.get(controller.backFlight
+															.getToAirportCode()));
+									search
+											.setBackAirportTo(controller.airportNames
+													.get(controller.backFlight
+															.getFromAirportCode()));
+									dingdan.setBack(BaseSerializer
+											.toHex(controller.backFlight));
+								}
+								// Status "0A" and flag "0" are written for every new international
+								// order.
+								dingdan.setStatus("0A");
+								// 1表示国内，2表示国际
+								dingdan.setType("2");
+								dingdan.setFlag("0");
+								// Price is adult fare plus adultPriceTax as floats; for example "1200"
+								// and "350.5" give "1550.5". A non-numeric value throws, and the inner
+								// catch skips the insert.
+								dingdan.setPrice(""
+										+ (Float
+												.parseFloat(controller.goFlight
+														.getAdultPrice()) + Float
+												.parseFloat(controller.routeDescription)));
+								// search, go and back are stored as hex-encoded serialized objects.
+								dingdan.setSearch(BaseSerializer
+										.toHex(search));
+								dingdan.setGo(BaseSerializer
+										.toHex(controller.goFlight));
+								dingdan
+										.setOrderId(controller.remark);
+								dingdan
+										.setCreateTime(DateUtil
+												.formatNow("yyyy-MM-dd HH:mm:ss"));
+								dingdanDao.insert("dingdan", dingdan);
+							} catch (Exception e) {
+								e.printStackTrace();
 							}
-							// Status "0A" and flag "0" are written for every new international
-							// order.
-							dingdan.setStatus("0A");
-							// 1表示国内，2表示国际
-							dingdan.setType("2");
-							dingdan.setFlag("0");
-							// Price is adult fare plus adultPriceTax as floats; for example "1200"
-							// and "350.5" give "1550.5". A non-numeric value throws, and the inner
-							// catch skips the insert.
-							dingdan.setPrice(""
-									+ (Float
-											.parseFloat(controller.goFlight
-													.getAdultPrice()) + Float
-											.parseFloat(controller.routeDescription)));
-							// search, go and back are stored as hex-encoded serialized objects.
-							dingdan.setSearch(BaseSerializer
-									.toHex(search));
-							dingdan.setGo(BaseSerializer
-									.toHex(controller.goFlight));
-							dingdan
-									.setOrderId(controller.remark);
-							dingdan
-									.setCreateTime(DateUtil
-											.formatNow("yyyy-MM-dd HH:mm:ss"));
-							dingdanDao.insert("dingdan", dingdan);
-						} catch (Exception e) {
-							e.printStackTrace();
 						}
 					}
 				}

@@ -9,7 +9,10 @@ import android.content.Intent;
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
 import com.telnorel.android.Steps;
+import com.telnorel.android.db.dao.ConfigDao;
+import com.telnorel.android.view.FlightGlobalListGoController;
 import com.telnorel.android.view.FlightGlobalOrderController;
+import com.telnorel.android.view.FlightGlobalViewController;
 import com.telnorel.android.view.FlightInternationalListGoController;
 import com.telnorel.android.view.FlightInternationalViewController;
 import com.telnorel.android.view.GlobalController;
@@ -93,5 +96,17 @@ public class GlobalRulesTest {
 		Steps.await(() -> !view.progressDialog.isShowing());
 		assertEquals(view.getString(R.string.info_cant_book), Steps.message(Steps.dialog()));
 		assertNull(org.robolectric.Shadows.shadowOf(view).getNextStartedActivity());
+
+		// the phone booking neither: with no contact phone stored it makes no order
+		new ConfigDao(view).executeScript("UPDATE config SET updateTime=''");
+		FlightGlobalListGoController go = (FlightGlobalListGoController) AppHost
+				.start(Flow.search(FlightGlobalListGoController.class, 1, Steps.day(1), Steps.day(1)));
+		Steps.await(() -> !go.progressDialog8.isShowing());
+		Flow.clickItem(go, R.id.ticket_list, 0);
+		FlightGlobalViewController phone = (FlightGlobalViewController) Steps.next(go);
+		Steps.click(phone, R.id.btn_order);
+		Steps.await(() -> !phone.progressDialog10.isShowing());
+		assertEquals(phone.getString(R.string.info_cant_book), Steps.message(Steps.dialog()));
+		assertEquals("", phone.remark);
 	}
 }
