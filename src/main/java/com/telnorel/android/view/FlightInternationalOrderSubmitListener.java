@@ -99,25 +99,25 @@ final class FlightInternationalOrderSubmitListener implements View.OnClickListen
 			}
 		}
 
-		// If any of these four fields is empty, the count restarts as the number of ticked
-		// checkboxes among the list's current children. Otherwise the filled form adds one to
-		// selectedIndex as it already stands.
-		if (("".equals(this.controller.lastNameEdit.getText().toString().trim()))
-				|| ("".equals(this.controller.firstNameEdit.getText().toString()
-						.trim()))
-				|| ("".equals(this.controller.idEdit.getText().toString().trim()))
-				|| ("".equals(this.controller.birthdayEdit.getText().toString()
-						.trim()))) {
-
-			this.controller.selectedIndex = 0;
-			for (int i = 0; i < this.controller.passengerListView.getChildCount(); i++) {
-				RelativeLayout item = (RelativeLayout) this.controller.passengerListView
-						.getChildAt(i);
-				if (((CheckBox) item.findViewById(R.id.checkBox1)).isChecked()) {
-					this.controller.selectedIndex += 1;
-				}
+		// The count restarts as the number of ticked checkboxes among the list's current
+		// children. A filled form adds one when these four fields are filled and editIdView is
+		// empty, as the submit thread sends it.
+		this.controller.selectedIndex = 0;
+		for (int i = 0; i < this.controller.passengerListView.getChildCount(); i++) {
+			RelativeLayout item = (RelativeLayout) this.controller.passengerListView
+					.getChildAt(i);
+			if (((CheckBox) item.findViewById(R.id.checkBox1)).isChecked()) {
+				this.controller.selectedIndex += 1;
 			}
-		} else
+		}
+		if (!("".equals(this.controller.lastNameEdit.getText().toString().trim()))
+				&& !("".equals(this.controller.firstNameEdit.getText().toString()
+						.trim()))
+				&& !("".equals(this.controller.idEdit.getText().toString().trim()))
+				&& !("".equals(this.controller.birthdayEdit.getText().toString()
+						.trim()))
+				&& ("".equals(this.controller.editIdView.getText().toString()
+						.trim())))
 			this.controller.selectedIndex += 1;
 
 		// A count of zero is rejected, and so is a count above 9, so only 1 to 9 proceed.
@@ -132,8 +132,6 @@ final class FlightInternationalOrderSubmitListener implements View.OnClickListen
 					this.controller.getString(R.string.error_ten_passenger), 1).show();
 			return;
 		}
-		// The count is cleared only on the submitting path. The two rejections above leave it as
-		// it is.
 		this.controller.selectedIndex = 0;
 		// The progress dialog is shown before the submit thread starts.
 		this.controller.progressDialog.show();

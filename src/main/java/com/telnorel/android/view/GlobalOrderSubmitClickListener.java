@@ -109,27 +109,24 @@ final class GlobalOrderSubmitClickListener implements OnClickListener {
 			}
 		}
 		/*
-		 * 姓、名、证件号码或出生日期为空时，重新统计选中的乘机人数；否则计入新增乘机人。
+		 * 重新统计选中的乘机人数；姓、名、证件号码和出生日期都已填写且editIdText为空时，再计入新增乘机人。
 		 */
-		if ("".equals(controller.lastNameInput.getText().toString().trim())
-				|| "".equals(controller.firstNameInput.getText().toString()
+		controller.idTypeIndex = 0;
+		for (int i = 0; i < controller.passengerList.getChildCount(); i++) {
+			// Every child of passengerList must be a RelativeLayout holding checkBox1, or the
+			// cast or the lookup fails.
+			CheckBox chk = (CheckBox) ((RelativeLayout) controller.passengerList
+					.getChildAt(i)).findViewById(R.id.checkBox1);
+			if (chk.isChecked())
+				controller.idTypeIndex++;
+		}
+		if (!"".equals(controller.lastNameInput.getText().toString().trim())
+				&& !"".equals(controller.firstNameInput.getText().toString()
 						.trim())
-				|| "".equals(controller.idInput.getText().toString().trim())
-				|| "".equals(controller.birthdayInput.getText().toString()
-						.trim())) {
-			// If last name, first name, id or birthday is empty, idTypeIndex is recounted from
-			// zero as the number of checked rows. Otherwise the filled-in passenger adds one to
-			// the current value.
-			controller.idTypeIndex = 0;
-			for (int i = 0; i < controller.passengerList.getChildCount(); i++) {
-				// Every child of passengerList must be a RelativeLayout holding checkBox1, or the
-				// cast or the lookup fails.
-				CheckBox chk = (CheckBox) ((RelativeLayout) controller.passengerList
-						.getChildAt(i)).findViewById(R.id.checkBox1);
-				if (chk.isChecked())
-					controller.idTypeIndex++;
-			}
-		} else
+				&& !"".equals(controller.idInput.getText().toString().trim())
+				&& !"".equals(controller.birthdayInput.getText().toString()
+						.trim())
+				&& "".equals(controller.editIdText.getText().toString().trim()))
 			controller.idTypeIndex++;
 
 		// Only counts 1 to 9 are submitted. For example, 9 checked rows plus a new passenger gives
@@ -143,8 +140,6 @@ final class GlobalOrderSubmitClickListener implements OnClickListener {
 					controller.getString(R.string.error_ten_passenger),
 					Toast.LENGTH_LONG).show();
 		} else {
-			// The count is reset only on submit. After a rejected click the value is kept, and the
-			// increment branch adds to it on the next click.
 			controller.idTypeIndex = 0;
 			// 显示dialog
 			controller.progressDialog9.show();

@@ -55,17 +55,17 @@ final class PassengerSubmitClickListener implements View.OnClickListener {
 				}
 			}
 		}
-		if ("".equals(controller.nameInput.getText().toString().trim()) || "".equals(controller.idInput.getText().toString().trim()) || "".equals(controller.birthdayInput.getText().toString().trim())) {
-			// 选择的乘客行迭代相加
-			controller.passengerCount = 0;
-			for (int i = 0; i < controller.passengerList.getChildCount(); i++) {
-				RelativeLayout relativeTempLayout = (RelativeLayout) controller.passengerList.getChildAt(i);
-				CheckBox passengerNameCheck = (CheckBox) relativeTempLayout.findViewById(R.id.checkBox1);
-				if (passengerNameCheck.isChecked()) {
-					controller.passengerCount++;
-				}
+		// 选择的乘客行迭代相加
+		controller.passengerCount = 0;
+		for (int i = 0; i < controller.passengerList.getChildCount(); i++) {
+			RelativeLayout relativeTempLayout = (RelativeLayout) controller.passengerList.getChildAt(i);
+			CheckBox passengerNameCheck = (CheckBox) relativeTempLayout.findViewById(R.id.checkBox1);
+			if (passengerNameCheck.isChecked()) {
+				controller.passengerCount++;
 			}
-		} else {// 手动填写的乘客
+		}
+		if (!"".equals(controller.nameInput.getText().toString().trim()) && !"".equals(controller.idInput.getText().toString().trim()) && !"".equals(controller.birthdayInput.getText().toString().trim())
+				&& "".equals(controller.editIdView.getText().toString().trim())) {// 手动填写的乘客
 			controller.passengerCount++;
 		}
 

@@ -177,6 +177,33 @@ public class BookingTest {
 	}
 
 	@Test
+	public void submitCountsTickedRowsWithTheTypedPassenger() {
+		PassengerDao dao = new PassengerDao(Steps.ready());
+		for (int i = 1; i <= 9; i++) {
+			Passenger saved = new Passenger();
+			saved.setName("王芳" + i);
+			saved.setPid("11010119850312001" + i);
+			saved.setBirthday("1985-03-12");
+			saved.setPhone("13800138000");
+			saved.setIdtype("1");
+			saved.setCreateTime(Steps.day(0));
+			dao.insert("passenger", saved);
+		}
+		FlightDomesticOrderController form = form("");
+		ListView rows = Flow.rows(form, android.R.id.list);
+		type(form, "张伟", "110101198503120017", 1985, 3, 12, "13800138000");
+		Steps.click(form, R.id.btn_submit);
+		assertEquals("每个订单的乘机人须少于10位", Steps.toast());
+		// a saved passenger opened with its modify button is no typed passenger: with no row ticked there is none
+		for (int i = 0; i < 9; i++) {
+			((CheckBox) rows.getChildAt(i).findViewById(R.id.checkBox1)).setChecked(false);
+		}
+		Steps.click((Activity) form, rows.getChildAt(0).findViewById(R.id.btn_modify));
+		Steps.click(form, R.id.btn_submit);
+		assertEquals("请选择乘机人", Steps.toast());
+	}
+
+	@Test
 	public void closedOrderingShowsTheCantBookDialog() {
 		TicketData.setOrderingOpen(false);
 		FlightDomesticViewController detail = (FlightDomesticViewController) AppHost.start(Flow.detail(1));
