@@ -23,12 +23,13 @@ final class FlightGlobalOrderSaveTask implements Runnable {
 	}
 
 	public final void run() {
-		// The progress dialog is hidden first, before any path that returns early.
+		// The progress dialog is hidden first.
 		this.controller.progressDialog9.hide();
 		// The text between PNR tags becomes idTypeCode. A null or empty result leaves the stored
 		// PNR unchanged.
 		this.controller.idTypeCode = new StringExtractor().extractBetween(
 				this.controller.orderInfo, "<PNR>", "</PNR>");
+		boolean saved = false;
 		try {
 
 			DingdanDao dingdanDao = new DingdanDao(this.controller
@@ -39,9 +40,6 @@ final class FlightGlobalOrderSaveTask implements Runnable {
 			Search search = null;
 			try {
 				Object obj = BaseSerializer.fromHex(dingdan.getSearch());
-				// A null decode ends run here, so no update is saved and no dialog appears.
-				if (obj == null)
-					return;
 				search = (Search) obj;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -52,7 +50,7 @@ final class FlightGlobalOrderSaveTask implements Runnable {
 					search.setPNR(this.controller.idTypeCode);
 				// The total is summed over every passengerTotalPrice tag, e.g. "1000.0" and
 				// "250.5" give "1250.5". A non-numeric tag throws, and the outer catch skips the
-				// save.
+				// save, so the failure dialog shows.
 				this.controller.totalPrice = "0.0";
 				List<String> priceList = new StringExtractor().extractAll(
 						this.controller.orderInfo, "<passengerTotalPrice>",
@@ -76,12 +74,13 @@ final class FlightGlobalOrderSaveTask implements Runnable {
 			dingdan.setData(this.controller.orderInfo);
 			dingdan.setOrderId(this.controller.orderId);
 			dingdan.setFlag("0");
-			dingdanDao.update("dingdan", dingdan);
+			saved = dingdanDao.update("dingdan", dingdan) > 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// The dialog chosen depends on a globalPNR tag in orderInfo, not on the extracted PNR.
-		if (this.controller.orderInfo.indexOf("<globalPNR>") == -1) {
+		// The dialog chosen depends on the save and a globalPNR tag in orderInfo, not on the
+		// extracted PNR.
+		if (!saved || this.controller.orderInfo.indexOf("<globalPNR>") == -1) {
 			new AlertDialog.Builder(this.controller).setIcon(
 					R.drawable.dial_info_icon).setTitle(
 					this.controller.getString(R.string.error_save_order))

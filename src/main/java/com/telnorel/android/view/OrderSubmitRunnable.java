@@ -27,6 +27,7 @@ final class OrderSubmitRunnable implements Runnable {
         this.controller.orderInfo = new StringExtractor().extractBetween(this.controller.contactPhone, "<PNR>",
                 "</PNR>");
 
+        boolean saved = false;
         try {
 
             DingdanDao dingdanDao = new DingdanDao(this.controller.getApplicationContext());
@@ -37,8 +38,6 @@ final class OrderSubmitRunnable implements Runnable {
 
             try {
                 search = (Search) BaseSerializer.fromHex(dingdan.getSearch());
-                if (search == null)
-                    return;
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -68,14 +67,14 @@ final class OrderSubmitRunnable implements Runnable {
             dingdan.setOrderId(this.controller.orderId);
             dingdan.setFlag("0");
 
-            dingdanDao.update("dingdan", dingdan);
+            saved = dingdanDao.update("dingdan", dingdan) > 0;
 
         }
         catch (Exception ex) {
             ex.printStackTrace();
         }
 
-        if (this.controller.orderInfo.equals("") && this.controller.contactPhone.indexOf("<result>1</result>") == -1) {
+        if (!saved || (this.controller.orderInfo.equals("") && this.controller.contactPhone.indexOf("<result>1</result>") == -1)) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this.controller).setIcon(R.drawable.dial_info_icon);
             dialog.setTitle(this.controller.getString(R.string.error_save_order));
             dialog.setMessage(R.string.error_generate_pnr);

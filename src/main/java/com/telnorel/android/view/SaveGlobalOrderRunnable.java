@@ -28,9 +28,6 @@ final class SaveGlobalOrderRunnable implements Runnable
 			Search search = null;
 			try {
 				search = (Search) BaseSerializer.fromHex(dingdan.getSearch());
-				if (search == null) {
-					return;
-				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
