@@ -34,7 +34,9 @@ final class AlarmCheckedChangeListener implements
 		int autoRefresh = 0;
 		if (isChecked) {
 			autoRefresh = 1;
-			// unchecking cancels the timer and a timer task runs only once, so each check makes a new timer and task
+			// unchecking cancels the timer and a timer task runs only once, so each check makes a new timer and task;
+			// the old timer is cancelled first so its thread does not linger
+			this.controller.refreshTimer.cancel();
 			this.controller.refreshTimer = new Timer();
 			this.controller.refreshTask = new StatusRefreshTimerTask(this.controller);
 			// refresh again after five minutes

@@ -70,11 +70,12 @@ final class FlightStatusAdapter extends BaseAdapter {
 		int airlogoID = controller.getResources().getIdentifier(
 				"al_" + flightcode, "drawable", "com.telnorel.android");
 		air_logo.setBackgroundResource(airlogoID);
-		// names is keyed by the two-character code in its original case. A missing key returns
-		// null and the replaceAll call throws. "中国" and "公司" are removed from the shown name.
-		air_name.setText(controller.names.get(go.getHb()
-				.substring(0, 2)).replaceAll("中国", "").replaceAll("公司",
-				""));
+		// names is keyed by the two-character code in its original case. A code missing from the
+		// airline table leaves the name blank. "中国" and "公司" are removed from the shown name.
+		String airlineName = controller.names.get(go.getHb().substring(0, 2));
+		if (airlineName != null)
+			air_name.setText(airlineName.replaceAll("中国", "").replaceAll("公司",
+					""));
 		flightNumber.setText(go.getHb());
 		from_airport.setText(go.getsCity());
 		to_airport.setText(go.geteCity());

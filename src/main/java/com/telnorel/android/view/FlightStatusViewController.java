@@ -143,8 +143,9 @@ public class FlightStatusViewController extends BaseController {
 		// 航空公司LOGO
 		go_airline_logo.setBackgroundResource(this.getResources().getIdentifier("al_" + flightStatus.getHb().substring(0, 2).toLowerCase(), "drawable", "com.telnorel.android"));
 		
-		// 航空公司名称
-		go_airline_name.setText(flightStatus.getAirlineName().replaceAll("中国", "").replaceAll("公司", ""));
+		// 航空公司名称 (null when the airline table lacks the code, and then left blank)
+		if (flightStatus.getAirlineName() != null)
+			go_airline_name.setText(flightStatus.getAirlineName().replaceAll("中国", "").replaceAll("公司", ""));
 
 		// 航班号
 		go_flightNumber.setText(flightStatus.getHb());
@@ -203,7 +204,7 @@ public class FlightStatusViewController extends BaseController {
 				if (ddHour < qfHour) {
 					Calendar cal = Calendar.getInstance();
 
-					cal.add(Calendar.HOUR, 1);
+					cal.add(Calendar.DATE, 1);
 					ddDate = cc.format(cal.getTime());
 				} else {
 					qfDate = DateUtil.formatSystemTime("yyyy-MM-dd");
@@ -275,6 +276,13 @@ public class FlightStatusViewController extends BaseController {
 		alertMeBox.setOnCheckedChangeListener(new FlightAlertToggleListener(this));
 
 		smsButton.setOnClickListener(new SmsShareClickListener(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The timer's thread and any pending auto refresh end with the screen.
+		refreshTimer.cancel();
 	}
 
 	@Override

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
 import com.telnorel.android.Steps;
+import com.telnorel.android.db.dao.AirlineDao;
 import com.telnorel.android.db.pojo.FlightStatus;
 import com.telnorel.android.util.FlightSearchApi;
 import com.telnorel.android.view.FlightStatusListController;
@@ -80,6 +84,24 @@ public class FlightStatusListTest {
 		Steps.await(() -> !list.progressDialog15.isShowing());
 		assertEquals(0, ((ListView) list.findViewById(R.id.ticket_list)).getAdapter().getCount());
 		assertFalse(list.isFinishing());
+	}
+
+	@Test
+	public void aFlightWhoseAirlineTheDatabaseLacksIsListedAndOpensWithNoName() {
+		SQLiteDatabase database = new AirlineDao(RuntimeEnvironment.getApplication()).openDatabase();
+		database.delete("airline", "code=?", new String[] { "GS" });
+		try {
+			Activity detail = Flow.detail("GS7851");
+			assertEquals("GS7851", ((TextView) detail.findViewById(R.id.go_flightNumber)).getText().toString());
+			assertEquals("", ((TextView) detail.findViewById(R.id.go_airline_name)).getText().toString());
+		} finally {
+			ContentValues row = new ContentValues();
+			row.put("name", "大新华快运");
+			row.put("code", "GS");
+			row.put("nameEn", "Grand China Express");
+			database.insert("airline", null, row);
+			database.close();
+		}
 	}
 
 	/** The planned departure times or the flight numbers, as the rows show them. */
