@@ -77,6 +77,9 @@ public class AlarmFlightStatusArriveReceiver extends BroadcastReceiver {
 			alertIntent.putExtra("flightNumber", flightNumber);
 			alertIntent.putExtra("alert_title", alertTitle);
 			alertIntent.putExtra("alert_message", alertMessage);
+			// The flight number as the action gives each flight its own PendingIntent, so one
+			// flight's retry neither replaces another's alarm nor carries its extras.
+			alertIntent.setAction(flightNumber);
 			PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, alertIntent, 0);
 			
 			// The check repeats every three minutes with no limit until an arrival time is

@@ -12,7 +12,8 @@ import com.telnorel.android.receiver.AlarmFlightStatusReceiver;
 /**
  * Turns the alert on or off for controller.flightKey. It stores 1 or 0 under alertMeKey +
  * flightKey and keeps the flight in the "alert_flight_number" list. When checked, it also
- * schedules a broadcast to AlarmFlightStatusReceiver that repeats every five minutes.
+ * schedules a broadcast to AlarmFlightStatusReceiver that repeats every five minutes; unchecking
+ * the last listed flight cancels it.
  */
 final class FlightAlertToggleListener implements CompoundButton.OnCheckedChangeListener {
 	private FlightStatusViewController controller;
@@ -65,9 +66,12 @@ final class FlightAlertToggleListener implements CompoundButton.OnCheckedChangeL
 			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 60 * 1000 * 5, pi);
 		} else {
 			// Unchecking overwrites the list written above with one that no longer holds this
-			// flight.
+			// flight. The one alarm serves every listed flight, so it stops with the last of them.
 			editor.putString("alert_flight_number", remaining.replaceAll("," + this.controller.flightKey + ",", ""));
 			editor.commit();
+			if (remaining.equals("")) {
+				alarmManager.cancel(pi);
+			}
 		}
 		
 	}

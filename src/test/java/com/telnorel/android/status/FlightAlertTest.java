@@ -2,6 +2,7 @@ package com.telnorel.android.status;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,6 +28,7 @@ import com.telnorel.android.receiver.AlarmFlightStatusReceiver;
 import com.telnorel.android.service.AlertService;
 import com.telnorel.android.view.FlightStatusListController;
 
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+import stub.server.TicketData;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlightAlertTest {
@@ -97,6 +102,7 @@ public class FlightAlertTest {
 		((CheckBox) detail.findViewById(R.id.alertMe)).performClick();
 		assertEquals(0, prefs.getInt("isAlertMe" + number, 1));
 		assertEquals("", prefs.getString("alert_flight_number", ""));
+		assertNull(shadowOf(alarms).peekNextScheduledAlarm());
 	}
 
 	@Test
@@ -132,6 +138,30 @@ public class FlightAlertTest {
 		}
 		if (!waiting.isEmpty()) {
 			assertChecksAgain(new AlarmFlightStatusArriveReceiver(), AlarmFlightStatusArriveReceiver.class, waiting.get(0).getHb());
+		}
+	}
+
+	@Test
+	public void eachWaitingFlightKeepsItsOwnRetry() {
+		// at 06:00 in Beijing neither flight has taken off yet
+		TicketData.setClock(LocalTime.of(6, 0));
+		try {
+			AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+			for (BroadcastReceiver receiver : List.of(new AlarmFlightStatusFlyReceiver(), new AlarmFlightStatusArriveReceiver())) {
+				receiver.onReceive(app, extras(new Intent(app, receiver.getClass()), "CA1501"));
+				receiver.onReceive(app, extras(new Intent(app, receiver.getClass()), "MU5101"));
+				List<String> retried = new ArrayList<String>();
+				for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+					Intent again = shadowOf(alarm.operation).getSavedIntent();
+					if (again.getComponent().getClassName().equals(receiver.getClass().getName())) {
+						retried.add(again.getStringExtra("flightNumber"));
+					}
+				}
+				retried.sort(null);
+				assertEquals(List.of("CA1501", "MU5101"), retried);
+			}
+		} finally {
+			TicketData.setClock(null);
 		}
 	}
 
