@@ -112,8 +112,10 @@ public class AlertService  extends Service{
 				
 				// 需要进行提醒通知了
 				if ((flightStatus.getSjDd() != null) && (flightStatus.getSjDd().equals("") == false)) {
-					// Departure is needed only to spot an arrival that falls on the next day.
-					long planDepart = DateUtil.parseDate(DateUtil.formatNow("yyyy-MM-dd") + " " + flightStatus.getSjQf().trim(), "yyyy-MM-dd HH:mm").getTime();
+					// Departure is needed only to spot an arrival that falls on the next day; the
+					// planned departure stands in while no actual one is reported.
+					String departure = (flightStatus.getSjQf() == null || flightStatus.getSjQf().equals("")) ? flightStatus.getRjQf() : flightStatus.getSjQf();
+					long planDepart = DateUtil.parseDate(DateUtil.formatNow("yyyy-MM-dd") + " " + departure.trim(), "yyyy-MM-dd HH:mm").getTime();
 					long planArrive = DateUtil.parseDate(DateUtil.formatNow("yyyy-MM-dd") + " " + flightStatus.getSjDd().trim(), "yyyy-MM-dd HH:mm").getTime();
 					// 到达时间早于起飞时间，则视为次日到达
 					if (planArrive < planDepart) {
