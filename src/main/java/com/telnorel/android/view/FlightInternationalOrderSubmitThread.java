@@ -45,8 +45,8 @@ final class FlightInternationalOrderSubmitThread extends Thread {
 
 	@Override
 	public final void run() {
+		HttpClient httpClient = null;
 		try {
-			HttpClient httpClient;
 			//生成指定地址的httppost
 			HttpPost request = new HttpPost(
 					"https://www.flights.example/fixedPriceService.do?method=fixedPriceOrderBySecond");
@@ -159,6 +159,10 @@ final class FlightInternationalOrderSubmitThread extends Thread {
 		} catch (Exception e) {
 			Log.e("FlightApp", "FlightInternationalOrderController btn_submit click: " + e.getMessage());
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		controller.handler.post(controller.refreshTask);
 	}

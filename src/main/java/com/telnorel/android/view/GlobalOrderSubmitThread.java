@@ -20,6 +20,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.HttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
@@ -38,6 +39,7 @@ final class GlobalOrderSubmitThread extends Thread {
 
 	@Override
 	public final void run() {
+		HttpClient httpClient = null;
 		try {
 			HtmlFetcher fetcher = new HtmlFetcher();
 			fetcher.setCharset("UTF-8");
@@ -130,8 +132,8 @@ final class GlobalOrderSubmitThread extends Thread {
 
 				httpRequest.setEntity(new UrlEncodedFormEntity(params,
 						HTTP.UTF_8));
-				HttpResponse httpResponse = new DefaultHttpClient()
-						.execute(httpRequest);
+				httpClient = new DefaultHttpClient();
+				HttpResponse httpResponse = httpClient.execute(httpRequest);
 				// A non-200 status saves nothing and logs nothing. refreshTask is still posted below.
 				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					String strResult = EntityUtils.toString(httpResponse
@@ -231,6 +233,10 @@ final class GlobalOrderSubmitThread extends Thread {
 					"FlightGlobalViewController btn_order click: "
 							+ e.getMessage());
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		// This is reached after success, failure and caught exceptions, so refreshTask always runs
 		// on the controller's handler.

@@ -29,6 +29,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.HttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
@@ -48,6 +49,7 @@ final class OrderSubmitThread3 extends Thread {
 
 	@Override
 	public final void run() {
+		HttpClient httpClient = null;
 		try {
 			HttpPost post = new HttpPost(
 					"https://www.flights.example/fixedPricePhoneService.do?method=fixedPriceOrderBySecond");
@@ -209,8 +211,8 @@ final class OrderSubmitThread3 extends Thread {
 					params, HTTP.UTF_8);
 			post.setEntity(entity);
 
-			HttpResponse response = new DefaultHttpClient()
-					.execute(post);
+			httpClient = new DefaultHttpClient();
+			HttpResponse response = httpClient.execute(post);
 			
 			if (response.getStatusLine().getStatusCode() == 200) {
 				controller.orderInfo = EntityUtils.toString(response.getEntity());
@@ -347,6 +349,10 @@ final class OrderSubmitThread3 extends Thread {
 			Log.e("FlightApp", "FlightGlobalOrderController btn_submit click: "
 					+ e.getMessage());
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		controller.uiHandler.post(controller.refreshTask);
 	}
