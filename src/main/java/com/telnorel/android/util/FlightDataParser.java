@@ -326,16 +326,16 @@ public final class FlightDataParser {
 			extractor = new StringExtractor();
 			String passName = extractor.extractBetween(itemStr, "<passengerName>", "</passengerName>");
 			extractor = new StringExtractor();
-			String passenger_gender = extractor.extractBetween(itemStr, "<passengerPrice>", "</passengerPrice>");
+			String passPrice = extractor.extractBetween(itemStr, "<passengerPrice>", "</passengerPrice>");
 			extractor = new StringExtractor();
-			String passenger_PID = extractor.extractBetween(itemStr, "<passengerTax>", "</passengerTax>");
+			String passTax = extractor.extractBetween(itemStr, "<passengerTax>", "</passengerTax>");
 			extractor = new StringExtractor();
-			String passenger_eMail = extractor.extractBetween(itemStr, "<passengerTotalPrice>", "</passengerTotalPrice>");
+			String passTotalPrice = extractor.extractBetween(itemStr, "<passengerTotalPrice>", "</passengerTotalPrice>");
 			PassengerInfo pInfo = new PassengerInfo();
 			pInfo.setName(passName);
-			pInfo.setIdNumber(passenger_gender);
-			pInfo.setPhone(passenger_PID);
-			pInfo.setEmail(passenger_eMail);
+			pInfo.setPrice(passPrice);
+			pInfo.setTax(passTax);
+			pInfo.setTotalPrice(passTotalPrice);
 			personList.add(pInfo);
 		}
 		return personList;

@@ -431,9 +431,9 @@ public class FlightDomesticViewController extends BaseController
    	                    
    	                    PassengerInfo passengerInfo = (PassengerInfo)object ;
    	                    name.setText(i+"\u3000"+passengerInfo.getName()) ;
-   	                    bprice.setText(getString(R.string.RMB) + passengerInfo.getIdNumber()) ;
-   	                    tax.setText(getString(R.string.RMB) + passengerInfo.getPhone()) ;
-   	                    ttotal.setText(getString(R.string.RMB) + passengerInfo.getEmail()) ;
+   	                    bprice.setText(getString(R.string.RMB) + passengerInfo.getPrice()) ;
+   	                    tax.setText(getString(R.string.RMB) + passengerInfo.getTax()) ;
+   	                    ttotal.setText(getString(R.string.RMB) + passengerInfo.getTotalPrice()) ;
    	                    
    	                    passengerLinearLayout.addView(layout);
    	                }

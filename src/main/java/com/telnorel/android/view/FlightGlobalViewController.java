@@ -377,11 +377,9 @@ public class FlightGlobalViewController extends BaseController {
                         TextView t = (TextView)rowView.findViewById(R.id.tax);
                         TextView total = (TextView)rowView.findViewById(R.id.total);
                         name.setText(i + "\u3000" + pi.getName());
-                        // The price, tax and total columns are filled from the PassengerInfo
-                        // idNumber, phone and email fields, in that order.
-                        p.setText(this.getString(R.string.RMB) + pi.getIdNumber());
-                        t.setText(this.getString(R.string.RMB) + pi.getPhone());
-                        total.setText(this.getString(R.string.RMB) + pi.getEmail());
+                        p.setText(this.getString(R.string.RMB) + pi.getPrice());
+                        t.setText(this.getString(R.string.RMB) + pi.getTax());
+                        total.setText(this.getString(R.string.RMB) + pi.getTotalPrice());
                         passengerList.addView(rowView);
                     }
                     passengerList.setVisibility(View.VISIBLE);

@@ -377,11 +377,9 @@ public class FlightInternationalViewController extends BaseController{
 					// Rows are numbered from 1, and a full-width space separates the number from
 					// the name.
 					nameTextView.setText(i + "　" + passenger.getName());
-					// The parser's idNumber, phone and email fields fill the price, tax and total
-					// columns of each row.
-					priceTextView2.setText(this.getString(R.string.RMB) + passenger.getIdNumber());
-					taxTextView2.setText(this.getString(R.string.RMB) + passenger.getPhone());
-					totalTextView2.setText(this.getString(R.string.RMB) + passenger.getEmail());
+					priceTextView2.setText(this.getString(R.string.RMB) + passenger.getPrice());
+					taxTextView2.setText(this.getString(R.string.RMB) + passenger.getTax());
+					totalTextView2.setText(this.getString(R.string.RMB) + passenger.getTotalPrice());
 					passengerListView.addView(view);
 				}
 				passengerListView.setVisibility(View.VISIBLE);

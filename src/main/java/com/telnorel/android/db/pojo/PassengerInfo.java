@@ -1,7 +1,7 @@
 package com.telnorel.android.db.pojo;
 
 /**
- * Holds one passenger's contact details. The accessors are final, so a subclass cannot override
+ * Holds one passenger's contact details and fares. The accessors are final, so a subclass cannot override
  * them.
  */
 public class PassengerInfo {
@@ -9,6 +9,9 @@ public class PassengerInfo {
 	private String idNumber;
 	private String phone;
 	private String email;
+	private String price;
+	private String tax;
+	private String totalPrice;
 
 	public final String getName() {
 		return name;
@@ -33,6 +36,24 @@ public class PassengerInfo {
 	}
 	public final void setEmail(String email) {
 		this.email = email;
+	}
+	public final String getPrice() {
+		return price;
+	}
+	public final void setPrice(String price) {
+		this.price = price;
+	}
+	public final String getTax() {
+		return tax;
+	}
+	public final void setTax(String tax) {
+		this.tax = tax;
+	}
+	public final String getTotalPrice() {
+		return totalPrice;
+	}
+	public final void setTotalPrice(String totalPrice) {
+		this.totalPrice = totalPrice;
 	}
 	
 }
