@@ -491,7 +491,7 @@ public final class FlightDataParser {
 		String[] version = {"0", "", "", ""};
 		HtmlFetcher fetcher = new HtmlFetcher();
 		fetcher.setCharset("UTF-8");
-		String resultString = fetcher.fetchPageShortTimeout("http://www.flightapp.example/android/flightapp_android.xml");
+		String resultString = fetcher.fetchPageShortTimeout("https://www.flightapp.example/android/flightapp_android.xml");
 		if (resultString.indexOf("version") == -1) {
 			return null;
 		}

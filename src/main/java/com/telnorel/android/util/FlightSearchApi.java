@@ -35,6 +35,7 @@ public final class FlightSearchApi
   public static List<FlightStatus> searchFlightStatusByPlace(String fromPlace, String toPlace)
   {
     List<FlightStatus> flightStatus = new ArrayList<FlightStatus>();
+    HttpClient httpClient = null;
 
     try
     {
@@ -48,7 +49,7 @@ public final class FlightSearchApi
       nvps.add(new BasicNameValuePair("toPlace", toPlace));
       httpPost.setEntity(new UrlEncodedFormEntity(nvps, "UTF-8"));
 
-      HttpClient httpClient = new DefaultHttpClient();
+      httpClient = new DefaultHttpClient();
       HttpResponse response = httpClient.execute(httpPost);
 
       if (response.getStatusLine().getStatusCode() == 200)
@@ -62,6 +63,7 @@ public final class FlightSearchApi
     }
     catch (Exception e)
     {
+      flightStatus = null;
       try
       {
         throw new WrappedException(e.toString(), e);
@@ -70,6 +72,10 @@ public final class FlightSearchApi
       {
         w.printStackTrace();
       }
+    }
+    finally
+    {
+      if (httpClient != null) httpClient.getConnectionManager().shutdown();
     }
 
     return flightStatus;
@@ -95,6 +101,7 @@ public final class FlightSearchApi
     }
     catch (Exception e)
     {
+      flightStatus = null;
       try
       {
         throw new WrappedException(e.toString(), e);
@@ -136,6 +143,7 @@ public final class FlightSearchApi
     }
     catch (Exception e)
     {
+      flights = null;
       try
       {
         throw new WrappedException(e.toString(), e);
@@ -169,6 +177,7 @@ public final class FlightSearchApi
     }
     catch (Exception e)
     {
+      flightRates = null;
       try
       {
         throw new WrappedException(e.toString(), e);
@@ -255,6 +264,7 @@ public final class FlightSearchApi
     }
     catch (Exception e)
     {
+      flights = null;
       try
       {
         throw new WrappedException(e.toString(), e);
@@ -276,17 +286,18 @@ public final class FlightSearchApi
   public static List<DingdanServer> searchOrders(String Tel, String password, String existOrderNo)
   {
     List<DingdanServer> orders = new ArrayList<DingdanServer>();
+    HttpClient httpClient = null;
     try
     {
       String html = "";
-      HttpPost httpPost = new HttpPost("http://www.airtickets.example/cnTicketService.do?method=synchroOrderInfor");
+      HttpPost httpPost = new HttpPost("https://www.airtickets.example/cnTicketService.do?method=synchroOrderInfor");
       List <NameValuePair> nvps = new ArrayList <NameValuePair>();
       nvps.add(new BasicNameValuePair("tel", Tel));
       nvps.add(new BasicNameValuePair("password", password));
       nvps.add(new BasicNameValuePair("existOrderNo", existOrderNo));
       httpPost.setEntity(new UrlEncodedFormEntity(nvps, "UTF-8"));
 
-      HttpClient httpClient = new DefaultHttpClient();
+      httpClient = new DefaultHttpClient();
       HttpResponse response = httpClient.execute(httpPost);
 
       if (response.getStatusLine().getStatusCode() == 200)
@@ -315,6 +326,10 @@ public final class FlightSearchApi
       {
         w.printStackTrace();
       }
+    }
+    finally
+    {
+      if (httpClient != null) httpClient.getConnectionManager().shutdown();
     }
     return orders;
     
