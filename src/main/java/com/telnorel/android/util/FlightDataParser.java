@@ -492,7 +492,7 @@ public final class FlightDataParser {
 		HtmlFetcher fetcher = new HtmlFetcher();
 		fetcher.setCharset("UTF-8");
 		String resultString = fetcher.fetchPageShortTimeout("https://www.flightapp.example/android/flightapp_android.xml");
-		if (resultString.indexOf("version") == -1) {
+		if (resultString == null || resultString.indexOf("version") == -1) {
 			return null;
 		}
 

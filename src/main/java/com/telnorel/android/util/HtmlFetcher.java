@@ -57,10 +57,8 @@ public final class HtmlFetcher {
 				pageBuffer.append(temp);
 			}
 		} catch (IOException ioexp) {
-			// Failure is not thrown. The marker text is appended after whatever was already read,
-			// so callers may get partial content plus this message.
-			pageBuffer.append("Find IOException...");
-			pageBuffer.append("Get Html Failure.");
+			// Failure is not thrown: null is returned, never the partial content read so far.
+			return null;
 		} finally {
 			// in is still null when the connection failed, so close is skipped.
 			if (in != null) {
@@ -106,8 +104,7 @@ public final class HtmlFetcher {
 				pageBuffer.append(temp);
 			}
 		} catch (IOException ioexp) {
-			pageBuffer.append("Find IOException...");
-			pageBuffer.append("Get Html Failure.");
+			return null;
 		} finally {
 			if (in != null) {
 				try {
