@@ -32,7 +32,7 @@ public final class FlightDataParser {
 	 * bookable class of each flight.  The flights of the first Items group go
 	 * into the first list, the flights of all other groups into the second list.
 	 * @param flightInfo Input XML String with the domestic flight results
-	 * @return A list holding the two lists of FlightDomestic objects, or null if the XML has no items
+	 * @return A list holding the two lists of FlightDomestic objects, or null if the XML has no items or cannot be parsed
 	 */
 	public static List parseDomesticFlights(String flightInfo) {
 
@@ -245,6 +245,7 @@ public final class FlightDataParser {
 		} catch (Exception e) {
 			final WrappedException ex = new WrappedException(e.toString(), e);
 			ex.printStackTrace();
+			return null;
 		}
 
 		Log.v("FlightApp", "parseFlightDomestic retList.size(): "+retList.size());
@@ -345,7 +346,7 @@ public final class FlightDataParser {
 	 * Parse international ticket xml document. Create a List of TicketInternational
 	 * objects
 	 * @param content XML input string
-	 * @return ArrayList of the international tickets, or null if the input has no tickets
+	 * @return ArrayList of the international tickets, or null if the input has no tickets or cannot be parsed
 	 */
 	public static List<TicketInternational> parseInternationalTickets(String content) {
 		if (content.indexOf("tickets") == -1) {
@@ -477,6 +478,7 @@ public final class FlightDataParser {
 			} catch (WrappedException ex) {
 				ex.printStackTrace();
 			}
+			return null;
 		}
 		return retList;
 	}
@@ -515,7 +517,7 @@ public final class FlightDataParser {
 	 * Parses the XML string with the flights of a ticket.  Flights without
 	 * seats are left out
 	 * @param fixedXml Input XML string
-	 * @return ArrayList of FlightInternational objects, or null if the input has no ticket flights
+	 * @return ArrayList of FlightInternational objects, or null if the input has no ticket flights or cannot be parsed
 	 */
 	public static List<FlightInternational> parseTicketFlights(String fixedXml) {
 		if (fixedXml.indexOf("ticketFlight") == -1) {
@@ -614,6 +616,7 @@ public final class FlightDataParser {
 			} catch (WrappedException ex) {
 			    ex.printStackTrace();
 			}
+			return null;
 		}
 		return retList;
 	}
