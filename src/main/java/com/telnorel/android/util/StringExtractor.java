@@ -96,33 +96,36 @@ public final class StringExtractor {
 	 */
 	public List extractAll(String str, String start, String end) {
 
-		String subvalue = "";
-		if (str.indexOf(start) == -1)
-			return pages;
-		else {
-			// realtext keeps everything after the first start marker, so the recursive call
-			// resumes there. For example, "<b>1</b><b>2</b>" yields "1" and then "2".
-			realtext = str.substring(str.indexOf(start)
-					+ start.length());
+		while (true) {
+			String subvalue = "";
+			if (str.indexOf(start) == -1)
+				return pages;
+			else {
+				// realtext keeps everything after the first start marker, so the next pass
+				// resumes there. For example, "<b>1</b><b>2</b>" yields "1" and then "2".
+				realtext = str.substring(str.indexOf(start)
+						+ start.length());
 
-			try {
-				if (realtext.indexOf(end) != -1)
-					subvalue = (realtext.substring(0,
-							realtext.indexOf(end))).trim();
-			} catch (Exception exp) {
-				exp.printStackTrace();
+				try {
+					if (realtext.indexOf(end) != -1)
+						subvalue = (realtext.substring(0,
+								realtext.indexOf(end))).trim();
+				} catch (Exception exp) {
+					exp.printStackTrace();
+				}
+				if (subvalue != null && !subvalue.equals("")) {
+					pages.add(subvalue);
+				}
+
+				// The loop ends through the early return once no start marker is left, one pass
+				// for each start marker.
+				if (realtext.length() > start.length())
+					str = realtext;
+				else
+					return pages;
+
 			}
-			if (subvalue != "" && subvalue != null) {
-				pages.add(subvalue);
-			}
-
-			// Recursion ends through the early return once no start marker is left, so the call
-			// depth equals the number of start markers.
-			if (realtext.length() > start.length())
-				this.extractAll(realtext, start, end);
-
 		}
-		return pages;
 	}
 
 	
