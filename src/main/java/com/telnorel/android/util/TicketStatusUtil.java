@@ -82,10 +82,10 @@ public final class TicketStatusUtil {
 			long diff = myFmt.parse(today).getTime() - myFmt.parse(dateTime).getTime();
 			// A future date returns 0.
 			if(diff < 0) return 0;
-			// Both range ends are exclusive: exactly 730 or 4380 days returns 0. By arithmetic,
+			// Up to 730 days returns 0, up to 4380 days 1, and more 2. By arithmetic,
 			// 730 days = 2 × 365 and 4380 days = 12 × 365.
 			long days = diff/(1000 * 60 * 60 * 24);
-			if(days > 730 && days < 4380) return 1;
+			if(days > 730 && days <= 4380) return 1;
 			else if (days > 4380 && days < 54750) return 2;
 		} catch (Exception exp) {
 			exp.printStackTrace();
