@@ -46,13 +46,14 @@ public final class BaseSerializer
         ObjectInputStream oisTemp = new ObjectInputStream(bisTemp);
         try
         {
-            // An unknown class prints a stack trace and returns null, so callers must handle null.
+            // An unknown class throws IOException, like unreadable data.
             // A non-Base object throws ClassCastException.
             obj = (Base) oisTemp.readObject();
         }
         catch (ClassNotFoundException e)
         {
             e.printStackTrace();
+            throw new IOException(e.toString());
         }
 
         return obj;
