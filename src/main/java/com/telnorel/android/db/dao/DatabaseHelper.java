@@ -13,6 +13,7 @@ import com.telnorel.android.util.StringSplitter;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -110,16 +111,35 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				//如果数据库文件不存在，则从资源文件写入
 				file = new File(dbfile);
 				if (!file.exists()) {
-					InputStream inputStream = new BufferedInputStream(context.getResources().openRawResource(R.raw.telnorel));
-		            FileOutputStream fileOutputStream = new FileOutputStream(dbfile);//需要写在SD卡的文件路径
-					int len = 0;//读取的长度
-					byte[] buff = new byte[1024];
-					while ((len = inputStream.read(buff)) != -1) {
-						fileOutputStream.write(buff, 0, len); 
+					InputStream inputStream = null;
+					FileOutputStream fileOutputStream = null;
+					boolean copied = false;
+					try {
+						inputStream = new BufferedInputStream(context.getResources().openRawResource(R.raw.telnorel));
+			            fileOutputStream = new FileOutputStream(dbfile);//需要写在SD卡的文件路径
+						int len = 0;//读取的长度
+						byte[] buff = new byte[1024];
+						while ((len = inputStream.read(buff)) != -1) {
+							fileOutputStream.write(buff, 0, len); 
+						}
+						fileOutputStream.flush();
+						fileOutputStream.close();
+						copied = true;
+					} finally {
+						//复制失败时不留下不完整的文件
+						if (fileOutputStream != null) {
+							try {
+								fileOutputStream.close();
+							} catch (IOException e) {
+							}
+						}
+						if (!copied) {
+							file.delete();
+						}
+						if (inputStream != null) {
+							inputStream.close();
+						}
 					}
-					fileOutputStream.flush();
-					fileOutputStream.close();
-					inputStream.close();
 				}
 
 				/*********************
