@@ -49,13 +49,13 @@ public final class DateUtil {
 		SimpleDateFormat df = new SimpleDateFormat(pattern);
 		TimeZone zone = TimeZone.getTimeZone("Asia/Shanghai");
 		df.setTimeZone(zone);
-		// If parsing fails, the current time is returned instead of throwing, so callers cannot
-		// tell a bad string from now.
+		// A string that does not match the pattern throws IllegalArgumentException.
 		Date date = new Date();
 		try {
 			date = df.parse(str);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			throw new IllegalArgumentException(e.toString());
 		}
 
 		// The result is a java.sql.Date with the same milliseconds. Its toString shows only the

@@ -39,7 +39,7 @@ public final class FlightGlobalComparator implements Comparator
         if (this.sortField == 1)
         {
             // The operands are swapped (time1 comes from o2), so order 1 sorts descending and any
-            // other value ascending. A string that fails to parse becomes the current time.
+            // other value ascending. A string that fails to parse throws out of the sort.
             Date time1 = DateUtil.parseDate(o1FlightGlobal.getToDateTime(), "yyyy-MM-dd HH:mm:ss");
             Date time2 =  DateUtil.parseDate(flightGlobal.getToDateTime(), "yyyy-MM-dd HH:mm:ss");
             if (this.order == 1)

@@ -36,8 +36,8 @@ public final class FlightInternationalComparator implements Comparator
         int compare = 0;
         if (this.sortField == 1)
         {
-            // The pattern has no seconds, unlike FlightGlobal's. An unparseable string becomes the
-            // current time. time1 comes from o2, so order 1 sorts descending.
+            // The pattern has no seconds, unlike FlightGlobal's. An unparseable string throws out
+            // of the sort. time1 comes from o2, so order 1 sorts descending.
             Date time1 = DateUtil.parseDate(o1FlightInternational.getToDateTime(), "yyyy-MM-dd HH:mm");
             Date time2 = DateUtil.parseDate(flightInternational.getToDateTime(), "yyyy-MM-dd HH:mm");
             if (this.order == 1)

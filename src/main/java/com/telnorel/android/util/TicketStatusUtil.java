@@ -38,8 +38,8 @@ public final class TicketStatusUtil {
 		} else {
 			Date mydate = null;
 			try {
-				// A failure inside parseDate other than a format error lands here. For statuses
-				// other than 0A, mydate stays null but is not read.
+				// A date that does not parse lands here. For statuses other than 0A, mydate stays
+				// null but is not read.
 				mydate = DateUtil.parseDate(year, "yyyy-MM-dd");
 			} catch (Exception e) {
 				if(status.equals("0A")) {
