@@ -1,8 +1,8 @@
 package com.telnorel.android.db.pojo;
 
 /**
- * Holds one passenger's contact details and fares. The accessors are final, so a subclass cannot override
- * them.
+ * Holds one passenger's contact details and fares. The accessors are final, so a subclass cannot
+ * override them.
  */
 public class PassengerInfo {
 	private String name;
