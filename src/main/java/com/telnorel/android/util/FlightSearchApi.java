@@ -131,10 +131,10 @@ public final class FlightSearchApi
       HtmlFetcher hf = new HtmlFetcher();
       hf.setCharset("UTF-8");
       String url =  "http://www.airtickets.example/cnTicketService.do?method=cnTicket"
-                  + "&fromPlace="  + fromPlace
-                  + "&toPlace="    + toPlace 
-                  + "&toDateTime=" + toDateTime 
-                  + "&reDateTime=" + reDateTime 
+                  + "&fromPlace="  + URLEncoder.encode(fromPlace, "utf-8")
+                  + "&toPlace="    + URLEncoder.encode(toPlace, "utf-8") 
+                  + "&toDateTime=" + URLEncoder.encode(toDateTime, "utf-8") 
+                  + "&reDateTime=" + URLEncoder.encode(reDateTime, "utf-8") 
                   + "&cate="       + (category == 2? "SF" : "DC");
       if (debugLogging) Log.v("TicketApp", "searchFlightDomestic url: " + url);
       String html = hf.fetchPage(url);
@@ -251,9 +251,9 @@ public final class FlightSearchApi
       HtmlFetcher hf = new HtmlFetcher();
       hf.setCharset("UTF-8");
       String url = "http://www.airtickets.example/fixedPriceService.do?method=globalFlight"
-                 + "&fromPlace="    + fromPlace
-                 + "&toPlace="      + toPlace
-                 + "&toDate="       + toDate
+                 + "&fromPlace="    + URLEncoder.encode(fromPlace, "utf-8")
+                 + "&toPlace="      + URLEncoder.encode(toPlace, "utf-8")
+                 + "&toDate="       + URLEncoder.encode(toDate, "utf-8")
                  + "&airLineCode="  + airLineCode
                  + "&cls="          + cls;
       if (debugLogging) Log.v("TicketApp", "searchFlightInternational url: " + url);
@@ -519,10 +519,10 @@ public final class FlightSearchApi
       HtmlFetcher hf = new HtmlFetcher();
       hf.setCharset("UTF-8");
       String url = "http://www.airtickets.example/fixedPriceService.do?method=globalTicket"
-                 + "&fromPlace=" + fromPlace
-                 + "&toPlace="   + toPlace 
-                 + "&toDate="    + toDate 
-                 + "&reDate="    + reDate 
+                 + "&fromPlace=" + URLEncoder.encode(fromPlace, "utf-8")
+                 + "&toPlace="   + URLEncoder.encode(toPlace, "utf-8") 
+                 + "&toDate="    + URLEncoder.encode(toDate, "utf-8") 
+                 + "&reDate="    + URLEncoder.encode(reDate, "utf-8") 
                  + "&category="  + (category == 2? "SF" : "DC");
       String html = hf.fetchPage(url);
       if (debugLogging) Log.v("TicketApp", "searchTicketInternational url: " + url);
