@@ -23,9 +23,9 @@ final class FlightDomesticBookRunnable implements Runnable {
 	@Override
 	public final void run() {
 		this.controller.loadingDialog.hide();
-		// The comparison is case-sensitive, and remark must be non-null. Any value other than
-		// exactly "true" blocks booking.
-		if (!this.controller.remark.equals("true")) {
+		// The comparison is case-sensitive. Any value other than exactly "true", a failed fetch's
+		// null among them, blocks booking.
+		if (!"true".equals(this.controller.remark)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 					this.controller);
 			builder.setIcon(R.drawable.dial_info_icon)

@@ -17,9 +17,9 @@ final class FlightInternationalBookingTask implements Runnable {
 	public final void run() {
 		// The progress dialog is hidden before either outcome.
 		this.controller.progressDialog.hide();
-		// Only the exact string "true" allows booking. Any other value shows the cannot-book alert
-		// and stays on this screen.
-		if (!this.controller.priceText.equals("true")) {
+		// Only the exact string "true" allows booking. Any other value, a failed fetch's null among
+		// them, shows the cannot-book alert and stays on this screen.
+		if (!"true".equals(this.controller.priceText)) {
 			AlertDialog.Builder alert = new AlertDialog.Builder(this.controller);
 			alert.setIcon(R.drawable.dial_info_icon).setTitle(
 					this.controller.getString(R.string.title_alert))

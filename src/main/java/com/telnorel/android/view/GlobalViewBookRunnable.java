@@ -17,9 +17,9 @@ final class GlobalViewBookRunnable implements Runnable {
 	public final void run() {
 		// The progress dialog is hidden before either branch runs.
 		controller.progressDialog10.hide();
-		// cabinClass holds the raw check response. Anything but exactly "true" shows the
-		// cannot-book alert, and a null value throws here.
-		if (!controller.cabinClass.equals("true")) {
+		// cabinClass holds the raw check response. Anything but exactly "true", a failed fetch's
+		// null among them, shows the cannot-book alert.
+		if (!"true".equals(controller.cabinClass)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(controller);
 			builder.setIcon(R.drawable.dial_info_icon)
 					.setTitle(controller.getString(R.string.title_alert))
