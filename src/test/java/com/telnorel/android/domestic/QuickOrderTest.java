@@ -83,7 +83,7 @@ public class QuickOrderTest {
 		}
 		// the order reached the server with that phone: a sync as that phone brings it back
 		Activity view = Steps.next(quick);
-		new DingdanDao(view).executeScript("DELETE FROM dingdan WHERE orderId='" + orderId + "'");
+		new DingdanDao(view).executeScript("DELETE FROM dingdan");
 		Activity orders = AppHost.start(new Intent(view, DingdanController.class));
 		Steps.login(orders, "13800138000", "123456");
 		assertTrue(Steps.texts(Steps.next(orders)).contains(orderId));

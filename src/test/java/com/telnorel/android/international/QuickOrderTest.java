@@ -90,7 +90,7 @@ public class QuickOrderTest {
 		}
 		// the order reached the server with that phone: a sync as that phone brings it back
 		Activity order = Steps.next(quick);
-		new DingdanDao(order).executeScript("DELETE FROM dingdan WHERE orderId='" + form.orderId + "'");
+		new DingdanDao(order).executeScript("DELETE FROM dingdan");
 		Activity orders = AppHost.start(new Intent(order, DingdanController.class));
 		Steps.login(orders, "13800138000", "123456");
 		assertTrue(Steps.texts(Steps.next(orders)).contains(form.orderId));
