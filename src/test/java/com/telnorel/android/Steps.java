@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.telnorel.android.db.dao.ConfigDao;
+import com.telnorel.android.view.DingdanController;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -113,6 +114,13 @@ public final class Steps {
 		((EditText) dialog.findViewById(R.id.password)).setText(password);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
+	}
+
+	/** The texts of the orders list that a member sync as this phone (password 123456) brings. */
+	public static List<String> syncedOrders(Context context, String phone) {
+		Activity orders = AppHost.start(new Intent(context, DingdanController.class));
+		login(orders, phone, "123456");
+		return texts(next(orders));
 	}
 
 	public static String toast() {

@@ -23,7 +23,6 @@ import com.telnorel.android.db.dao.DingdanDao;
 import com.telnorel.android.db.dao.PassengerDao;
 import com.telnorel.android.db.pojo.Dingdan;
 import com.telnorel.android.db.pojo.Passenger;
-import com.telnorel.android.view.DingdanController;
 import com.telnorel.android.view.DomesticController;
 import com.telnorel.android.view.FlightDomesticOrderController;
 import com.telnorel.android.view.FlightDomesticViewController;
@@ -117,9 +116,7 @@ public class BookingTest {
 		Steps.click(view, R.id.btn_order);
 		assertDials(view);
 		// no phone was stored: the order is the passenger's, and a sync as that phone keeps it
-		Activity orders = AppHost.start(new Intent(view, DingdanController.class));
-		Steps.login(orders, "13800138000", "123456");
-		assertTrue(Steps.texts(Steps.next(orders)).contains(orderId));
+		assertTrue(Steps.syncedOrders(view, "13800138000").contains(orderId));
 	}
 
 	@Test

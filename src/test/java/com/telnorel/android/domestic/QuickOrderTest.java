@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.telnorel.android.AppHost;
@@ -14,7 +13,6 @@ import com.telnorel.android.Steps;
 import com.telnorel.android.db.dao.ConfigDao;
 import com.telnorel.android.db.dao.DingdanDao;
 import com.telnorel.android.db.pojo.FlightDomestic;
-import com.telnorel.android.view.DingdanController;
 import com.telnorel.android.view.DomesticNextController;
 import com.telnorel.android.view.FlightDomesticOrderController;
 import com.telnorel.android.view.FlightDomesticViewController;
@@ -84,8 +82,6 @@ public class QuickOrderTest {
 		// the order reached the server with that phone: a sync as that phone brings it back
 		Activity view = Steps.next(quick);
 		new DingdanDao(view).executeScript("DELETE FROM dingdan");
-		Activity orders = AppHost.start(new Intent(view, DingdanController.class));
-		Steps.login(orders, "13800138000", "123456");
-		assertTrue(Steps.texts(Steps.next(orders)).contains(orderId));
+		assertTrue(Steps.syncedOrders(view, "13800138000").contains(orderId));
 	}
 }

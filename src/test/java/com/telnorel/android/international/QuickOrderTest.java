@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.telnorel.android.AppHost;
 import com.telnorel.android.R;
 import com.telnorel.android.Steps;
 import com.telnorel.android.db.dao.ConfigDao;
 import com.telnorel.android.db.dao.DingdanDao;
-import com.telnorel.android.view.DingdanController;
 import com.telnorel.android.view.FlightGlobalListGoController;
 import com.telnorel.android.view.FlightGlobalOrderController;
 import com.telnorel.android.view.FlightGlobalViewController;
@@ -91,8 +89,6 @@ public class QuickOrderTest {
 		// the order reached the server with that phone: a sync as that phone brings it back
 		Activity order = Steps.next(quick);
 		new DingdanDao(order).executeScript("DELETE FROM dingdan");
-		Activity orders = AppHost.start(new Intent(order, DingdanController.class));
-		Steps.login(orders, "13800138000", "123456");
-		assertTrue(Steps.texts(Steps.next(orders)).contains(form.orderId));
+		assertTrue(Steps.syncedOrders(order, "13800138000").contains(form.orderId));
 	}
 }
