@@ -48,11 +48,11 @@ public final class CalendarDayView extends View
    * Width and height are pixels for the LinearLayout parameters. The view is focusable so key
    * navigation reaches it.
    */
-  public CalendarDayView(Context paramContext, int paramInt1, int paramInt2)
+  public CalendarDayView(Context context, int width, int height)
   {
-    super(paramContext);
+    super(context);
     setFocusable(true);
-    setLayoutParams(new LinearLayout.LayoutParams(paramInt1, paramInt2));
+    setLayoutParams(new LinearLayout.LayoutParams(width, height));
   }
 
   private void dispatchClick()
@@ -63,34 +63,33 @@ public final class CalendarDayView extends View
 
   public final Calendar getDate()
   {
-    // clear() zeroes the time fields, so the result is midnight. Fields 1, 2 and 5 are YEAR, MONTH
-    // and DAY_OF_MONTH.
-    Calendar localCalendar = Calendar.getInstance();
-    localCalendar.clear();
-    localCalendar.set(1, this.year);
-    localCalendar.set(2, this.month);
-    localCalendar.set(5, this.day);
-    return localCalendar;
+    // clear() zeroes the time fields, so the result is midnight.
+    Calendar calendar = Calendar.getInstance();
+    calendar.clear();
+    calendar.set(Calendar.YEAR, this.year);
+    calendar.set(Calendar.MONTH, this.month);
+    calendar.set(Calendar.DAY_OF_MONTH, this.day);
+    return calendar;
   }
 
   /**
    * Month is zero-based as in Calendar. Cells whose month differs from the last argument draw
    * their number faded.
    */
-  public final void setDate(int paramInt1, int paramInt2, int paramInt3, boolean paramBoolean1, boolean paramBoolean2, int paramInt4)
+  public final void setDate(int year, int month, int day, boolean marked, boolean highlighted, int displayMonth)
   {
-    this.year = paramInt1;
-    this.month = paramInt2;
-    this.day = paramInt3;
+    this.year = year;
+    this.month = month;
+    this.day = day;
     this.dayText = Integer.toString(this.day);
-    this.inMonth = this.month == paramInt4;
-    this.marked = paramBoolean1;
-    this.highlighted = paramBoolean2;
+    this.inMonth = this.month == displayMonth;
+    this.marked = marked;
+    this.highlighted = highlighted;
   }
 
-  public final void setListener(OnDayClickListener paramOnDayClickListener)
+  public final void setListener(OnDayClickListener listener)
   {
-    this.listener = paramOnDayClickListener;
+    this.listener = listener;
   }
 
   @Override
@@ -102,21 +101,21 @@ public final class CalendarDayView extends View
     gradientBounds.set(0.0F, 0.0F, getWidth(), getHeight());
     gradientBounds.inset(0.0F, 0.0F);
     // 1 while focused or touched
-    int b;
+    int focusedOrPressed;
     if (!isFocused() && !this.pressed)
-      b = 0;
+      focusedOrPressed = 0;
     else
-      b = 1;
+      focusedOrPressed = 1;
     // Selected takes precedence over pressed or focused, since its gradient is assigned last.
-    if (!this.selected && b == 0)
+    if (!this.selected && focusedOrPressed == 0)
     {
       StringBuilder today = new StringBuilder(String.valueOf(this.year)).append("-").append(this.month + 1).append("-").append(this.day);
       // Compared with today in the unpadded "yyyy-M-d" form. One is added because month is
       // zero-based.
       if (today.toString().equals(DateUtil.formatNow("yyyy-M-d")))
       {
-        LinearGradient localLinearGradient2 = new LinearGradient(this.gradientBounds.left, 0.0F, this.gradientBounds.right, 0.0F, -39373, -39373, Shader.TileMode.CLAMP);
-        this.paint.setShader(localLinearGradient2);
+        LinearGradient todayGradient = new LinearGradient(this.gradientBounds.left, 0.0F, this.gradientBounds.right, 0.0F, -39373, -39373, Shader.TileMode.CLAMP);
+        this.paint.setShader(todayGradient);
         canvas.drawRect(this.gradientBounds, this.paint);
         this.paint.setShader(null);
       }
@@ -131,7 +130,7 @@ public final class CalendarDayView extends View
     else
     {
       LinearGradient linearGradient = null;
-      if (b != 0)
+      if (focusedOrPressed != 0)
         linearGradient = new LinearGradient(this.gradientBounds.left, 0.0F, this.gradientBounds.right, 0.0F, -8440015, -8440015, Shader.TileMode.CLAMP);
       if (this.selected)
         linearGradient = new LinearGradient(this.gradientBounds.left, 0.0F, this.gradientBounds.right, 0.0F, -2604474, -7063242, Shader.TileMode.CLAMP);
@@ -159,16 +158,16 @@ public final class CalendarDayView extends View
     int right = (int)bounds.right - (int)paint.measureText(dayText);
     // Works out to roughly bounds.bottom minus descent. The text is then drawn 10 px higher.
     int baseline = (int)bounds.bottom + (int)-paint.ascent() - (int)(-paint.ascent() + paint.descent());
-    // Centres the text. With width 60 and text width 20: right = 59 - 20 = 39, then l = 39 - (29 -
-    // 10) = 20.
-    int l = right - (((int)bounds.width() >> 1) - ((int)paint.measureText(dayText) >> 1));
-    if ((!this.selected) && (b == 0))
+    // Centres the text. With width 60 and text width 20: right = 59 - 20 = 39, then
+    // textLeft = 39 - (29 - 10) = 20.
+    int textLeft = right - (((int)bounds.width() >> 1) - ((int)paint.measureText(dayText) >> 1));
+    if ((!this.selected) && (focusedOrPressed == 0))
       paint.setColor(-11382191);
     else
     {
       if (this.selected)
         paint.setColor(-986896);
-      if (b != 0)
+      if (focusedOrPressed != 0)
         paint.setColor(-986896);
     }
     if (!this.inMonth)
@@ -177,72 +176,71 @@ public final class CalendarDayView extends View
     // setColor replaces the alpha, so today's number is never faded.
     if (today.toString().equals(DateUtil.formatNow("yyyy-M-d")))
       paint.setColor(-986896);
-    canvas.drawText(dayText, l, baseline - 10, paint);
+    canvas.drawText(dayText, textLeft, baseline - 10, paint);
     paint.setUnderlineText(false);
   }
 
   @Override
-  protected final void onFocusChanged(boolean paramBoolean, int paramInt, Rect paramRect)
+  protected final void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect)
   {
-    super.onFocusChanged(paramBoolean, paramInt, paramRect);
+    super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
     invalidate();
   }
 
   @Override
-  public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    boolean bool = super.onKeyDown(paramInt, paramKeyEvent);
-    // 23 and 66 are KEYCODE_DPAD_CENTER and KEYCODE_ENTER.
-    if ((paramInt == 23) || (paramInt == 66))
+    boolean handled = super.onKeyDown(keyCode, event);
+    if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER) || (keyCode == KeyEvent.KEYCODE_ENTER))
       dispatchClick();
-    return bool;
+    return handled;
   }
 
   @Override
-  public final boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKeyUp(int keyCode, KeyEvent event)
   {
-    return super.onKeyUp(paramInt, paramKeyEvent);
+    return super.onKeyUp(keyCode, event);
   }
 
   @Override
-  public final boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public final boolean onTouchEvent(MotionEvent event)
   {
-    boolean i = false;
-    // 0, 3 and 1 are DOWN, CANCEL and UP. Returning true on DOWN keeps the rest of the gesture
-    // coming. A click fires on UP wherever the touch ends.
-    if (paramMotionEvent.getAction() == 0)
+    boolean handled = false;
+    // Returning true on DOWN keeps the rest of the gesture coming. A click fires on UP wherever
+    // the touch ends.
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
-      i = true;
+      handled = true;
       this.pressed = true;
       invalidate();
-      AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.5F, 1.0F);
-      localAlphaAnimation.setDuration(animDuration);
-      localAlphaAnimation.startNow();
-      startAnimation(localAlphaAnimation);
+      AlphaAnimation animation = new AlphaAnimation(0.5F, 1.0F);
+      animation.setDuration(animDuration);
+      animation.startNow();
+      startAnimation(animation);
     }
-    if (paramMotionEvent.getAction() == 3)
+    if (event.getAction() == MotionEvent.ACTION_CANCEL)
     {
       this.pressed = false;
       invalidate();
-      i = true;
+      handled = true;
     }
-    if (paramMotionEvent.getAction() == 1)
+    if (event.getAction() == MotionEvent.ACTION_UP)
     {
       this.pressed = false;
       invalidate();
       dispatchClick();
-      i = true;
+      handled = true;
     }
-    return i;
+    return handled;
   }
 
   @Override
-  public final void setSelected(boolean paramBoolean)
+  public final void setSelected(boolean selected)
   {
     // Redraws only when the state changes.
-    if (this.selected != paramBoolean)
+    if (this.selected != selected)
     {
-      this.selected = paramBoolean;
+      this.selected = selected;
       invalidate();
     }
   }

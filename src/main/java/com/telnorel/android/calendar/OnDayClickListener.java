@@ -5,5 +5,5 @@ package com.telnorel.android.calendar;
  */
 public abstract interface OnDayClickListener
 {
-  public abstract void onDayClick(CalendarDayView paramCalendarDayView);
+  public abstract void onDayClick(CalendarDayView dayView);
 }
