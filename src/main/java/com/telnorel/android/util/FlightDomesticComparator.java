@@ -31,16 +31,16 @@ public final class FlightDomesticComparator implements Comparator
     public final int compare(Object o1, Object o2)
     {
         // 起飞时间 String 类型
-        FlightDomestic flightDomestic = (FlightDomestic) o1;
-        FlightDomestic o1FlightDomestic = (FlightDomestic) o2;
+        FlightDomestic flight1 = (FlightDomestic) o1;
+        FlightDomestic flight2 = (FlightDomestic) o2;
 
         int compare = 0;
         if (this.sortField == 1)
         {
             // departTime must be an integer string. "0830" parses to 830, while "08:30" throws
             // NumberFormatException.
-            Integer time1 = Integer.parseInt(o1FlightDomestic.getDepartTime());
-            Integer time2 = Integer.parseInt(flightDomestic.getDepartTime());
+            Integer time1 = Integer.parseInt(flight2.getDepartTime());
+            Integer time2 = Integer.parseInt(flight1.getDepartTime());
             if (this.order == 1)
                 compare = time1.compareTo(time2);
             else
@@ -53,12 +53,12 @@ public final class FlightDomesticComparator implements Comparator
         {
             // classPrice is parsed as a float. time and price both swap operands, so order 1 sorts
             // descending.
-            Float y1 = Float.parseFloat(o1FlightDomestic.getClassPrice());
-            Float y2 = Float.parseFloat(flightDomestic.getClassPrice());
+            Float price1 = Float.parseFloat(flight2.getClassPrice());
+            Float price2 = Float.parseFloat(flight1.getClassPrice());
             if (this.order == 1)
-                compare = y1.compareTo(y2);
+                compare = price1.compareTo(price2);
             else
-                compare = y2.compareTo(y1);
+                compare = price2.compareTo(price1);
         }
 
         return compare;

@@ -32,16 +32,16 @@ public final class FlightGlobalComparator implements Comparator
     @Override
     public final int compare(Object o1, Object o2)
     {
-        FlightGlobal flightGlobal = (FlightGlobal) o1;
-        FlightGlobal o1FlightGlobal = (FlightGlobal) o2;
+        FlightGlobal flight1 = (FlightGlobal) o1;
+        FlightGlobal flight2 = (FlightGlobal) o2;
 
         int compare = 0;
         if (this.sortField == 1)
         {
             // The operands are swapped (time1 comes from o2), so order 1 sorts descending and any
             // other value ascending. A string that fails to parse throws out of the sort.
-            Date time1 = DateUtil.parseDate(o1FlightGlobal.getToDateTime(), "yyyy-MM-dd HH:mm:ss");
-            Date time2 =  DateUtil.parseDate(flightGlobal.getToDateTime(), "yyyy-MM-dd HH:mm:ss");
+            Date time1 = DateUtil.parseDate(flight2.getToDateTime(), "yyyy-MM-dd HH:mm:ss");
+            Date time2 =  DateUtil.parseDate(flight1.getToDateTime(), "yyyy-MM-dd HH:mm:ss");
             if (this.order == 1)
                 compare = time1.compareTo(time2);
             else
@@ -50,12 +50,12 @@ public final class FlightGlobalComparator implements Comparator
         if (this.sortField == 2)
         {
             // adultPrice must parse as a float. Null or non-numeric text throws out of the sort.
-            Float y1 = Float.parseFloat(o1FlightGlobal.getAdultPrice());
-            Float y2 = Float.parseFloat(flightGlobal.getAdultPrice());
+            Float price1 = Float.parseFloat(flight2.getAdultPrice());
+            Float price2 = Float.parseFloat(flight1.getAdultPrice());
             if (this.order == 1)
-                compare = y1.compareTo(y2);
+                compare = price1.compareTo(price2);
             else
-                compare = y2.compareTo(y1);
+                compare = price2.compareTo(price1);
         }
 
         return compare;

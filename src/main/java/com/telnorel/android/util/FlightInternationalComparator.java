@@ -30,16 +30,16 @@ public final class FlightInternationalComparator implements Comparator
     @Override
     public final int compare(Object o1, Object o2)
     {
-        FlightInternational flightInternational = (FlightInternational) o1;
-        FlightInternational o1FlightInternational = (FlightInternational) o2;
+        FlightInternational flight1 = (FlightInternational) o1;
+        FlightInternational flight2 = (FlightInternational) o2;
 
         int compare = 0;
         if (this.sortField == 1)
         {
             // The pattern has no seconds, unlike FlightGlobal's. An unparseable string throws out
             // of the sort. time1 comes from o2, so order 1 sorts descending.
-            Date time1 = DateUtil.parseDate(o1FlightInternational.getToDateTime(), "yyyy-MM-dd HH:mm");
-            Date time2 = DateUtil.parseDate(flightInternational.getToDateTime(), "yyyy-MM-dd HH:mm");
+            Date time1 = DateUtil.parseDate(flight2.getToDateTime(), "yyyy-MM-dd HH:mm");
+            Date time2 = DateUtil.parseDate(flight1.getToDateTime(), "yyyy-MM-dd HH:mm");
             if (this.order == 1)
                 compare = Long.valueOf(time1.getTime()).compareTo(Long.valueOf(time2.getTime()));
             else

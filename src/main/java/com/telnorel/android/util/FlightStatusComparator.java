@@ -31,15 +31,15 @@ public final class FlightStatusComparator implements Comparator
     @Override
     public final int compare(Object o1, Object o2)
     {
-        FlightStatus flightStatus = (FlightStatus) o1;
-        FlightStatus o1FlightStatus = (FlightStatus) o2;
+        FlightStatus status1 = (FlightStatus) o1;
+        FlightStatus status2 = (FlightStatus) o2;
         
         int compare = 0;
         if (this.sortField == 1)
         {
             // hb is compared as text, so "CA10" sorts before "CA9". A null hb throws.
-            String hb1 = o1FlightStatus.getHb();
-            String hb2 = flightStatus.getHb();
+            String hb1 = status2.getHb();
+            String hb2 = status1.getHb();
             if (this.order == 1)
                 compare = hb1.compareTo(hb2);
             else
@@ -49,26 +49,26 @@ public final class FlightStatusComparator implements Comparator
         {
         	// Colons are removed and up to two leading zeros are dropped, then the digits are
         	// compared as a number. For example, "08:05" becomes 805 and "00:30" becomes 30.
-        	String rjQf1 = o1FlightStatus.getRjQf().replace(":", "");
+        	String rjQf1 = status2.getRjQf().replace(":", "");
         	if (rjQf1.indexOf("0") == 0) {
         		rjQf1 = rjQf1.substring(1);
         		if (rjQf1.indexOf("0") == 0) {
         			rjQf1 = rjQf1.substring(1);
         		}
         	}
-        	String rjQf2 = flightStatus.getRjQf().replace(":", "");
+        	String rjQf2 = status1.getRjQf().replace(":", "");
         	if (rjQf2.indexOf("0") == 0) {
         		rjQf2 = rjQf2.substring(1);
         		if (rjQf2.indexOf("0") == 0) {
         			rjQf2 = rjQf2.substring(1);
         		}
         	}
-            Float y1 = Float.parseFloat(rjQf1);
-            Float y2 = Float.parseFloat(rjQf2);
+            Float time1 = Float.parseFloat(rjQf1);
+            Float time2 = Float.parseFloat(rjQf2);
             if (this.order == 1)
-                compare = y1.compareTo(y2);
+                compare = time1.compareTo(time2);
             else
-                compare = y2.compareTo(y1);
+                compare = time2.compareTo(time1);
         }
 
         return compare;

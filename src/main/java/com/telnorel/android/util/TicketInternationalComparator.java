@@ -29,20 +29,20 @@ public final class TicketInternationalComparator implements Comparator
     @Override
     public final int compare(Object o1, Object o2)
     {
-        TicketInternational ticketInternational = (TicketInternational) o1;
-        TicketInternational o1TicketInternational = (TicketInternational) o2;
+        TicketInternational ticket1 = (TicketInternational) o1;
+        TicketInternational ticket2 = (TicketInternational) o2;
 
         // 机票价格 String 类型
         int compare = 0;
         if (this.sortField == 2)
         {
             // adultPrice must parse as a float. Null or text throws out of the sort.
-            Float y1 = Float.parseFloat(o1TicketInternational.getAdultPrice());
-            Float y2 = Float.parseFloat(ticketInternational.getAdultPrice());
+            Float price1 = Float.parseFloat(ticket2.getAdultPrice());
+            Float price2 = Float.parseFloat(ticket1.getAdultPrice());
             if (this.order == 1)
-                compare = y1.compareTo(y2);
+                compare = price1.compareTo(price2);
             else
-                compare = y2.compareTo(y1);
+                compare = price2.compareTo(price1);
         }
 
         return compare;
