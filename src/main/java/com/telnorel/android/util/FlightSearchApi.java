@@ -194,24 +194,24 @@ public final class FlightSearchApi
    * 根据两个排序依据对航班列表排序
    * 
    * @params flights 原始数据
-   * @params idx1      排序依据的序号
-   * @params idx2      次排序依据的序号
+   * @params sortField 排序依据的序号
+   * @params order     次排序依据的序号
    * @return 排好序的原始数据
    */
-  public static List<FlightDomestic> sortByRange(List<FlightDomestic> flights, int idx1, int idx2)
+  public static List<FlightDomestic> sortFlightDomestic(List<FlightDomestic> flights, int sortField, int order)
   {
     if (flights == null) return null;
 
-    Collections.sort(flights, new FlightDomesticComparator(idx1, idx2));
+    Collections.sort(flights, new FlightDomesticComparator(sortField, order));
 
     return flights;
 
   }
-  public static List<FlightInternational> sortByPriceOrder(List<FlightInternational> flights, int idx2)
+  public static List<FlightInternational> sortFlightInternational(List<FlightInternational> flights, int order)
   {
     if (flights == null) return null;
 
-    Collections.sort(flights, new FlightInternationalComparator(1, idx2));
+    Collections.sort(flights, new FlightInternationalComparator(1, order));
 
     return flights;
 
@@ -221,15 +221,15 @@ public final class FlightSearchApi
    * 根据两个排序依据对航班动态列表排序
    * 
    * @param status 原始的航班号列表
-   * @param idx1     主排序依据
-   * @param idx2     附属排序依据
+   * @param sortField 主排序依据
+   * @param order     附属排序依据
    * @return 排好序的原始航班号列表
    */
-  public static List<FlightStatus> sortByPairOrder(List<FlightStatus> status, int idx1, int idx2)
+  public static List<FlightStatus> sortFlightStatus(List<FlightStatus> status, int sortField, int order)
   {
     if (status == null) return null;
 
-    Collections.sort(status, new FlightStatusComparator(idx1, idx2));
+    Collections.sort(status, new FlightStatusComparator(sortField, order));
 
     return status;
   }
@@ -422,13 +422,13 @@ public final class FlightSearchApi
   /**
    * 电话预订排序方法
    * @param globalFlights
-   * @param idx1
-   * @param idx2
+   * @param sortField
+   * @param order
    */
-  public static List<FlightGlobal> sortByCabinOrder(List<FlightGlobal> globalFlights, int idx1, int idx2)
+  public static List<FlightGlobal> sortFlightGlobal(List<FlightGlobal> globalFlights, int sortField, int order)
   {
     if (globalFlights == null)  return null;
-    Collections.sort(globalFlights, new FlightGlobalComparator(idx1, idx2));
+    Collections.sort(globalFlights, new FlightGlobalComparator(sortField, order));
     return globalFlights;
   }
   
@@ -543,24 +543,24 @@ public final class FlightSearchApi
   }
   
   //type为1时取第一组结果，否则取第二组结果
-  public static List<FlightDomestic> pickResultByIndex(int type, List<List<FlightDomestic>> ticketInternational)
+  public static List<FlightDomestic> pickResultByIndex(int type, List<List<FlightDomestic>> flightGroups)
   {
-    if (ticketInternational == null) return null;
-    return type == 1? (List<FlightDomestic>)ticketInternational.get(0) : (List<FlightDomestic>)ticketInternational.get(1);
+    if (flightGroups == null) return null;
+    return type == 1? flightGroups.get(0) : flightGroups.get(1);
   }
 
   /**
    * 根据某个字段的值进行排序
    * 
    * @params ticketInternational 原始数据
-   * @param                          idx       排序依据的序号
+   * @param                          order     排序依据的序号
    * @return                                   排好序的原始数据
    */
-  public static List<TicketInternational> sortByIndex(List<TicketInternational> ticketInternational, int idx)
+  public static List<TicketInternational> sortTicketInternational(List<TicketInternational> ticketInternational, int order)
   {
     if (ticketInternational == null) return null;
 
-    Collections.sort(ticketInternational, new TicketInternationalComparator(idx));
+    Collections.sort(ticketInternational, new TicketInternationalComparator(order));
     return ticketInternational;
   }  
 }

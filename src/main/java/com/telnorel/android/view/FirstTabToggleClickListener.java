@@ -30,7 +30,7 @@ final class FirstTabToggleClickListener implements View.OnClickListener {
             controller.sortOrder = 1;
         }
         controller.flights =
-                FlightSearchApi.sortByRange(controller.flights, 1, controller.sortOrder);
+                FlightSearchApi.sortFlightDomestic(controller.flights, 1, controller.sortOrder);
         controller.flightAdapter.notifyDataSetChanged();
     }
 }

@@ -39,7 +39,7 @@ final class FlightGlobalDataLoadThread extends Thread {
 						this.controller.fromCode,
 						this.controller.returnDate,
 						this.controller.goFlight.getTid());
-		this.controller.flightItems = FlightSearchApi.sortByCabinOrder(controller.flightItems, 1, 2);
+		this.controller.flightItems = FlightSearchApi.sortFlightGlobal(controller.flightItems, 1, 2);
 		// With no results the lookups are skipped, but the refresh is still posted below.
 		if(this.controller.flightItems != null && this.controller.flightItems.size() > 0)
 		{

@@ -29,7 +29,7 @@ final class FlightGlobalGoToggleClickListener implements View.OnClickListener
 	    	controller.goTripType=1;
 	    }
 	    
-	    controller.flightItems = FlightSearchApi.sortByCabinOrder(controller.flightItems, 2, controller.goTripType);
+	    controller.flightItems = FlightSearchApi.sortFlightGlobal(controller.flightItems, 2, controller.goTripType);
 	    controller.listAdapter.notifyDataSetChanged();
 	}
 	

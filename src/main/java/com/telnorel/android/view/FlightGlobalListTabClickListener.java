@@ -35,7 +35,7 @@ final class FlightGlobalListTabClickListener implements View.OnClickListener {
 		}
 		
 		// update adapter
-		controller.flightItems = FlightSearchApi.sortByCabinOrder(controller.flightItems, 1, controller.backTripType);
+		controller.flightItems = FlightSearchApi.sortFlightGlobal(controller.flightItems, 1, controller.backTripType);
 		controller.listAdapter.notifyDataSetChanged(); 
 	}
 	

@@ -23,7 +23,7 @@ final class FlightGoSwitchListener implements View.OnClickListener {
 					.setBackgroundResource(R.drawable.btn_bg_r_down);
 			controller.sortMode = 1;
 		}
-		controller.ticketList = FlightSearchApi.sortByPriceOrder(controller.ticketList,controller.sortMode);		
+		controller.ticketList = FlightSearchApi.sortFlightInternational(controller.ticketList,controller.sortMode);		
 		controller.ticketAdapter.notifyDataSetChanged();
 	}
 }

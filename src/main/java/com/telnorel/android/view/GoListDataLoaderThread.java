@@ -42,7 +42,7 @@ final class GoListDataLoaderThread extends Thread {
 				controller.departDate, 
 				controller.returnDate);
 		// Re-sort the list
-		controller.flightItems = FlightSearchApi.sortByCabinOrder(controller.flightItems,
+		controller.flightItems = FlightSearchApi.sortFlightGlobal(controller.flightItems,
 				1, 2);
 		// Set airport names
 		if (controller.flightItems != null && controller.flightItems.size() > 0) {

@@ -30,7 +30,7 @@ final class GoTabToggleClickListener implements View.OnClickListener {
             controller.backTripType = 1;
         }
         controller.flightItems = FlightSearchApi
-                .sortByCabinOrder(controller.flightItems, 1, controller.backTripType);
+                .sortFlightGlobal(controller.flightItems, 1, controller.backTripType);
         controller.listAdapter.notifyDataSetChanged();
     }
 }

@@ -23,7 +23,7 @@ final class InternationalSwitchListener implements OnClickListener {
 					.setBackgroundResource(R.drawable.btn_bg_r_down);
 			controller.sortType = 1;
 		}
-		controller.tickets = FlightSearchApi.sortByIndex(controller.tickets, controller.sortType);		
+		controller.tickets = FlightSearchApi.sortTicketInternational(controller.tickets, controller.sortType);		
 		controller.adapter.notifyDataSetChanged();
 	}
 }

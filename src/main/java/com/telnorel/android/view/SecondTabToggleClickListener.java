@@ -30,7 +30,7 @@ final class SecondTabToggleClickListener implements View.OnClickListener {
             controller.sortMode = 1;
         }
         controller.flights =
-                FlightSearchApi.sortByRange(controller.flights, 2, controller.sortMode);
+                FlightSearchApi.sortFlightDomestic(controller.flights, 2, controller.sortMode);
         controller.flightAdapter.notifyDataSetChanged();
     }
     

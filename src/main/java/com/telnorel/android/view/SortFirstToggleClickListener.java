@@ -39,7 +39,7 @@ final class SortFirstToggleClickListener implements View.OnClickListener {
 			controller.roundTripType = 1;
 		}
 		// Sorts by key 2 in the new direction, then tells the adapter to redraw.
-		controller.tickets = FlightSearchApi.sortByPairOrder(
+		controller.tickets = FlightSearchApi.sortFlightStatus(
 				controller.tickets, 2, controller.roundTripType);
 		controller.ticketAdapter.notifyDataSetChanged();
 	}

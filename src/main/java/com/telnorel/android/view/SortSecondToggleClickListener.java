@@ -36,7 +36,7 @@ final class SortSecondToggleClickListener implements View.OnClickListener {
 			controller.oneWayType = 1;
 		}
 		// Sorts by key 1 in the new direction, then tells the adapter to redraw.
-		controller.tickets = FlightSearchApi.sortByPairOrder(
+		controller.tickets = FlightSearchApi.sortFlightStatus(
 				controller.tickets, 1, controller.oneWayType);
 		controller.ticketAdapter.notifyDataSetChanged();
 	}

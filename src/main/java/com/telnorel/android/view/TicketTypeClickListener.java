@@ -47,7 +47,7 @@ final class TicketTypeClickListener implements View.OnClickListener {
 
 		// The sorted result replaces flightItems, and the adapter is notified afterwards so the
 		// rows redraw in the new order.
-		this.controller.flightItems = FlightSearchApi.sortByCabinOrder(
+		this.controller.flightItems = FlightSearchApi.sortFlightGlobal(
 				this.controller.flightItems, 2, this.controller.goTripType);
 		this.controller.listAdapter.notifyDataSetChanged();
 	}

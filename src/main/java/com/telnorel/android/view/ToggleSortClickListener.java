@@ -47,7 +47,7 @@ final class ToggleSortClickListener implements View.OnClickListener
 		}
 		
 		// 排序
-		controller.ticketList = FlightSearchApi.sortByPriceOrder(controller.ticketList, controller.sortMode);
+		controller.ticketList = FlightSearchApi.sortFlightInternational(controller.ticketList, controller.sortMode);
 		
 		// 更新列表
 		controller.ticketAdapter.notifyDataSetChanged();
