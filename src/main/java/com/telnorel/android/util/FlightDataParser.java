@@ -67,7 +67,7 @@ public final class FlightDataParser {
 				mExtractor = new StringExtractor();
 				itemList = mExtractor.extractAll(groupXml, "<Item>", "</Item>");
 				for (int j = 0; j < itemList.size(); j++) {
-					String flightInternationalStr = itemList.get(j);
+					String flightStr = itemList.get(j);
 
 					String FlightSegmentID = null;
 					String FlightID = null;
@@ -101,39 +101,39 @@ public final class FlightDataParser {
 					String classIsTransformClause = null;
 					String YClassPrice = null;
 					String FuelSurTax = null;
-					FlightSegmentID = StringExtractor.extractBetween(flightInternationalStr, "<FlightSegmentID>", "</FlightSegmentID>");
-					FlightID = StringExtractor.extractBetween(flightInternationalStr, "<FlightID>", "</FlightID>");
-					ElementNo = StringExtractor.extractBetween(flightInternationalStr, "<ElementNo>", "</ElementNo>");
-					FlightType = StringExtractor.extractBetween(flightInternationalStr, "<FlightType>", "</FlightType>");
-					Carrier = StringExtractor.extractBetween(flightInternationalStr, "<Carrier>", "</Carrier>");
-					FlightNo = StringExtractor.extractBetween(flightInternationalStr, "<FlightNo>", "</FlightNo>");
-					ShareCarrier = StringExtractor.extractBetween(flightInternationalStr, "<ShareCarrier>", "</ShareCarrier>");
-					ShareFlight = StringExtractor.extractBetween(flightInternationalStr, "<ShareFlight>", "</ShareFlight>");
-					BoardPoint = StringExtractor.extractBetween(flightInternationalStr, "<BoardPoint>", "</BoardPoint>");
-					OffPoint = StringExtractor.extractBetween(flightInternationalStr, "<OffPoint>", "</OffPoint>");
-					BoardPointAT = StringExtractor.extractBetween(flightInternationalStr, "<BoardPointAT>", "</BoardPointAT>");
-					OffPointAT = StringExtractor.extractBetween(flightInternationalStr, "<OffPointAT>", "</OffPointAT>");
-					DepartureDate = StringExtractor.extractBetween(flightInternationalStr, "<DepartureDate>", "</DepartureDate>");
-					DepartureTime = StringExtractor.extractBetween(flightInternationalStr, "<DepartureTime>", "</DepartureTime>");
+					FlightSegmentID = StringExtractor.extractBetween(flightStr, "<FlightSegmentID>", "</FlightSegmentID>");
+					FlightID = StringExtractor.extractBetween(flightStr, "<FlightID>", "</FlightID>");
+					ElementNo = StringExtractor.extractBetween(flightStr, "<ElementNo>", "</ElementNo>");
+					FlightType = StringExtractor.extractBetween(flightStr, "<FlightType>", "</FlightType>");
+					Carrier = StringExtractor.extractBetween(flightStr, "<Carrier>", "</Carrier>");
+					FlightNo = StringExtractor.extractBetween(flightStr, "<FlightNo>", "</FlightNo>");
+					ShareCarrier = StringExtractor.extractBetween(flightStr, "<ShareCarrier>", "</ShareCarrier>");
+					ShareFlight = StringExtractor.extractBetween(flightStr, "<ShareFlight>", "</ShareFlight>");
+					BoardPoint = StringExtractor.extractBetween(flightStr, "<BoardPoint>", "</BoardPoint>");
+					OffPoint = StringExtractor.extractBetween(flightStr, "<OffPoint>", "</OffPoint>");
+					BoardPointAT = StringExtractor.extractBetween(flightStr, "<BoardPointAT>", "</BoardPointAT>");
+					OffPointAT = StringExtractor.extractBetween(flightStr, "<OffPointAT>", "</OffPointAT>");
+					DepartureDate = StringExtractor.extractBetween(flightStr, "<DepartureDate>", "</DepartureDate>");
+					DepartureTime = StringExtractor.extractBetween(flightStr, "<DepartureTime>", "</DepartureTime>");
 					if(DepartureTime.indexOf("+1")!=-1){
 						DepartureTime=DepartureTime.replace("+1", "").replace("00", "00:");
 					}
 					
 					
-					ArrivalDate = StringExtractor.extractBetween(flightInternationalStr, "<ArrivalDate>", "</ArrivalDate>");
-					ArrivalTime = StringExtractor.extractBetween(flightInternationalStr, "<ArrivalTime>", "</ArrivalTime>");
+					ArrivalDate = StringExtractor.extractBetween(flightStr, "<ArrivalDate>", "</ArrivalDate>");
+					ArrivalTime = StringExtractor.extractBetween(flightStr, "<ArrivalTime>", "</ArrivalTime>");
 					if(ArrivalTime.indexOf("+1")!=-1){
 						ArrivalTime=ArrivalTime.replace("+1", "").replace("00", "00:");
 					}   
-					Aircraft = StringExtractor.extractBetween(flightInternationalStr, "<Aircraft>", "</Aircraft>");
-					AirportTax = StringExtractor.extractBetween(flightInternationalStr, "<AirportTax>", "</AirportTax>");
-					Meal = StringExtractor.extractBetween(flightInternationalStr, "<Meal>", "</Meal>");
-					ViaPort = StringExtractor.extractBetween(flightInternationalStr,"<ViaPort>", "</ViaPort>");
-					ETicket = StringExtractor.extractBetween(flightInternationalStr,"<ETicket>", "</ETicket>");
-					ASR = StringExtractor.extractBetween(flightInternationalStr,"<ASR>", "</ASR>");
-					LinkLevel = StringExtractor.extractBetween(flightInternationalStr,"<LinkLevel>", "</LinkLevel>");
-					TPM = StringExtractor.extractBetween(flightInternationalStr,"<TPM>", "</TPM>");
-					YClassPrice = StringExtractor.extractBetween(flightInternationalStr,"<YClassPrice>", "</YClassPrice>");
+					Aircraft = StringExtractor.extractBetween(flightStr, "<Aircraft>", "</Aircraft>");
+					AirportTax = StringExtractor.extractBetween(flightStr, "<AirportTax>", "</AirportTax>");
+					Meal = StringExtractor.extractBetween(flightStr, "<Meal>", "</Meal>");
+					ViaPort = StringExtractor.extractBetween(flightStr,"<ViaPort>", "</ViaPort>");
+					ETicket = StringExtractor.extractBetween(flightStr,"<ETicket>", "</ETicket>");
+					ASR = StringExtractor.extractBetween(flightStr,"<ASR>", "</ASR>");
+					LinkLevel = StringExtractor.extractBetween(flightStr,"<LinkLevel>", "</LinkLevel>");
+					TPM = StringExtractor.extractBetween(flightStr,"<TPM>", "</TPM>");
+					YClassPrice = StringExtractor.extractBetween(flightStr,"<YClassPrice>", "</YClassPrice>");
 					/* departure time without colon and without up to two leading zeros */
 					String DepartTime = "";
 					DepartTime = DepartureTime.replace(":", "");
@@ -144,7 +144,7 @@ public final class FlightDataParser {
 						}
 					}
 					mExtractor = new StringExtractor();
-					List<String> classList = mExtractor.extractAll(flightInternationalStr, "<Class ", "/>");
+					List<String> classList = mExtractor.extractAll(flightStr, "<Class ", "/>");
 
 					int classCount = classList.size();
 					for (int k = 0; k < classCount; k++) {
@@ -984,7 +984,7 @@ public final class FlightDataParser {
 
 		extractor = new StringExtractor();
 		String eWeather = extractor.extractBetween(resultString, "<eWeather>", "</eWeather>");
-		String w1 = "";
+		String sWeather1 = "";
 		if(sWeather!=null && !sWeather.equals("")){
 			String[] sWeathers = StringSplitter.splitTokens(sWeather, "|");
 			if(sWeathers.length>1){
@@ -992,14 +992,14 @@ public final class FlightDataParser {
 					sWeather = sWeathers[0];
 				}
 				if(sWeathers[1].equals("Err") || sWeathers[1].equals("NoMdb")){
-					w1 = "";
+					sWeather1 = "";
 				}else{
-					w1 = sWeathers[1];
+					sWeather1 = sWeathers[1];
 				}
 			}
 		}
 
-		String e1 = "";
+		String eWeather1 = "";
 		if(eWeather!=null && !eWeather.equals("")){
 			String[] eWeathers = StringSplitter.splitTokens(eWeather, "|");
 			if(eWeathers.length>1){
@@ -1007,9 +1007,9 @@ public final class FlightDataParser {
 					eWeather = eWeathers[0];
 				}
 				if(eWeathers[1].equals("Err") || eWeathers[1].equals("NoMdb")){
-					e1 = "";
+					eWeather1 = "";
 				}else{
-					e1 = eWeathers[1];
+					eWeather1 = eWeathers[1];
 				}
 			}
 		}
@@ -1056,8 +1056,8 @@ public final class FlightDataParser {
 			item.setZZ(ZZ);
 			item.setJjl(Jjl);
 			item.setZt(Zt);
-			item.setsWeather1(w1);
-			item.seteWeather1(e1);
+			item.setsWeather1(sWeather1);
+			item.seteWeather1(eWeather1);
 			flightStatuses.add(item);
 		}
 		return flightStatuses;

@@ -278,12 +278,12 @@ public final class FlightSearchApi
   }
   /**
    * 查询订单的方法
-   * @param Tel         手机号码
+   * @param tel         手机号码
    * @param password    密码
    * @param existOrderNo非必填
    * @return 根据手机号码的所有订单
    */
-  public static List<DingdanServer> searchOrders(String Tel, String password, String existOrderNo)
+  public static List<DingdanServer> searchOrders(String tel, String password, String existOrderNo)
   {
     List<DingdanServer> orders = new ArrayList<DingdanServer>();
     HttpClient httpClient = null;
@@ -292,7 +292,7 @@ public final class FlightSearchApi
       String html = "";
       HttpPost httpPost = new HttpPost("https://www.airtickets.example/cnTicketService.do?method=synchroOrderInfor");
       List <NameValuePair> nvps = new ArrayList <NameValuePair>();
-      nvps.add(new BasicNameValuePair("tel", Tel));
+      nvps.add(new BasicNameValuePair("tel", tel));
       nvps.add(new BasicNameValuePair("password", password));
       nvps.add(new BasicNameValuePair("existOrderNo", existOrderNo));
       httpPost.setEntity(new UrlEncodedFormEntity(nvps, "UTF-8"));
