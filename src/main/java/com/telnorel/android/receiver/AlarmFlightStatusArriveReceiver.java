@@ -61,8 +61,8 @@ public class AlarmFlightStatusArriveReceiver extends BroadcastReceiver {
 			// the same code replace each other.
 			int requestCode = ran.nextInt(1000);
 			
-			PendingIntent intentMessage = PendingIntent.getActivity(context, requestCode, alertIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-			notification.setLatestEventInfo(context, alertTitle, alertMessage, intentMessage);
+			PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, alertIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			notification.setLatestEventInfo(context, alertTitle, alertMessage, contentIntent);
 			nm.notify(requestCode, notification);
 		} else {
 			// 1000 * 60 * 3 = 180000 ms, which is three minutes.

@@ -60,8 +60,8 @@ public class AlarmFlightStatusFlyReceiver extends BroadcastReceiver {
 			
 			// The request code is offset by a resource id, but the notification itself is posted
 			// under the bare random code.
-			PendingIntent intentMessage = PendingIntent.getActivity(context, R.id.notification_flight_status_fly + requestCode , alertIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-			notification.setLatestEventInfo(context, alertTitle, alertMessage, intentMessage);
+			PendingIntent contentIntent = PendingIntent.getActivity(context, R.id.notification_flight_status_fly + requestCode , alertIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			notification.setLatestEventInfo(context, alertTitle, alertMessage, contentIntent);
 			
 			nm.notify(requestCode, notification);
 		} else {

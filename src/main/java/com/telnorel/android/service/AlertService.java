@@ -57,9 +57,9 @@ public class AlertService  extends Service{
 		String alertFlightNumber = sp.getString("alert_flight_number", "");
 		String alertFlightStatus = sp.getString("alert_flight_status", "");	
 		// 获取所有已经设置了航班提醒的航班
-		String alertFlightNumber1 = alertFlightNumber.replaceAll(",,", ";");
-		alertFlightNumber1 = alertFlightNumber1.replaceAll(",", "");
-		String[] flightNumbers = StringSplitter.splitTokens(alertFlightNumber1, ";");
+		String savedFlightNumbers = alertFlightNumber.replaceAll(",,", ";");
+		savedFlightNumbers = savedFlightNumbers.replaceAll(",", "");
+		String[] flightNumbers = StringSplitter.splitTokens(savedFlightNumbers, ";");
 		
 		for (int i = 0; i < flightNumbers.length; i++) {
 			// Re-read on every pass so edits committed for the previous flight are kept when this
@@ -78,27 +78,27 @@ public class AlertService  extends Service{
 				// 需要进行提醒通知了
 				if ((flightStatus.getSjQf() != null) && (flightStatus.getSjQf().equals("") == false)) {
 					// Only an HH:mm time is stored, so today's date is prefixed before parsing.
-					long planDepart = DateUtil.parseDate(DateUtil.formatNow("yyyy-MM-dd") + " " + flightStatus.getSjQf().trim(), "yyyy-MM-dd HH:mm").getTime();
+					long departTime = DateUtil.parseDate(DateUtil.formatNow("yyyy-MM-dd") + " " + flightStatus.getSjQf().trim(), "yyyy-MM-dd HH:mm").getTime();
 					// 起飞时间不早于7分钟之前，且尚未提醒过的
-					if (System.currentTimeMillis() - planDepart <= 7*60*1000 && alertFlightStatus.indexOf("," + flightNumber + "Qf," ) == -1) {							
+					if (System.currentTimeMillis() - departTime <= 7*60*1000 && alertFlightStatus.indexOf("," + flightNumber + "Qf," ) == -1) {							
 						String noteTitle = "航班" + flightNumber + "起飞";
 						String noteText = "航班" + flightNumber + "于" + flightStatus.getSjQf() + "起飞";
 						NotificationManager noteManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-						Notification n = new Notification(R.drawable.icon, noteTitle, System.currentTimeMillis());
-						n.defaults = Notification.DEFAULT_SOUND;
-						n.flags |= Notification.FLAG_AUTO_CANCEL;
-						Intent intent1 = new Intent(AlertService.this, FlightStatusListController.class);
-						intent1.putExtra("flightNumber", flightNumber);
+						Notification notification = new Notification(R.drawable.icon, noteTitle, System.currentTimeMillis());
+						notification.defaults = Notification.DEFAULT_SOUND;
+						notification.flags |= Notification.FLAG_AUTO_CANCEL;
+						Intent alertIntent = new Intent(AlertService.this, FlightStatusListController.class);
+						alertIntent.putExtra("flightNumber", flightNumber);
 						// A timestamp action makes each Intent distinct, so one notification's
 						// PendingIntent does not replace another's extras.
-						intent1.setAction((new Date()).getTime() + "");
-						intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						alertIntent.setAction((new Date()).getTime() + "");
+						alertIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						// Ids range over 0–999. The request code is shifted by the same id.
 						int notificationId = (new Random()).nextInt(1000);
 						int requestCode = 2131361792 + notificationId;
-						PendingIntent contentIntent = PendingIntent.getActivity(this, requestCode, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
-						n.setLatestEventInfo(this, noteTitle, noteText, contentIntent);			
-			        	noteManager.notify(notificationId, n);	
+						PendingIntent contentIntent = PendingIntent.getActivity(this, requestCode, alertIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						notification.setLatestEventInfo(this, noteTitle, noteText, contentIntent);			
+			        	noteManager.notify(notificationId, notification);	
 					
 			        	// 防止重复提醒
 			        	editor.putString("alert_flight_status", alertFlightStatus + "," + flightNumber + "Qf,");
@@ -115,18 +115,18 @@ public class AlertService  extends Service{
 					// Departure is needed only to spot an arrival that falls on the next day; the
 					// planned departure stands in while no actual one is reported.
 					String departure = (flightStatus.getSjQf() == null || flightStatus.getSjQf().equals("")) ? flightStatus.getRjQf() : flightStatus.getSjQf();
-					long planDepart = DateUtil.parseDate(DateUtil.formatNow("yyyy-MM-dd") + " " + departure.trim(), "yyyy-MM-dd HH:mm").getTime();
-					long planArrive = DateUtil.parseDate(DateUtil.formatNow("yyyy-MM-dd") + " " + flightStatus.getSjDd().trim(), "yyyy-MM-dd HH:mm").getTime();
+					long departTime = DateUtil.parseDate(DateUtil.formatNow("yyyy-MM-dd") + " " + departure.trim(), "yyyy-MM-dd HH:mm").getTime();
+					long arriveTime = DateUtil.parseDate(DateUtil.formatNow("yyyy-MM-dd") + " " + flightStatus.getSjDd().trim(), "yyyy-MM-dd HH:mm").getTime();
 					// 到达时间早于起飞时间，则视为次日到达
-					if (planArrive < planDepart) {
+					if (arriveTime < departTime) {
 						Calendar cal = Calendar.getInstance();
 						cal.setTimeInMillis(System.currentTimeMillis());
 						cal.add(Calendar.DATE, 1);
-						planArrive = DateUtil.parseDate(DateUtil.formatDate(cal.getTime(), "yyyy-MM-dd") + " " + flightStatus.getSjDd().trim(), "yyyy-MM-dd HH:mm").getTime();
+						arriveTime = DateUtil.parseDate(DateUtil.formatDate(cal.getTime(), "yyyy-MM-dd") + " " + flightStatus.getSjDd().trim(), "yyyy-MM-dd HH:mm").getTime();
 					}
 					
 					// 如果到达时间已经是7分钟之前的了
-					if (System.currentTimeMillis() - planArrive > 7*60*1000) {
+					if (System.currentTimeMillis() - arriveTime > 7*60*1000) {
 						// 到达时间早于现在7分钟的就不再进行提醒了
 						// 利用replaceAll清空掉！
 						editor.putString("alert_flight_number", alertFlightNumber.replaceAll("," + flightNumber + ",", ""));			
@@ -138,18 +138,18 @@ public class AlertService  extends Service{
 						String noteTitle = "航班" + flightNumber + "到达";
 						String noteText = "航班" + flightNumber + "于" + flightStatus.getSjDd() + "到达";
 						NotificationManager noteManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-						Notification n = new Notification(R.drawable.icon, noteTitle, System.currentTimeMillis());
-						n.defaults = Notification.DEFAULT_SOUND;
-						n.flags |= Notification.FLAG_AUTO_CANCEL;
-						Intent intent1 = new Intent(AlertService.this, FlightStatusListController.class);
-						intent1.putExtra("flightNumber", flightNumber);
-						intent1.setAction((new Date()).getTime() + "");
-						intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						Notification notification = new Notification(R.drawable.icon, noteTitle, System.currentTimeMillis());
+						notification.defaults = Notification.DEFAULT_SOUND;
+						notification.flags |= Notification.FLAG_AUTO_CANCEL;
+						Intent alertIntent = new Intent(AlertService.this, FlightStatusListController.class);
+						alertIntent.putExtra("flightNumber", flightNumber);
+						alertIntent.setAction((new Date()).getTime() + "");
+						alertIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						int notificationId = (new Random()).nextInt(1000);
 						int requestCode = 2131361792 + notificationId;
-						PendingIntent contentIntent = PendingIntent.getActivity(this, requestCode, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
-						n.setLatestEventInfo(this, noteTitle, noteText, contentIntent);			
-			        	noteManager.notify(notificationId, n);			    	
+						PendingIntent contentIntent = PendingIntent.getActivity(this, requestCode, alertIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						notification.setLatestEventInfo(this, noteTitle, noteText, contentIntent);			
+			        	noteManager.notify(notificationId, notification);			    	
 			        	
 						// 进行完航班提醒通知后，清除本地保存的该航班提醒记录
 			        	// 利用replaceAll清空掉！
