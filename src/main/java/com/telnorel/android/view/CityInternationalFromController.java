@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.telnorel.android.R;
-import com.telnorel.android.db.dao.SpareDao;
+import com.telnorel.android.db.dao.LineDao;
 import com.telnorel.android.db.pojo.Line;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class CityInternationalFromController extends BaseController {
 		super.onStart();
 		
 		// 取出热点城市
-		SpareDao dao = new SpareDao(this);
+		LineDao dao = new LineDao(this);
 
 		List dbItems = new ArrayList();
 

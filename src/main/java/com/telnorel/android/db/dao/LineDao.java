@@ -2,9 +2,9 @@ package com.telnorel.android.db.dao;
 
 import android.content.Context;
 
-public final class SpareDao extends DatabaseHelper {
+public final class LineDao extends DatabaseHelper {
 
-	public SpareDao(Context context) {
+	public LineDao(Context context) {
 		super(context);
 	}
 }
