@@ -18,7 +18,7 @@ public final class StringExtractor {
 	 * Results build up across every extractAll call on the same instance, since nothing here
 	 * clears the list.
 	 */
-	private List pages = new ArrayList();
+	private List results = new ArrayList();
 	private String realtext = "";
 
 	/**
@@ -99,7 +99,7 @@ public final class StringExtractor {
 		while (true) {
 			String subvalue = "";
 			if (str.indexOf(start) == -1)
-				return pages;
+				return results;
 			else {
 				// realtext keeps everything after the first start marker, so the next pass
 				// resumes there. For example, "<b>1</b><b>2</b>" yields "1" and then "2".
@@ -114,7 +114,7 @@ public final class StringExtractor {
 					exp.printStackTrace();
 				}
 				if (subvalue != null && !subvalue.equals("")) {
-					pages.add(subvalue);
+					results.add(subvalue);
 				}
 
 				// The loop ends through the early return once no start marker is left, one pass
@@ -122,7 +122,7 @@ public final class StringExtractor {
 				if (realtext.length() > start.length())
 					str = realtext;
 				else
-					return pages;
+					return results;
 
 			}
 		}

@@ -22,13 +22,13 @@ public final class StringSplitter
                 delimiter = ",";
             // Each character of delimiter is a separator and empty tokens are dropped. "a,,b"
             // gives ["a","b"], and "" gives an empty array.
-            StringTokenizer remember = new StringTokenizer(str, delimiter);
-            int count = remember.countTokens();
+            StringTokenizer tokenizer = new StringTokenizer(str, delimiter);
+            int count = tokenizer.countTokens();
             String values[] = new String[count];
             int i = 0;
             while (i < count)
             {
-                values[i] = remember.nextToken();
+                values[i] = tokenizer.nextToken();
                 i++;
             }
             return (values);

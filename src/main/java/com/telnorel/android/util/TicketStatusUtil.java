@@ -30,7 +30,6 @@ public final class TicketStatusUtil {
 
 	public static String ticketStatusLabel(String status, String dateTime) {
 		status = status.trim();
-		String year = dateTime;
 		String s = new String();
 		// 0A with no date means unpaid, without any parsing.
 		if(status.equals("0A") && (dateTime == null || dateTime.equals(""))) {
@@ -40,7 +39,7 @@ public final class TicketStatusUtil {
 			try {
 				// A date that does not parse lands here. For statuses other than 0A, mydate stays
 				// null but is not read.
-				mydate = DateUtil.parseDate(year, "yyyy-MM-dd");
+				mydate = DateUtil.parseDate(dateTime, "yyyy-MM-dd");
 			} catch (Exception e) {
 				if(status.equals("0A")) {
 					s = "已下单,未支付";
