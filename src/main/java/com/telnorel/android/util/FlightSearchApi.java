@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -52,7 +53,7 @@ public final class FlightSearchApi
       httpClient = new DefaultHttpClient();
       HttpResponse response = httpClient.execute(httpPost);
 
-      if (response.getStatusLine().getStatusCode() == 200)
+      if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
       {
         html = EntityUtils.toString(response.getEntity());
         if (debugLogging) Log.v("TicketApp", "searchFlightStatusByPlace: " + html);
@@ -300,7 +301,7 @@ public final class FlightSearchApi
       httpClient = new DefaultHttpClient();
       HttpResponse response = httpClient.execute(httpPost);
 
-      if (response.getStatusLine().getStatusCode() == 200)
+      if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
       {
         html = EntityUtils.toString(response.getEntity());
         if (debugLogging) Log.v("ticketapp", "search dingdan:" + html);
