@@ -74,11 +74,11 @@ public final class TicketStatusUtil {
 		return s;
 	}
 	
-	public static int daysSince(String dateTime) {
+	public static int passengerType(String birthday) {
 		try {
 			String today = DateUtil.formatNow("yyyy-MM-dd");
 			SimpleDateFormat myFmt=new SimpleDateFormat("yyyy-MM-dd");
-			long diff = myFmt.parse(today).getTime() - myFmt.parse(dateTime).getTime();
+			long diff = myFmt.parse(today).getTime() - myFmt.parse(birthday).getTime();
 			// A future date returns 0.
 			if(diff < 0) return 0;
 			// Up to 730 days returns 0, up to 4380 days 1, and more 2. By arithmetic,

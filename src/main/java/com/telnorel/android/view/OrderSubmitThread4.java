@@ -192,7 +192,7 @@ final class OrderSubmitThread4 extends Thread {
 				// Only ptype 1 and 2 are priced; any other value leaves the passenger out of both
 				// the XML and the total.
 				ptype = TicketStatusUtil
-						.daysSince(passenger1.getBirthday());
+						.passengerType(passenger1.getBirthday());
 				// Example: go leg TPM 900 with Y price 1000, back leg TPM 500 with Y price 800
 				// gives tax 60 + 30 = 90, fare 500 + 400 = 900, total 990.
 				if (ptype == 1) {

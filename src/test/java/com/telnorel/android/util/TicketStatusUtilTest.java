@@ -15,6 +15,6 @@ public class TicketStatusUtilTest {
 		Calendar birthday = Calendar.getInstance();
 		birthday.setTime(day.parse(DateUtil.formatNow("yyyy-MM-dd")));
 		birthday.add(Calendar.DATE, -4380);
-		assertEquals(1, TicketStatusUtil.daysSince(day.format(birthday.getTime())));
+		assertEquals(1, TicketStatusUtil.passengerType(day.format(birthday.getTime())));
 	}
 }
