@@ -101,7 +101,7 @@ final class ApkDownloadTask extends AsyncTask {
             controller.showConfirmDialog(controller.getString(R.string.title_alert), controller
                     .getString(R.string.update_tips_7), new DismissAndRetryListener(this));
         } else {
-            SplashController.access$200(controller);
+            SplashController.showUpdateTipsDialog(controller);
         }
     }
 

@@ -55,7 +55,7 @@ public class SplashController extends BaseController {
 	/**
 	 * Static entry so listener classes in this package can run updateConfig.
 	 */
-	static void access$100(SplashController controller, String newVersion) {
+	static void runUpdateConfig(SplashController controller, String newVersion) {
 		controller.updateConfig(newVersion);
 	}
 	
@@ -111,7 +111,7 @@ public class SplashController extends BaseController {
 	/**
 	 * Builds and shows the second update prompt, with OK and cancel listeners.
 	 */
-	static void access$200(SplashController controller) {
+	static void showUpdateTipsDialog(SplashController controller) {
 		controller.updateDialogBuilder = new AlertDialog.Builder(controller);
 		controller.updateDialogBuilder.setIcon(R.drawable.dial_info_icon)
 				.setTitle(controller.getString(R.string.title_update_tips_2))

@@ -15,7 +15,7 @@ final class UpdateConfirmClickListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		dialog.dismiss();
-		SplashController.access$100(controller, controller.currentVersion);
+		SplashController.runUpdateConfig(controller, controller.currentVersion);
 		controller.navigateNext();
 	}
 
