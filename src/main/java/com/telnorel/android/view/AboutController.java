@@ -22,7 +22,7 @@ public class AboutController extends BaseController {
 	private final String prefsName = "telnorel";
 	
 	final String apkPath = Environment.getExternalStorageDirectory() + "/telnorel/install.apk";
-	public ProgressDialog progressDialog2 = null; 
+	public ProgressDialog downloadProgressDialog = null; 
 	AlertDialog.Builder updateDialogBuilder = null;
 	String[] updateInfo;
 	// 当前版本号

@@ -95,7 +95,7 @@ final class ApkDownloadTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         // 下载结束时，进度条消失，并弹出Alert框提示用户
-        controller.progressDialog18.dismiss();
+        controller.downloadProgressDialog.dismiss();
         // A failed download offers the version check again instead of installing a missing or partial file.
         if (result == null) {
             controller.showConfirmDialog(controller.getString(R.string.title_alert), controller
@@ -108,7 +108,7 @@ final class ApkDownloadTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        controller.progressDialog18.show();
+        controller.downloadProgressDialog.show();
     }
 
 }

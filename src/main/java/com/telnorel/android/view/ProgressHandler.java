@@ -17,7 +17,7 @@ final class ProgressHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         int progress = msg.arg1;
-        controller.progressDialog2.setProgress(progress);
+        controller.downloadProgressDialog.setProgress(progress);
     }
 
 }

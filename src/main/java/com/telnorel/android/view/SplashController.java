@@ -39,7 +39,7 @@ public class SplashController extends BaseController {
 	String[] versionInfo;
 	final String apkPath = Environment.getExternalStorageDirectory()
 			+ "/telnorel/install.apk";
-	public ProgressDialog progressDialog18 = null;
+	public ProgressDialog downloadProgressDialog = null;
 	AlertDialog.Builder updateDialogBuilder = null;
 	
 	public String currentVersion = "";

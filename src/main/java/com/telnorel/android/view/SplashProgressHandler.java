@@ -15,8 +15,8 @@ final class SplashProgressHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// The sender must put the progress value in arg1. It is set on progressDialog18 as is.
-		final int total = msg.arg1;
-		controller.progressDialog18.setProgress(total);
+		// The sender must put the progress value in arg1. It is set on downloadProgressDialog as is.
+		final int progress = msg.arg1;
+		controller.downloadProgressDialog.setProgress(progress);
 	}
 }

@@ -87,7 +87,7 @@ final class UpdateDownloadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(final Object result) {
-		controller.progressDialog2.dismiss();
+		controller.downloadProgressDialog.dismiss();
 
 		// A failed download is reported instead of offering to install a missing or partial file.
 		if (result == null) {
@@ -104,7 +104,7 @@ final class UpdateDownloadTask extends AsyncTask {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 
-		controller.progressDialog2.show();
+		controller.downloadProgressDialog.show();
 	}
 
 	@Override

@@ -56,10 +56,10 @@ public class AboutTest {
 		assertTrue(message(dialog()).startsWith("最新版本：航班管家 1.44\n更新内容："));
 
 		press(dialog(), DialogInterface.BUTTON_POSITIVE);
-		assertEquals("正在下载", title(about.progressDialog2));
+		assertEquals("正在下载", title(about.downloadProgressDialog));
 		await(() -> "更新提示".equals(title(dialog())));
-		assertEquals(100, about.progressDialog2.getProgress());
-		assertFalse(about.progressDialog2.isShowing());
+		assertEquals(100, about.downloadProgressDialog.getProgress());
+		assertFalse(about.downloadProgressDialog.isShowing());
 		assertTrue(apk.length() > 0);
 
 		press(dialog(), DialogInterface.BUTTON_POSITIVE);
@@ -98,7 +98,7 @@ public class AboutTest {
 		TicketData.setVersion("1.45");
 
 		press(dialog(), DialogInterface.BUTTON_POSITIVE);
-		await(() -> !about.progressDialog2.isShowing());
+		await(() -> !about.downloadProgressDialog.isShowing());
 		assertEquals("提示", title(dialog()));
 		assertEquals("下载失败，请稍后重试", message(dialog()));
 		press(dialog(), DialogInterface.BUTTON_POSITIVE);

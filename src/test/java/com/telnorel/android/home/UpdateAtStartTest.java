@@ -69,10 +69,10 @@ public class UpdateAtStartTest {
 		SplashController splash = promptAtStart();
 
 		press(dialog(), DialogInterface.BUTTON_POSITIVE);
-		assertEquals("正在下载", title(splash.progressDialog18));
+		assertEquals("正在下载", title(splash.downloadProgressDialog));
 		await(() -> "更新提示".equals(title(dialog())));
-		assertEquals(100, splash.progressDialog18.getProgress());
-		assertFalse(splash.progressDialog18.isShowing());
+		assertEquals(100, splash.downloadProgressDialog.getProgress());
+		assertFalse(splash.downloadProgressDialog.isShowing());
 		assertEquals("确定要更新到最新版本吗？", message(dialog()));
 		File apk = new File(Environment.getExternalStorageDirectory(), "telnorel/install.apk");
 		try (ZipFile zip = new ZipFile(apk)) {
@@ -96,7 +96,7 @@ public class UpdateAtStartTest {
 		TicketData.setVersion("1.45");
 
 		press(dialog(), DialogInterface.BUTTON_POSITIVE);
-		await(() -> !splash.progressDialog18.isShowing());
+		await(() -> !splash.downloadProgressDialog.isShowing());
 		assertEquals("下载失败，请稍后重试", message(dialog()));
 		press(dialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals("发现新版本", title(dialog()));
