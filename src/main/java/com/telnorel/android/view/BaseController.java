@@ -298,7 +298,7 @@ public abstract class BaseController extends Activity {
 		showDialog(4362);
 	}
 
-	public final void showDateDialog_1(String title, int year, int month, int dayOfMonth, DatePickerDialog.OnDateSetListener dateSetListener) {
+	public final void showDateDialog(String title, int year, int month, int dayOfMonth, DatePickerDialog.OnDateSetListener dateSetListener) {
 		this.year = year;
 		this.month = month;
 		this.dayOfMonth = dayOfMonth;
@@ -526,7 +526,7 @@ public abstract class BaseController extends Activity {
 
 	}
 
-	public final void showReturnDateDialog_1(String title, int year, int month, int dayOfMonth, DatePickerDialog.OnDateSetListener dateSetListener) {
+	public final void showReturnDateDialog(String title, int year, int month, int dayOfMonth, DatePickerDialog.OnDateSetListener dateSetListener) {
 		this.year = year;
 		this.month = month;
 		this.dayOfMonth = dayOfMonth;

@@ -23,12 +23,12 @@ final class BirthdayPickClickListener implements View.OnClickListener {
 
         if (!"".equals(controller.birthdayEdit.getText().toString().trim())) {
             Date orig = DateUtil.parseDate("" + this.controller.birthdayEdit.getText(), "yyyy-MM-dd");
-            this.controller.showDateDialog_1(this.controller.getString(R.string.choice_born_date),
+            this.controller.showDateDialog(this.controller.getString(R.string.choice_born_date),
                     Integer.parseInt(DateUtil.formatDate(orig, "yyyy")), Integer.parseInt(DateUtil.formatDate(orig, "M")) - 1,
                     Integer.parseInt(DateUtil.formatDate(orig, "d")), this.controller.dateSetListener);
         }
         else {
-            this.controller.showDateDialog_1(this.controller.getString(R.string.choice_born_date), Integer.parseInt(DateUtil.formatNow("yyyy")),
+            this.controller.showDateDialog(this.controller.getString(R.string.choice_born_date), Integer.parseInt(DateUtil.formatNow("yyyy")),
                     Integer.parseInt(DateUtil.formatNow("M")) - 1, Integer.parseInt(DateUtil.formatNow("d")), this.controller.dateSetListener);
         }
     }

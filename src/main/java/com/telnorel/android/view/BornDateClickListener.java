@@ -20,7 +20,7 @@ final class BornDateClickListener implements View.OnClickListener {
 
 		if ("".equals(controller.validInput.getText().toString().trim())) {
 			controller
-					.showReturnDateDialog_1(
+					.showReturnDateDialog(
 							controller.getString(R.string.choice_born_date),
 							Integer.parseInt(DateUtil.formatNow("yyyy")),
 							Integer.parseInt(DateUtil.formatNow("M")) - 1,
@@ -30,7 +30,7 @@ final class BornDateClickListener implements View.OnClickListener {
 			Date today = DateUtil.parseDate(
 					controller.validInput.getText()
 							+ "", "yyyy-MM-dd");
-			controller.showReturnDateDialog_1(
+			controller.showReturnDateDialog(
 					controller.getString(R.string.choice_born_date),
 					Integer.parseInt(DateUtil.formatDate(today, "yyyy")),
 					Integer.parseInt(DateUtil.formatDate(today, "M")) - 1,

@@ -29,7 +29,7 @@ final class FlightGlobalOrderBirthDateListener implements View.OnClickListener {
 			parseDate = DateUtil.parseDate(
 					controller.validInput.getText() + "", "yyyy-MM-dd");
 			controller
-					.showReturnDateDialog_1(
+					.showReturnDateDialog(
 							controller.getString(R.string.choice_born_date),
 							Integer.parseInt(DateUtil.formatDate(parseDate,
 									"yyyy")),
@@ -39,7 +39,7 @@ final class FlightGlobalOrderBirthDateListener implements View.OnClickListener {
 									"d")), controller.dateSetListener);
 		} else {
 			controller
-					.showReturnDateDialog_1(
+					.showReturnDateDialog(
 							controller.getString(R.string.choice_born_date),
 							Integer.parseInt(DateUtil.formatNow("yyyy")),
 							Integer.parseInt(DateUtil.formatNow("M")) - 1,

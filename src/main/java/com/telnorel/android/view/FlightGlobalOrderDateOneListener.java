@@ -30,7 +30,7 @@ final class FlightGlobalOrderDateOneListener implements View.OnClickListener {
 			parseDate = DateUtil.parseDate(controller.birthdayInput.getText()
 					+ "", "yyyy-MM-dd");
 			controller
-					.showDateDialog_1(
+					.showDateDialog(
 							controller.getString(R.string.choice_born_date),
 							Integer.parseInt(DateUtil.formatDate(parseDate,
 									"yyyy")),
@@ -40,7 +40,7 @@ final class FlightGlobalOrderDateOneListener implements View.OnClickListener {
 									"d")), controller.dateSetListener);
 		} else {
 			controller
-					.showDateDialog_1(
+					.showDateDialog(
 							controller.getString(R.string.choice_born_date),
 							Integer.parseInt(DateUtil.formatNow("yyyy")),
 							Integer.parseInt(DateUtil.formatNow("M")) - 1,

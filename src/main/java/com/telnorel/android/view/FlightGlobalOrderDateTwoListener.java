@@ -29,7 +29,7 @@ final class FlightGlobalOrderDateTwoListener implements View.OnClickListener {
 			parseDate = DateUtil.parseDate(controller.birthdayInput.getText()
 					+ "", "yyyy-MM-dd");
 			controller
-					.showDateDialog_1(
+					.showDateDialog(
 							controller.getString(R.string.choice_born_date),
 							Integer.parseInt(DateUtil.formatDate(parseDate,
 									"yyyy")),
@@ -39,7 +39,7 @@ final class FlightGlobalOrderDateTwoListener implements View.OnClickListener {
 									"d")), controller.dateSetListener);
 		} else {
 			controller
-					.showDateDialog_1(
+					.showDateDialog(
 							controller.getString(R.string.choice_born_date),
 							Integer.parseInt(DateUtil.formatNow("yyyy")),
 							Integer.parseInt(DateUtil.formatNow("M")) - 1,

@@ -20,12 +20,12 @@ final class PassengerBirthDateClickListener implements View.OnClickListener {
 		if (!"".equals(controller.birthdayInput.getText().toString().trim())) {
 			String birthDate = controller.birthdayInput.getText() + "";
 			Date oldBirthDate = DateUtil.parseDate(birthDate, "yyyy-MM-dd");
-			controller.showDateDialog_1(controller.getString(R.string.choice_born_date),
+			controller.showDateDialog(controller.getString(R.string.choice_born_date),
 					Integer.parseInt(DateUtil.formatDate(oldBirthDate, "yyyy")),
 					Integer.parseInt(DateUtil.formatDate(oldBirthDate, "M")) - 1,
 					Integer.parseInt(DateUtil.formatDate(oldBirthDate, "d")), controller.dateSetListener);
 		} else {
-			controller.showDateDialog_1(controller.getString(R.string.choice_born_date),
+			controller.showDateDialog(controller.getString(R.string.choice_born_date),
 					Integer.parseInt(DateUtil.formatNow("yyyy")), Integer.parseInt(DateUtil.formatNow("M")) - 1,
 					Integer.parseInt(DateUtil.formatNow("d")), controller.dateSetListener);
 		}

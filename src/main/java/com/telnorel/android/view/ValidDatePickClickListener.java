@@ -21,12 +21,12 @@ final class ValidDatePickClickListener implements View.OnClickListener {
 
         if (!"".equals(this.controller.validEdit.getText().toString().trim())) {
             Date orig = DateUtil.parseDate("" + this.controller.validEdit.getText(), "yyyy-MM-dd");
-            this.controller.showReturnDateDialog_1(this.controller.getString(R.string.choice_born_date),
+            this.controller.showReturnDateDialog(this.controller.getString(R.string.choice_born_date),
                     Integer.parseInt(DateUtil.formatDate(orig, "yyyy")), Integer.parseInt(DateUtil.formatDate(orig, "M")) - 1,
                     Integer.parseInt(DateUtil.formatDate(orig, "d")), this.controller.dateSetListener);
         }
         else {
-            this.controller.showReturnDateDialog_1(this.controller.getString(R.string.choice_born_date),
+            this.controller.showReturnDateDialog(this.controller.getString(R.string.choice_born_date),
                     Integer.parseInt(DateUtil.formatNow("yyyy")), Integer.parseInt(DateUtil.formatNow("M")) - 1,
                     Integer.parseInt(DateUtil.formatNow("d")), this.controller.dateSetListener);
         }

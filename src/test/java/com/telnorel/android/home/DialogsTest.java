@@ -89,12 +89,12 @@ public class DialogsTest {
 			dialog().dismiss();
 		}
 
-		home.showDateDialog_1("出发日期", 2026, 11, 24, null);
+		home.showDateDialog("出发日期", 2026, 11, 24, null);
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		assertEquals("出发日期", title(date));
 		assertEquals(24, date.getDatePicker().getDayOfMonth());
 		assertEquals(11, date.getDatePicker().getMonth());
-		home.showReturnDateDialog_1("返回日期", 2026, 11, 28, null);
+		home.showReturnDateDialog("返回日期", 2026, 11, 28, null);
 		assertEquals("返回日期", title(ShadowDialog.getLatestDialog()));
 		assertTrue(home.onOptionsItemSelected(new RoboMenuItem(1026)));
 		TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
