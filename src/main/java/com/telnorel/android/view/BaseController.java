@@ -100,7 +100,7 @@ public abstract class BaseController extends Activity {
 		historyButton.setOnClickListener(new OpenHistoryClickListener(this));
 
 		final Button aboutButton = (Button) findViewById(R.id.btn_about);
-		aboutButton.setOnClickListener(new BaseActionClickListener(this));
+		aboutButton.setOnClickListener(new OpenAboutClickListener(this));
 
 		final Button exitButton = (Button) findViewById(R.id.btn_exit);
 		exitButton.setOnClickListener(new ExitConfirmClickListener2(this));

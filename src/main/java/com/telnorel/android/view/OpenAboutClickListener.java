@@ -6,11 +6,11 @@ import android.view.View;
  * BaseController
  * 
  */
-final class BaseActionClickListener implements View.OnClickListener {
+final class OpenAboutClickListener implements View.OnClickListener {
 
 	private BaseController controller;
 
-	BaseActionClickListener(BaseController activity) {
+	OpenAboutClickListener(BaseController activity) {
 		this.controller = activity;
 	}
 
