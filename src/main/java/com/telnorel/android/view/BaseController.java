@@ -206,7 +206,7 @@ public abstract class BaseController extends Activity {
 			case 4354:
 				builder = new AlertDialog.Builder(this).setIcon(R.drawable.dial_info_icon).setTitle(title);
 				builder.setMessage(message);
-				builder.setPositiveButton(R.string.ok, new RemoveDialog4354ClickListener(this));
+				builder.setPositiveButton(R.string.ok, new RemoveInfoDialogClickListener(this));
 				dialog = builder.create();
 				dialog = builder.show();
 				break;
@@ -215,7 +215,7 @@ public abstract class BaseController extends Activity {
 			case 4352:
 				builder = new AlertDialog.Builder(this).setIcon(R.drawable.dial_error_icon).setTitle(R.string.error);
 				builder.setMessage(message);
-				builder.setPositiveButton(R.string.ok, new BaseDialogClickListener(this));
+				builder.setPositiveButton(R.string.ok, new RemoveErrorDialogClickListener(this));
 				dialog = builder.create();
 				dialog = builder.show();
 				break;
@@ -235,14 +235,14 @@ public abstract class BaseController extends Activity {
 				builder.setTitle(title);
 				builder.setView(dialogView);
 				dialog = builder.create();
-				dialog.setOnDismissListener(new RemoveDialog4356DismissListener(this));
+				dialog.setOnDismissListener(new RemoveViewDialogDismissListener(this));
 				break;
 
 			// error leading to exit
 			case 4368:
 				builder = new AlertDialog.Builder(this).setIcon(R.drawable.dial_error_icon).setTitle(R.string.error);
 				builder.setMessage(message);
-				builder.setPositiveButton(R.string.ok, new BaseDialogDismissListener(this));
+				builder.setPositiveButton(R.string.ok, new RemoveExitErrorDialogClickListener(this));
 				dialog = builder.create();
 				dialog = builder.show();
 				break;

@@ -3,10 +3,10 @@ package com.telnorel.android.view;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
-final class BaseDialogClickListener implements OnClickListener {
+final class RemoveErrorDialogClickListener implements OnClickListener {
 	private BaseController controller;
 
-	BaseDialogClickListener(BaseController controller) {
+	RemoveErrorDialogClickListener(BaseController controller) {
 		this.controller = controller;
 	}
 	

@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  * BaseController.java
  * 
  */
-final class RemoveDialog4356DismissListener implements DialogInterface.OnDismissListener {
+final class RemoveViewDialogDismissListener implements DialogInterface.OnDismissListener {
 
 	private BaseController controller;
 	
-	RemoveDialog4356DismissListener(BaseController controller) {
+	RemoveViewDialogDismissListener(BaseController controller) {
 		this.controller = controller;
 	}
 

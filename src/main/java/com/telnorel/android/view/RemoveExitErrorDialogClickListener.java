@@ -3,10 +3,10 @@ package com.telnorel.android.view;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
-final class BaseDialogDismissListener implements OnClickListener {
+final class RemoveExitErrorDialogClickListener implements OnClickListener {
 	private BaseController controller;
 
-	BaseDialogDismissListener(BaseController controller) {
+	RemoveExitErrorDialogClickListener(BaseController controller) {
 		this.controller = controller;
 	}
 	@Override

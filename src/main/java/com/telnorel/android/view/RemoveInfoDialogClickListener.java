@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * BaseController.java
  * 
  */
-final class RemoveDialog4354ClickListener implements DialogInterface.OnClickListener {
+final class RemoveInfoDialogClickListener implements DialogInterface.OnClickListener {
 
 	private BaseController controller;
 	
-	RemoveDialog4354ClickListener(BaseController controller) {
+	RemoveInfoDialogClickListener(BaseController controller) {
 		this.controller = controller;
 	}
 
