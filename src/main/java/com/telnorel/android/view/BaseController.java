@@ -490,9 +490,9 @@ public abstract class BaseController extends Activity {
 		tripTypeRelativeLayout.addView(trip_type_layout);
 
 		final Button btn_trip_type_1 = (Button) findViewById(R.id.btn_single);
-		btn_trip_type_1.setOnClickListener(new BaseTripTypeOneClickListener(this));
+		btn_trip_type_1.setOnClickListener(new BaseSingleTripClickListener(this));
 		final Button btn_trip_type_2 = (Button) findViewById(R.id.btn_round);
-		btn_trip_type_2.setOnClickListener(new BaseTripTypeTwoClickListener(this));
+		btn_trip_type_2.setOnClickListener(new BaseRoundTripClickListener(this));
 		this.tripType = tripType;
 		updateTripButtons(btn_trip_type_1, btn_trip_type_2, tripType);
 	}

@@ -2,11 +2,11 @@ package com.telnorel.android.view;
 
 import android.view.View;
 
-final class BaseTripTypeTwoClickListener implements View.OnClickListener {
+final class BaseRoundTripClickListener implements View.OnClickListener {
 
 	private BaseController controller;
 
-	BaseTripTypeTwoClickListener(BaseController controller) {
+	BaseRoundTripClickListener(BaseController controller) {
 		this.controller = controller;
 	}
 

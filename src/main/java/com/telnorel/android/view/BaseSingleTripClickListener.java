@@ -2,11 +2,11 @@ package com.telnorel.android.view;
 
 import android.view.View;
 
-final class BaseTripTypeOneClickListener implements View.OnClickListener {
+final class BaseSingleTripClickListener implements View.OnClickListener {
 
 	private BaseController controller;
 
-	BaseTripTypeOneClickListener(BaseController controller) {
+	BaseSingleTripClickListener(BaseController controller) {
 		this.controller = controller;
 	}
 
