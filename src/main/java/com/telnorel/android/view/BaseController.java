@@ -103,7 +103,7 @@ public abstract class BaseController extends Activity {
 		aboutButton.setOnClickListener(new OpenAboutClickListener(this));
 
 		final Button exitButton = (Button) findViewById(R.id.btn_exit);
-		exitButton.setOnClickListener(new ExitConfirmClickListener2(this));
+		exitButton.setOnClickListener(new ExitButtonClickListener(this));
 
 	}
 

@@ -9,7 +9,7 @@ import com.telnorel.android.R;
  * BaseController.java
  * 
  */
-final class ExitConfirmClickListener2 implements View.OnClickListener {
+final class ExitButtonClickListener implements View.OnClickListener {
 
 	/**
 	 * Package-visible so the OK and cancel listeners, which receive this object, can reach the
@@ -17,7 +17,7 @@ final class ExitConfirmClickListener2 implements View.OnClickListener {
 	 */
 	final BaseController controller;
 	
-	ExitConfirmClickListener2(BaseController controller) {
+	ExitButtonClickListener(BaseController controller) {
 		this.controller = controller;
 	}
 
@@ -29,8 +29,8 @@ final class ExitConfirmClickListener2 implements View.OnClickListener {
 		builder.setIcon(R.drawable.dial_info_icon).
 				setTitle(
 						controller.getString(R.string.info_exit_system));
-		builder.setPositiveButton(R.string.ok, new ConfirmDialogOkListener(this)).
-				setNegativeButton(R.string.cancel, new ConfirmDialogDismissListener(this));
+		builder.setPositiveButton(R.string.ok, new ExitConfirmOkListener(this)).
+				setNegativeButton(R.string.cancel, new ExitConfirmCancelListener(this));
 		AlertDialog dialog = builder.create();
 		dialog.show();
 	}

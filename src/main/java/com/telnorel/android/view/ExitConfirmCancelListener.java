@@ -3,12 +3,12 @@ package com.telnorel.android.view;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
-final class ConfirmDialogDismissListener implements OnClickListener {
+final class ExitConfirmCancelListener implements OnClickListener {
 	
-	private ExitConfirmClickListener2 dialog;
+	private ExitButtonClickListener exitListener;
 	
-	ConfirmDialogDismissListener(final ExitConfirmClickListener2 theDialog){
-		this.dialog = theDialog;
+	ExitConfirmCancelListener(final ExitButtonClickListener theExitListener){
+		this.exitListener = theExitListener;
 	}
 	
 	@Override
