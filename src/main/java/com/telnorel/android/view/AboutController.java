@@ -50,7 +50,7 @@ public class AboutController extends BaseController {
 				R.string.ok,
 				new InstallApkClickListener(controller))
 				.setNegativeButton(R.string.cancel,
-						new DismissDialogClickListener2(controller))
+						new AboutInstallCancelListener(controller))
 				.create()
 				.show();
 	}

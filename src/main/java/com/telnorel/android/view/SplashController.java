@@ -118,7 +118,7 @@ public class SplashController extends BaseController {
 				.setMessage(controller.getString(R.string.update_tips_6));
 		controller.updateDialogBuilder.setPositiveButton(
 				R.string.ok, new ApkInstallClickListener(controller))
-				.setNegativeButton(R.string.cancel, new DialogDismissListener2(controller)).create()
+				.setNegativeButton(R.string.cancel, new SplashInstallCancelListener(controller)).create()
 				.show();
 	}
 	

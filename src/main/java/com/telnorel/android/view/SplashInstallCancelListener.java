@@ -2,11 +2,11 @@ package com.telnorel.android.view;
 
 import android.content.DialogInterface;
 
-final class DialogDismissListener2 implements DialogInterface.OnClickListener
+final class SplashInstallCancelListener implements DialogInterface.OnClickListener
 {
 	private SplashController controller;
     
-    DialogDismissListener2(SplashController controller)
+    SplashInstallCancelListener(SplashController controller)
     {
         this.controller = controller;
     }

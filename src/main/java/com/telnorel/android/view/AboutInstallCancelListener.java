@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * 关闭对话框事件处理类
  */
-final class DismissDialogClickListener2 implements DialogInterface.OnClickListener {
+final class AboutInstallCancelListener implements DialogInterface.OnClickListener {
 
     private AboutController controller;
 
-    DismissDialogClickListener2(AboutController controller) {
+    AboutInstallCancelListener(AboutController controller) {
         this.controller = controller;
     }
     
