@@ -208,7 +208,7 @@ public class SplashController extends BaseController {
 											+ Html.fromHtml(this.versionInfo[3]));
 					updateDialogBuilder.setPositiveButton(
 							R.string.btn_update_now, new DownloadStartClickListener(this))
-							.setNegativeButton(R.string.cancel,new UpdateConfirmClickListener(this)).create()
+							.setNegativeButton(R.string.cancel,new UpdateSkipClickListener(this)).create()
 							.show();
 				} else {
 					// Versions match, so local config is migrated before moving on.

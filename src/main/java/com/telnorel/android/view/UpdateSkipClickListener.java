@@ -2,11 +2,11 @@ package com.telnorel.android.view;
 
 import android.content.DialogInterface;
 
-final class UpdateConfirmClickListener implements DialogInterface.OnClickListener
+final class UpdateSkipClickListener implements DialogInterface.OnClickListener
 {
 	private SplashController controller;
     
-    UpdateConfirmClickListener(SplashController controller)
+    UpdateSkipClickListener(SplashController controller)
     {
         this.controller = controller;
     }
