@@ -27,7 +27,7 @@ public class AboutController extends BaseController {
 	String[] updateInfo;
 	// 当前版本号
 	private String currentVersion = "";
-	public Handler handler = new ProgressHandler(this);
+	public Handler handler = new AboutProgressHandler(this);
 	public AboutController() {
 		if (autoSearch) {
 			// 判断aifei.db是否存在

@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * handler消息处理类
  */
-final class ProgressHandler extends Handler {
+final class AboutProgressHandler extends Handler {
 
     private AboutController controller;
 
-    ProgressHandler(AboutController controller) {
+    AboutProgressHandler(AboutController controller) {
         this.controller = controller;
     }
     
