@@ -30,7 +30,7 @@ public class AdFaceController extends BaseController {
 		
 		// The task runs once, on the timer's own thread.
 		timer = new Timer();
-		timerTask = new SplashTimerTask(this);
+		timerTask = new AdFaceTimerTask(this);
 		// 4秒后执行定时任务
 		timer.schedule(timerTask, 4000);
 	}

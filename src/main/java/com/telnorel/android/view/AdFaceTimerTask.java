@@ -4,18 +4,18 @@ import android.content.Intent;
 
 import java.util.TimerTask;
 
-final class SplashTimerTask extends TimerTask {
+final class AdFaceTimerTask extends TimerTask {
     private AdFaceController controller;
 
-    SplashTimerTask(AdFaceController controller) {
+    AdFaceTimerTask(AdFaceController controller) {
         this.controller = controller;
     }
 
     @Override
     public final void run() {
         controller.timer.cancel();
-        Intent brIntent = new Intent(controller, IndexController.class);	        	
-        controller.startActivity(brIntent);		
+        Intent indexIntent = new Intent(controller, IndexController.class);	        	
+        controller.startActivity(indexIntent);		
         controller.finish();
     }
 }
