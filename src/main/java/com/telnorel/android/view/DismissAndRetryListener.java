@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 final class DismissAndRetryListener implements DialogInterface.OnClickListener {
 
-	private ApkDownloadTask controller;
+	private ApkDownloadTask task;
 
-	DismissAndRetryListener(ApkDownloadTask controller) {
-		this.controller = controller;
+	DismissAndRetryListener(ApkDownloadTask task) {
+		this.task = task;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		controller.controller.onSetupDone();
+		task.controller.onSetupDone();
 	}
 
 }

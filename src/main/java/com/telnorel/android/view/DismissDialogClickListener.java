@@ -9,14 +9,14 @@ final class DismissDialogClickListener implements DialogInterface.OnClickListene
 	/**
 	 * Owning task
 	 */
-	private UpdateDownloadTask controller;
+	private UpdateDownloadTask task;
 
 	/**
 	 * Constructor
-	 * @param controller Owning task
+	 * @param task Owning task
 	 */
-	DismissDialogClickListener(UpdateDownloadTask controller) {
-		this.controller = controller;
+	DismissDialogClickListener(UpdateDownloadTask task) {
+		this.task = task;
 	}
 
 	/**
