@@ -45,8 +45,7 @@ public class SplashController extends BaseController {
 	public String currentVersion = "";
 	
 	public SplashController() {
-		boolean upsdCard = autoSearch;
-		if (upsdCard) {
+		if (autoSearch) {
 			new File(Environment.getExternalStorageDirectory()
 					+ "/telnorel/telnorel.db").exists();
 		}
@@ -65,14 +64,14 @@ public class SplashController extends BaseController {
 	 */
 	private void updateConfig(String newVersion){
 		ConfigDao configDao = new ConfigDao(this);
-		configDao.executeScript((String) MigrationScripts.scripts.get("config_create"));
+		configDao.executeScript(MigrationScripts.scripts.get("config_create"));
 		if(configDao.getConfig() == null){
-			configDao.executeScript((String) MigrationScripts.scripts.get("config"));
+			configDao.executeScript(MigrationScripts.scripts.get("config"));
 		}
 		Config existConfig = configDao.getConfig();
 		if(existConfig!=null){
 			if(MigrationScripts.scripts.containsKey(existConfig.getVersion()+"to"+newVersion)){
-				configDao.executeScript((String) MigrationScripts.scripts.get(existConfig.getVersion()+"to"+newVersion));
+				configDao.executeScript(MigrationScripts.scripts.get(existConfig.getVersion()+"to"+newVersion));
 				
 				configDao.executeScript("UPDATE config SET version='"+newVersion+"'");
 				
@@ -173,10 +172,10 @@ public class SplashController extends BaseController {
 	public final void onSetupDone() {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		long lastUpdate = getSharedPreferences("telnorel", 0).getLong(
+		long lastUpdate = getSharedPreferences("telnorel", Context.MODE_PRIVATE).getLong(
 				"lastUpdateTime", System.currentTimeMillis());
 		long nextUpdate = System.currentTimeMillis();
-		SharedPreferences settings = getSharedPreferences("telnorel", 0);
+		SharedPreferences settings = getSharedPreferences("telnorel", Context.MODE_PRIVATE);
 		SharedPreferences.Editor settingsEditor = settings.edit();
 		settingsEditor.putLong("lastUpdateTime", nextUpdate);
 		settingsEditor.commit();
@@ -196,9 +195,9 @@ public class SplashController extends BaseController {
 				catch(PackageManager.NameNotFoundException e){
 					Log.e("Telnorel", "checkUpdate:" + e.getMessage());
 				}
-				String readyUpdate = this.versionInfo[0];
+				String remoteVersion = this.versionInfo[0];
 				// Any mismatch prompts, whether the remote version is newer or older.
-				if (!currentVersion.equals(readyUpdate)) {
+				if (!currentVersion.equals(remoteVersion)) {
 					updateDialogBuilder = new AlertDialog.Builder(this);
 					updateDialogBuilder.setIcon(R.drawable.dial_info_icon)
 							.setTitle(this.getString(R.string.title_update_tips))
@@ -247,10 +246,10 @@ public class SplashController extends BaseController {
 	    	params = new LinearLayout.LayoutParams(18*2, 18*2);
 	    } 
 		
-		ProgressBar splashProcess = (ProgressBar)findViewById(R.id.splash_progressBar1);
+		ProgressBar splashProgressBar = (ProgressBar)findViewById(R.id.splash_progressBar1);
 		
-		if(splashProcess!=null)
-			splashProcess.setLayoutParams(params);
+		if(splashProgressBar!=null)
+			splashProgressBar.setLayoutParams(params);
 		
 		// Starts the setup after 3000 ms.
 		new Handler().postDelayed(new SplashStartRunnable(this), 3000);
