@@ -31,7 +31,7 @@ public class CalendarController extends BaseController {
 	int selectedMonth;
 	int selectedDay;
 	
-    private static int cellSize = 38;
+    private static int cellHeight = 38;
     private static int cellWidth = 38;
    
     /**
@@ -42,8 +42,8 @@ public class CalendarController extends BaseController {
     /** 顶部标题 */
     private TextView yearInfoView = null;
     private Button todayButton = null;
-    private ImageView prevYearButton = null;
-    private ImageView nextYearButton = null;
+    private ImageView prevMonthButton = null;
+    private ImageView nextMonthButton = null;
 	/** 显示表格 */
     private LinearLayout gridLayout = null;
 	/** 监听器 */
@@ -83,7 +83,7 @@ public class CalendarController extends BaseController {
      * 刷新日历
      */
     final CalendarDayView refreshCells() {
-        CalendarDayView firstNumericalCell = null;
+        CalendarDayView selectedCell = null;
 
         // A selectedDate at 0 ms counts as no selection, so no cell is marked.
         boolean validTime = selectedDate.getTimeInMillis() != 0;
@@ -129,7 +129,7 @@ public class CalendarController extends BaseController {
             // The selected cell is returned. It is null when the selected date is not among the 42
             // days shown.
             if (selected) {
-                firstNumericalCell = dayCell;
+                selectedCell = dayCell;
             }
             // Calendar carries the month and year over, so one grid can span three months.
             cellDate.add(Calendar.DAY_OF_MONTH, 1);
@@ -137,7 +137,7 @@ public class CalendarController extends BaseController {
         
         gridLayout.invalidate();
         
-        return firstNumericalCell;
+        return selectedCell;
     }
 
     /**
@@ -147,23 +147,23 @@ public class CalendarController extends BaseController {
     private void buildGrid(LinearLayout gridLayout) {
         cells.clear();
         for (int row = 0; row < 6; row++) {
-        	LinearLayout rowLnr = new LinearLayout(this);
-        	rowLnr.setLayoutParams(new LinearLayout.LayoutParams(
+        	LinearLayout rowLayout = new LinearLayout(this);
+        	rowLayout.setLayoutParams(new LinearLayout.LayoutParams(
     				LinearLayout.LayoutParams.MATCH_PARENT,
     				LinearLayout.LayoutParams.WRAP_CONTENT));
-        	rowLnr.setOrientation(LinearLayout.HORIZONTAL);
+        	rowLayout.setOrientation(LinearLayout.HORIZONTAL);
         	
             for (int i = 0; i < 7; i++) {
-            	CalendarDayView dayCell = new CalendarDayView(this, cellWidth, cellSize);
+            	CalendarDayView dayCell = new CalendarDayView(this, cellWidth, cellHeight);
             	if(row == 5){
             		dayCell.bottomMargin = 1;
             	}
             	dayCell.setListener(cellListener);
                 cells.add(dayCell);
                 
-                rowLnr.addView(dayCell);
+                rowLayout.addView(dayCell);
             }
-            gridLayout.addView(rowLnr);
+            gridLayout.addView(rowLayout);
         }
     }
 
@@ -290,21 +290,21 @@ public class CalendarController extends BaseController {
         cellWidth = getWindowManager().getDefaultDisplay().getWidth() / 7 + 1;
         
         //加载控件
-        prevYearButton = (ImageView) findViewById(R.id.prev_year);
-        nextYearButton= (ImageView) findViewById(R.id.next_year);
+        prevMonthButton = (ImageView) findViewById(R.id.prev_year);
+        nextMonthButton= (ImageView) findViewById(R.id.next_year);
         yearInfoView = (TextView) findViewById(R.id.year_info);
         todayButton = (Button) findViewById(R.id.gotoday);
         
-		prevYearButton.setOnClickListener(new PreviousMonthClickListener(this));
+		prevMonthButton.setOnClickListener(new PreviousMonthClickListener(this));
 		yearInfoView.setOnClickListener(new CalendarResetClickListener(this));
 		todayButton.setOnClickListener(new CalendarRefreshClickListener(this));
-		nextYearButton.setOnClickListener(new NextMonthClickListener(this));
+		nextMonthButton.setOnClickListener(new NextMonthClickListener(this));
 
 		
 		gridLayout = (LinearLayout) findViewById(R.id.gridview);
 		// Cells are square. On a 480 px wide screen, 480 / 7 + 1 = 69 px, so 7 cells take 483 px.
 		// This must be set before buildGrid, which reads both sizes.
-		cellSize = cellWidth;
+		cellHeight = cellWidth;
 		gridLayout.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -327,7 +327,6 @@ public class CalendarController extends BaseController {
 		}
 		// refreshCells starts from currentDate, so currentDate must be aligned first.
 		alignToWeekStart();
-		currentDate = currentDate;
 		final CalendarDayView firstCell = refreshCells();
 		selectedYear = selectedDate.get(Calendar.YEAR);
 		selectedMonth = selectedDate.get(Calendar.MONTH);
