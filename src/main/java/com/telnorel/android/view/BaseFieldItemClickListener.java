@@ -1,6 +1,7 @@
 package com.telnorel.android.view;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -22,18 +23,18 @@ final class BaseFieldItemClickListener implements AdapterView.OnItemClickListene
 
 	public final void onItemClick(AdapterView<?> adapterView, View view,
 			int itemIndex, long id) {
-		Button button = (Button) this.controller
+		Button internationalButton = (Button) this.controller
 				.findViewById(R.id.btn_international);
 		if (itemIndex == 0) {
 			// pickIndex and currentView record which row and label launched the picker, and are
 			// set before the activity starts.
 			this.controller.pickIndex = 0;
-			// Text color -1 is opaque white. A white international button selects the
-			// international city lists, and any other color selects the domestic list.
-			if (button.getCurrentTextColor() == -1) {
+			// A white international button selects the international city lists, and any
+			// other color selects the domestic list.
+			if (internationalButton.getCurrentTextColor() == Color.WHITE) {
 				TextView label = (TextView) view.findViewById(R.id.textRight);
 				this.controller.currentView = label;
-				Intent fromCity = new Intent(this.controller
+				Intent cityIntent = new Intent(this.controller
 						.getApplicationContext(),
 						CityInternationalFromController.class);
 				// The current city is passed only when the label differs from the no-selection
@@ -41,70 +42,70 @@ final class BaseFieldItemClickListener implements AdapterView.OnItemClickListene
 				if (!label.getText().equals(
 						this.controller.getResources().getString(
 								R.string.search_no_select))) {
-					fromCity.putExtra("selectCityName", label.getText());
+					cityIntent.putExtra("selectCityName", label.getText());
 				}
 				// All four rows start their pickers with request code 48.
-				this.controller.startActivityForResult(fromCity, 48);
+				this.controller.startActivityForResult(cityIntent, 48);
 			} else {
 				TextView label = (TextView) view.findViewById(R.id.textRight);
 				this.controller.currentView = label;
-				Intent fromCity = new Intent(this.controller
+				Intent cityIntent = new Intent(this.controller
 						.getApplicationContext(), CityDomesticController.class);
 				if (!label.getText().equals(
 						this.controller.getResources().getString(
 								R.string.search_no_select))) {
-					fromCity.putExtra("selectCityName", label.getText());
+					cityIntent.putExtra("selectCityName", label.getText());
 				}
-				this.controller.startActivityForResult(fromCity, 48);
+				this.controller.startActivityForResult(cityIntent, 48);
 			}
 		}
 		if (itemIndex == 1) {
 			this.controller.pickIndex = 1;
-			if (button.getCurrentTextColor() == -1) {
+			if (internationalButton.getCurrentTextColor() == Color.WHITE) {
 				TextView label = (TextView) view.findViewById(R.id.textRight);
 				this.controller.currentView = label;
-				Intent fromCity = new Intent(this.controller
+				Intent cityIntent = new Intent(this.controller
 						.getApplicationContext(),
 						CityInternationalToController.class);
 				// The destination picker also receives the chosen origin code.
-				fromCity.putExtra("cityCode", this.controller.fromCode);
+				cityIntent.putExtra("cityCode", this.controller.fromCode);
 				if (!label.getText().equals(
 						this.controller.getResources().getString(
 								R.string.search_no_select))) {
-					fromCity.putExtra("selectCityName", label.getText());
+					cityIntent.putExtra("selectCityName", label.getText());
 				}
-				this.controller.startActivityForResult(fromCity, 48);
+				this.controller.startActivityForResult(cityIntent, 48);
 			} else {
 				TextView label = (TextView) view.findViewById(R.id.textRight);
 				this.controller.currentView = label;
-				Intent fromCity = new Intent(this.controller
+				Intent cityIntent = new Intent(this.controller
 						.getApplicationContext(), CityDomesticController.class);
 				if (!label.getText().equals(
 						this.controller.getResources().getString(
 								R.string.search_no_select))) {
-					fromCity.putExtra("selectCityName", label.getText());
+					cityIntent.putExtra("selectCityName", label.getText());
 				}
-				this.controller.startActivityForResult(fromCity, 48);
+				this.controller.startActivityForResult(cityIntent, 48);
 			}
 		}
 		if (itemIndex == 2) {
 			this.controller.pickIndex = 2;
 			TextView label = (TextView) view.findViewById(R.id.textRight);
 			this.controller.currentView = label;
-			Intent calendar = new Intent(this.controller.getApplicationContext(),
+			Intent calendarIntent = new Intent(this.controller.getApplicationContext(),
 					CalendarController.class);
 			// The date label is always passed, whatever its text.
-			calendar.putExtra("selectDate", label.getText());
-			this.controller.startActivityForResult(calendar, 48);
+			calendarIntent.putExtra("selectDate", label.getText());
+			this.controller.startActivityForResult(calendarIntent, 48);
 		}
 		if (itemIndex == 3) {
 			this.controller.pickIndex = 3;
 			TextView label = (TextView) view.findViewById(R.id.textRight);
 			this.controller.currentView = label;
-			Intent calendar = new Intent(this.controller.getApplicationContext(),
+			Intent calendarIntent = new Intent(this.controller.getApplicationContext(),
 					CalendarController.class);
-			calendar.putExtra("selectDate", label.getText());
-			this.controller.startActivityForResult(calendar, 48);
+			calendarIntent.putExtra("selectDate", label.getText());
+			this.controller.startActivityForResult(calendarIntent, 48);
 		}
 	}
 }
