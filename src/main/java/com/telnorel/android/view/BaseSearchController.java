@@ -37,24 +37,24 @@ public class BaseSearchController extends BaseController {
 		// pickIndex and currentView must be set before the picker is launched. pickIndex picks the
 		// field to update, and currentView is the label that shows the result.
 		if (data != null) {
-			String selectedNode = data.getStringExtra("cityName");
-			if (selectedNode != null) {
+			String selectedValue = data.getStringExtra("cityName");
+			if (selectedValue != null) {
 				final TextView textView = (TextView) currentView;
 				textView.setTextColor(Color.RED);
-				textView.setText(selectedNode);
-				if (pickIndex == (0)) {
-					fromName = selectedNode;
+				textView.setText(selectedValue);
+				if (pickIndex == 0) {
+					fromName = selectedValue;
 					fromCode = data.getStringExtra("cityCode");
-				} else if (pickIndex == (1)) {
-					toName = selectedNode;
+				} else if (pickIndex == 1) {
+					toName = selectedValue;
 					toCode = data.getStringExtra("cityCode");
 				}
 			}
 
-			selectedNode = data.getStringExtra("selectDate");
-			if (selectedNode != null) {
-				if (pickIndex == (2)) {
-					departDate = selectedNode;
+			selectedValue = data.getStringExtra("selectDate");
+			if (selectedValue != null) {
+				if (pickIndex == 2) {
+					departDate = selectedValue;
 					if (((departDate != null) && !departDate.equals("")) && !returnDate.equals("")) {
 						final Date departDateObj = DateUtil.parseDate(departDate, "yyyy-MM-dd");
 
@@ -76,11 +76,11 @@ public class BaseSearchController extends BaseController {
 							}
 						}
 					}
-				} else if (pickIndex == (3)) {
-					if (((departDate != null) && (selectedNode != null)) && !departDate.equals("") && !selectedNode.equals("")) {
+				} else if (pickIndex == 3) {
+					if (((departDate != null) && (selectedValue != null)) && !departDate.equals("") && !selectedValue.equals("")) {
 						final Date departDateObj = DateUtil.parseDate(departDate, "yyyy-MM-dd");
 
-						final Date returnDateObj = DateUtil.parseDate(selectedNode, "yyyy-MM-dd");
+						final Date returnDateObj = DateUtil.parseDate(selectedValue, "yyyy-MM-dd");
 						// Uses >, so a return on the departure day is accepted. On rejection the
 						// method returns before the return date and its label are updated.
 						if (departDateObj.getTime() > returnDateObj.getTime()) {
@@ -88,11 +88,11 @@ public class BaseSearchController extends BaseController {
 							return;
 						}
 					}
-					returnDate = selectedNode;
+					returnDate = selectedValue;
 				}
 				final TextView textView = (TextView) currentView;
 				textView.setTextColor(Color.RED);
-				textView.setText(selectedNode);
+				textView.setText(selectedValue);
 			}
 
 			// A ticketType extra replaces both cities and refreshes rows 0 and 1.

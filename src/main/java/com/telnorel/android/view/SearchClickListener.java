@@ -56,7 +56,7 @@ final class SearchClickListener implements View.OnClickListener {
 			// written before the network check, so it is saved even when offline.
 			if (!this.controller.fromCode.equals("") && !this.controller.toCode.equals("")) {
 				HistoryDao dao = new HistoryDao(this.controller.getApplicationContext());
-				List<History> list = ((HistoryDao) dao).getHistories(this.controller.ticketType, this.controller.fromCode,
+				List<History> list = dao.getHistories(this.controller.ticketType, this.controller.fromCode,
 						this.controller.toCode, 1);
 				if (list.size() <= 0) {
 					History history = new History();
@@ -65,7 +65,7 @@ final class SearchClickListener implements View.OnClickListener {
 					history.setTicketType(this.controller.ticketType+"");
 					history.setToCode(this.controller.toCode);
 					history.setToName(this.controller.toName);
-					((HistoryDao) dao).insert("history", history);
+					dao.insert("history", history);
 				}
 			}
 			// The search parameters are handed to onDataReady only with a network. Otherwise a
