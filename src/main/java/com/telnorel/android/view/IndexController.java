@@ -54,10 +54,10 @@ public class IndexController extends BaseController {
 		// yyyy-MM-dd, is later than now.
 		if (!adFlag.equals("") && !endDate.equals("")) {			
 			
-			Date ad = DateUtil.parseDate(endDate, "yyyy-MM-dd");			
+			Date adEndDate = DateUtil.parseDate(endDate, "yyyy-MM-dd");			
 			Date now = new Date();
 			
-			if (ad.getTime() > now.getTime()) {
+			if (adEndDate.getTime() > now.getTime()) {
 				
 				LinearLayout promotion_header = (LinearLayout) findViewById(R.id.promotion_header);
 				TextView promotion_text = (TextView) this.findViewById(R.id.promotion_text);
