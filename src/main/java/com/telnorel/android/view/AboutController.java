@@ -30,7 +30,7 @@ public class AboutController extends BaseController {
 	public Handler handler = new AboutProgressHandler(this);
 	public AboutController() {
 		if (autoSearch) {
-			// 判断aifei.db是否存在
+			// 判断telnorel.db是否存在
 			String dbPath = Environment.getExternalStorageDirectory() + "/telnorel/telnorel.db";
 			File f = new File(dbPath);
 			f.exists();
