@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.Html;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -236,11 +237,11 @@ public class SplashController extends BaseController {
 		LinearLayout.LayoutParams params;
 		// Progress bar size in pixels by density: 120 dpi gives 30x30, 160 gives 36x36, 240 gives
 		// 48x48, and any other density gives 36x36.
-		if (screenDpi == 120) {  
+		if (screenDpi == DisplayMetrics.DENSITY_LOW) {  
 			params = new LinearLayout.LayoutParams(15*2, 15*2);
-	    } else if (screenDpi == 160) {  
+	    } else if (screenDpi == DisplayMetrics.DENSITY_MEDIUM) {  
 	    	params = new LinearLayout.LayoutParams(18*2, 18*2);
-	    } else if (screenDpi == 240) {  
+	    } else if (screenDpi == DisplayMetrics.DENSITY_HIGH) {  
 	    	params = new LinearLayout.LayoutParams(24*2, 24*2);
 	    } else {  
 	    	params = new LinearLayout.LayoutParams(18*2, 18*2);
