@@ -114,7 +114,7 @@ public class CalendarController extends BaseController {
 
             boolean weekend = (dow == Calendar.SATURDAY) || (dow == Calendar.SUNDAY);
             // January 1 gets the weekend flag whatever its weekday.
-            if (month == 0 && day == 1) {
+            if (month == Calendar.JANUARY && day == 1) {
                 weekend = true;
             }
             
@@ -178,7 +178,7 @@ public class CalendarController extends BaseController {
 	static void previousMonth(CalendarController controller) {
 		controller.displayMonth--;
 		if (controller.displayMonth == -1) {
-			controller.displayMonth = 11;
+			controller.displayMonth = Calendar.DECEMBER;
 			controller.displayYear--;
 		}
 		// The day goes to 1 before the month changes, so a day such as 31 cannot overflow past the
@@ -250,7 +250,7 @@ public class CalendarController extends BaseController {
 	static void nextMonth(CalendarController controller) {
 		controller.displayMonth++;
 		if (controller.displayMonth == 12) {
-			controller.displayMonth = 0;
+			controller.displayMonth = Calendar.JANUARY;
 			controller.displayYear++;
 		}
 		controller.currentDate.set(Calendar.DAY_OF_MONTH, 1);
