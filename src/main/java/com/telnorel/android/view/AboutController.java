@@ -48,7 +48,7 @@ public class AboutController extends BaseController {
 				.setMessage(controller.getString(R.string.update_tips_6));
 		controller.updateDialogBuilder.setPositiveButton(
 				R.string.ok,
-				new InstallApkClickListener(controller))
+				new AboutInstallClickListener(controller))
 				.setNegativeButton(R.string.cancel,
 						new AboutInstallCancelListener(controller))
 				.create()

@@ -117,7 +117,7 @@ public class SplashController extends BaseController {
 				.setTitle(controller.getString(R.string.title_update_tips_2))
 				.setMessage(controller.getString(R.string.update_tips_6));
 		controller.updateDialogBuilder.setPositiveButton(
-				R.string.ok, new ApkInstallClickListener(controller))
+				R.string.ok, new SplashInstallClickListener(controller))
 				.setNegativeButton(R.string.cancel, new SplashInstallCancelListener(controller)).create()
 				.show();
 	}

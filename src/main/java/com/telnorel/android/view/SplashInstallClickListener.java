@@ -6,11 +6,11 @@ import android.net.Uri;
 
 import java.io.File;
 
-final class ApkInstallClickListener implements DialogInterface.OnClickListener
+final class SplashInstallClickListener implements DialogInterface.OnClickListener
 {
 	private SplashController controller;
     
-    ApkInstallClickListener(SplashController controller)
+    SplashInstallClickListener(SplashController controller)
     {
         this.controller = controller;
     }

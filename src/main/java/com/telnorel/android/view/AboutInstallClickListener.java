@@ -9,11 +9,11 @@ import java.io.File;
 /**
  * 安装程序事件处理类
  */
-final class InstallApkClickListener implements DialogInterface.OnClickListener {
+final class AboutInstallClickListener implements DialogInterface.OnClickListener {
 
     private AboutController controller;
 
-    InstallApkClickListener(AboutController controller) {
+    AboutInstallClickListener(AboutController controller) {
         this.controller = controller;
     }
 
