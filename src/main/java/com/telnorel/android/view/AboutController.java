@@ -22,15 +22,15 @@ public class AboutController extends BaseController {
 	private final String prefsName = "telnorel";
 	
 	final String apkPath = Environment.getExternalStorageDirectory() + "/telnorel/install.apk";
-	public ProgressDialog progressDialog2 = null; 
+	public ProgressDialog downloadProgressDialog = null; 
 	AlertDialog.Builder updateDialogBuilder = null;
 	String[] updateInfo;
 	// 当前版本号
 	private String currentVersion = "";
-	public Handler handler = new ProgressHandler(this);
+	public Handler handler = new AboutProgressHandler(this);
 	public AboutController() {
 		if (autoSearch) {
-			// 判断aifei.db是否存在
+			// 判断telnorel.db是否存在
 			String dbPath = Environment.getExternalStorageDirectory() + "/telnorel/telnorel.db";
 			File f = new File(dbPath);
 			f.exists();
@@ -48,9 +48,9 @@ public class AboutController extends BaseController {
 				.setMessage(controller.getString(R.string.update_tips_6));
 		controller.updateDialogBuilder.setPositiveButton(
 				R.string.ok,
-				new InstallApkClickListener(controller))
+				new AboutInstallClickListener(controller))
 				.setNegativeButton(R.string.cancel,
-						new DismissDialogClickListener2(controller))
+						new AboutInstallCancelListener(controller))
 				.create()
 				.show();
 	}

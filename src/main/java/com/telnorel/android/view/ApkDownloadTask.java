@@ -28,23 +28,23 @@ final class ApkDownloadTask extends AsyncTask {
     /**
      * Downloads the package to apkPath: the path when it is all there, null when the download failed.
      */
-    private String downloadFile(String... as) {
+    private String downloadFile(String... urls) {
         InputStream is = null;
         OutputStream os = null;
         try {
             // 新建URL
-            URL url = new URL(as[0]);
+            URL url = new URL(urls[0]);
             // 连接
-            URLConnection urlcon = url.openConnection();
-            urlcon.connect();
+            URLConnection connection = url.openConnection();
+            connection.connect();
             // 获取文件大小
-            int filesize = urlcon.getContentLength();
+            int filesize = connection.getContentLength();
             // A size below ten bytes, or none (-1), counts as a failed download.
             if (filesize < 10) {
                 return null;
             }
             // 建立输入流
-            is = new BufferedInputStream(urlcon.getInputStream());
+            is = new BufferedInputStream(connection.getInputStream());
             // 新建本地文件
             new File(controller.apkPath).getParentFile().mkdirs();
             os = new FileOutputStream(controller.apkPath);
@@ -95,20 +95,20 @@ final class ApkDownloadTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         // 下载结束时，进度条消失，并弹出Alert框提示用户
-        controller.progressDialog18.dismiss();
+        controller.downloadProgressDialog.dismiss();
         // A failed download offers the version check again instead of installing a missing or partial file.
         if (result == null) {
             controller.showConfirmDialog(controller.getString(R.string.title_alert), controller
                     .getString(R.string.update_tips_7), new DismissAndRetryListener(this));
         } else {
-            SplashController.access$200(controller);
+            SplashController.showUpdateTipsDialog(controller);
         }
     }
 
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        controller.progressDialog18.show();
+        controller.downloadProgressDialog.show();
     }
 
 }

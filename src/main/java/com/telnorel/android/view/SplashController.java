@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.Html;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -39,14 +40,13 @@ public class SplashController extends BaseController {
 	String[] versionInfo;
 	final String apkPath = Environment.getExternalStorageDirectory()
 			+ "/telnorel/install.apk";
-	public ProgressDialog progressDialog18 = null;
+	public ProgressDialog downloadProgressDialog = null;
 	AlertDialog.Builder updateDialogBuilder = null;
 	
 	public String currentVersion = "";
 	
 	public SplashController() {
-		boolean upsdCard = autoSearch;
-		if (upsdCard) {
+		if (autoSearch) {
 			new File(Environment.getExternalStorageDirectory()
 					+ "/telnorel/telnorel.db").exists();
 		}
@@ -55,7 +55,7 @@ public class SplashController extends BaseController {
 	/**
 	 * Static entry so listener classes in this package can run updateConfig.
 	 */
-	static void access$100(SplashController controller, String newVersion) {
+	static void runUpdateConfig(SplashController controller, String newVersion) {
 		controller.updateConfig(newVersion);
 	}
 	
@@ -65,14 +65,14 @@ public class SplashController extends BaseController {
 	 */
 	private void updateConfig(String newVersion){
 		ConfigDao configDao = new ConfigDao(this);
-		configDao.executeScript((String) MigrationScripts.scripts.get("config_create"));
+		configDao.executeScript(MigrationScripts.scripts.get("config_create"));
 		if(configDao.getConfig() == null){
-			configDao.executeScript((String) MigrationScripts.scripts.get("config"));
+			configDao.executeScript(MigrationScripts.scripts.get("config"));
 		}
 		Config existConfig = configDao.getConfig();
 		if(existConfig!=null){
 			if(MigrationScripts.scripts.containsKey(existConfig.getVersion()+"to"+newVersion)){
-				configDao.executeScript((String) MigrationScripts.scripts.get(existConfig.getVersion()+"to"+newVersion));
+				configDao.executeScript(MigrationScripts.scripts.get(existConfig.getVersion()+"to"+newVersion));
 				
 				configDao.executeScript("UPDATE config SET version='"+newVersion+"'");
 				
@@ -111,14 +111,14 @@ public class SplashController extends BaseController {
 	/**
 	 * Builds and shows the second update prompt, with OK and cancel listeners.
 	 */
-	static void access$200(SplashController controller) {
+	static void showUpdateTipsDialog(SplashController controller) {
 		controller.updateDialogBuilder = new AlertDialog.Builder(controller);
 		controller.updateDialogBuilder.setIcon(R.drawable.dial_info_icon)
 				.setTitle(controller.getString(R.string.title_update_tips_2))
 				.setMessage(controller.getString(R.string.update_tips_6));
 		controller.updateDialogBuilder.setPositiveButton(
-				R.string.ok, new ApkInstallClickListener(controller))
-				.setNegativeButton(R.string.cancel, new DialogDismissListener2(controller)).create()
+				R.string.ok, new SplashInstallClickListener(controller))
+				.setNegativeButton(R.string.cancel, new SplashInstallCancelListener(controller)).create()
 				.show();
 	}
 	
@@ -173,10 +173,10 @@ public class SplashController extends BaseController {
 	public final void onSetupDone() {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		long lastUpdate = getSharedPreferences("telnorel", 0).getLong(
+		long lastUpdate = getSharedPreferences("telnorel", Context.MODE_PRIVATE).getLong(
 				"lastUpdateTime", System.currentTimeMillis());
 		long nextUpdate = System.currentTimeMillis();
-		SharedPreferences settings = getSharedPreferences("telnorel", 0);
+		SharedPreferences settings = getSharedPreferences("telnorel", Context.MODE_PRIVATE);
 		SharedPreferences.Editor settingsEditor = settings.edit();
 		settingsEditor.putLong("lastUpdateTime", nextUpdate);
 		settingsEditor.commit();
@@ -196,9 +196,9 @@ public class SplashController extends BaseController {
 				catch(PackageManager.NameNotFoundException e){
 					Log.e("Telnorel", "checkUpdate:" + e.getMessage());
 				}
-				String readyUpdate = this.versionInfo[0];
+				String remoteVersion = this.versionInfo[0];
 				// Any mismatch prompts, whether the remote version is newer or older.
-				if (!currentVersion.equals(readyUpdate)) {
+				if (!currentVersion.equals(remoteVersion)) {
 					updateDialogBuilder = new AlertDialog.Builder(this);
 					updateDialogBuilder.setIcon(R.drawable.dial_info_icon)
 							.setTitle(this.getString(R.string.title_update_tips))
@@ -208,7 +208,7 @@ public class SplashController extends BaseController {
 											+ Html.fromHtml(this.versionInfo[3]));
 					updateDialogBuilder.setPositiveButton(
 							R.string.btn_update_now, new DownloadStartClickListener(this))
-							.setNegativeButton(R.string.cancel,new UpdateConfirmClickListener(this)).create()
+							.setNegativeButton(R.string.cancel,new UpdateSkipClickListener(this)).create()
 							.show();
 				} else {
 					// Versions match, so local config is migrated before moving on.
@@ -237,20 +237,20 @@ public class SplashController extends BaseController {
 		LinearLayout.LayoutParams params;
 		// Progress bar size in pixels by density: 120 dpi gives 30x30, 160 gives 36x36, 240 gives
 		// 48x48, and any other density gives 36x36.
-		if (screenDpi == 120) {  
+		if (screenDpi == DisplayMetrics.DENSITY_LOW) {  
 			params = new LinearLayout.LayoutParams(15*2, 15*2);
-	    } else if (screenDpi == 160) {  
+	    } else if (screenDpi == DisplayMetrics.DENSITY_MEDIUM) {  
 	    	params = new LinearLayout.LayoutParams(18*2, 18*2);
-	    } else if (screenDpi == 240) {  
+	    } else if (screenDpi == DisplayMetrics.DENSITY_HIGH) {  
 	    	params = new LinearLayout.LayoutParams(24*2, 24*2);
 	    } else {  
 	    	params = new LinearLayout.LayoutParams(18*2, 18*2);
 	    } 
 		
-		ProgressBar splashProcess = (ProgressBar)findViewById(R.id.splash_progressBar1);
+		ProgressBar splashProgressBar = (ProgressBar)findViewById(R.id.splash_progressBar1);
 		
-		if(splashProcess!=null)
-			splashProcess.setLayoutParams(params);
+		if(splashProgressBar!=null)
+			splashProgressBar.setLayoutParams(params);
 		
 		// Starts the setup after 3000 ms.
 		new Handler().postDelayed(new SplashStartRunnable(this), 3000);

@@ -41,19 +41,19 @@ final class UpdateDownloadTask extends AsyncTask {
 			input = new BufferedInputStream(connection.getInputStream());
 			output = new FileOutputStream(controller.apkPath);
 
-			byte[] datas = new byte[1024];
+			byte[] buffer = new byte[1024];
 
 			long total = 0;
 
 			int count = 0;
-			while ((count = input.read(datas)) != -1) {
+			while ((count = input.read(buffer)) != -1) {
 				total += count;
 				// Report the download progress in percent
 				Message msg = new Message();
 				msg.arg1 = Integer
 						.valueOf("" + (int) ((total * 100) / fileLength));
 				controller.handler.sendMessage(msg);
-				output.write(datas, 0, count);
+				output.write(buffer, 0, count);
 			}
 
 			output.flush();
@@ -87,7 +87,7 @@ final class UpdateDownloadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(final Object result) {
-		controller.progressDialog2.dismiss();
+		controller.downloadProgressDialog.dismiss();
 
 		// A failed download is reported instead of offering to install a missing or partial file.
 		if (result == null) {
@@ -104,7 +104,7 @@ final class UpdateDownloadTask extends AsyncTask {
 	protected final void onPreExecute() {
 		super.onPreExecute();
 
-		controller.progressDialog2.show();
+		controller.downloadProgressDialog.show();
 	}
 
 	@Override

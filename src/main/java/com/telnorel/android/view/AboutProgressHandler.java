@@ -6,18 +6,18 @@ import android.os.Message;
 /**
  * handler消息处理类
  */
-final class ProgressHandler extends Handler {
+final class AboutProgressHandler extends Handler {
 
     private AboutController controller;
 
-    ProgressHandler(AboutController controller) {
+    AboutProgressHandler(AboutController controller) {
         this.controller = controller;
     }
     
     @Override
     public final void handleMessage(Message msg) {
         int progress = msg.arg1;
-        controller.progressDialog2.setProgress(progress);
+        controller.downloadProgressDialog.setProgress(progress);
     }
 
 }

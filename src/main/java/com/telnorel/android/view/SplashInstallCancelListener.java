@@ -2,11 +2,11 @@ package com.telnorel.android.view;
 
 import android.content.DialogInterface;
 
-final class UpdateConfirmClickListener implements DialogInterface.OnClickListener
+final class SplashInstallCancelListener implements DialogInterface.OnClickListener
 {
 	private SplashController controller;
     
-    UpdateConfirmClickListener(SplashController controller)
+    SplashInstallCancelListener(SplashController controller)
     {
         this.controller = controller;
     }
@@ -15,7 +15,6 @@ final class UpdateConfirmClickListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		dialog.dismiss();
-		SplashController.access$100(controller, controller.currentVersion);
 		controller.navigateNext();
 	}
 

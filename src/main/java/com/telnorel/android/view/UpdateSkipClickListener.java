@@ -2,11 +2,11 @@ package com.telnorel.android.view;
 
 import android.content.DialogInterface;
 
-final class DialogDismissListener2 implements DialogInterface.OnClickListener
+final class UpdateSkipClickListener implements DialogInterface.OnClickListener
 {
 	private SplashController controller;
     
-    DialogDismissListener2(SplashController controller)
+    UpdateSkipClickListener(SplashController controller)
     {
         this.controller = controller;
     }
@@ -15,6 +15,7 @@ final class DialogDismissListener2 implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		dialog.dismiss();
+		SplashController.runUpdateConfig(controller, controller.currentVersion);
 		controller.navigateNext();
 	}
 
