@@ -88,7 +88,7 @@ final class FlightDomesticOrderSaveTask implements Runnable
 			builder.setTitle(controller.getString(R.string.error_save_order));
 			builder.setMessage(R.string.error_generate_pnr);
 
-			builder.setPositiveButton(R.string.phone_call2, new DialPhoneClickListener3(this));
+			builder.setPositiveButton(R.string.phone_call2, new FlightDomesticOrderDialClickListener(this));
 			builder.setNegativeButton(R.string.cancel, new DismissDialogListener(this));
 			builder.create().show();
 		}

@@ -170,7 +170,7 @@ public class FlightDomesticViewController extends BaseController
                	// it.
                	buyButton.setVisibility(View.INVISIBLE);
             	buyButton.setText( getString( R.string.info_pay_now) );
-            	buyButton.setOnClickListener(new DialPhoneClickListener(this) );
+            	buyButton.setOnClickListener(new FlightDomesticPayDialClickListener(this) );
             	
         	}else if(order.getStatus().equals("00") || order.getStatus().equals("01") || order.getStatus().equals("02") || 
         			order.getStatus().equals("03") || order.getStatus().equals("04") ){
@@ -180,7 +180,7 @@ public class FlightDomesticViewController extends BaseController
         	}else if(order.getStatus().equals("09") ){
         		buyButton.setVisibility(View.INVISIBLE);
            	 	buyButton.setText( getString( R.string.info_contact) );
-           	 	buyButton.setOnClickListener(new DialPhoneClickListener2(this) );
+           	 	buyButton.setOnClickListener(new FlightDomesticContactDialClickListener(this) );
            	 	
         	}else if(TicketStatusUtil.ticketStatusLabel(order.getStatus(),search.getFromDate()).equals("已取消")){
            	 	buyButton.setText( getString( R.string.info_rebook) );
@@ -189,7 +189,7 @@ public class FlightDomesticViewController extends BaseController
         	}else{
         		buyButton.setVisibility(View.INVISIBLE);
            	 	buyButton.setText( getString( R.string.info_pay_now) );
-           	 	buyButton.setOnClickListener(new DialPhoneClickListener(this) );
+           	 	buyButton.setOnClickListener(new FlightDomesticPayDialClickListener(this) );
            	 	// Setting the status to 0A here is what makes the status label shown further down
            	 	// read as a 0A order.
            	 	order.setStatus("0A");

@@ -9,11 +9,11 @@ import com.telnorel.android.R;
 /**
  * 拨打电话事件处理类
  */
-final class DialPhoneClickListener2 implements View.OnClickListener {
+final class FlightDomesticContactDialClickListener implements View.OnClickListener {
 
     private FlightDomesticViewController controller;
     
-    DialPhoneClickListener2(FlightDomesticViewController controller) {
+    FlightDomesticContactDialClickListener(FlightDomesticViewController controller) {
         this.controller = controller;
     }
     

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.telnorel.android.R;
 
-final class DialPhoneClickListener implements View.OnClickListener {
+final class FlightDomesticPayDialClickListener implements View.OnClickListener {
 	private FlightDomesticViewController controller;
 	
-	DialPhoneClickListener(FlightDomesticViewController controller) {
+	FlightDomesticPayDialClickListener(FlightDomesticViewController controller) {
 		this.controller = controller;
 	}
 	

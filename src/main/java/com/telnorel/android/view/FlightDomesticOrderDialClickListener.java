@@ -8,7 +8,7 @@ import com.telnorel.android.R;
 
 /**
  * 
- * @class DialPhoneClickListener3
+ * @class FlightDomesticOrderDialClickListener
  * @package com.telnorel.android.view
  * @description
  * 		单击确定拨打电话
@@ -16,11 +16,11 @@ import com.telnorel.android.R;
  *
  */
 
-final class DialPhoneClickListener3 implements DialogInterface.OnClickListener
+final class FlightDomesticOrderDialClickListener implements DialogInterface.OnClickListener
 {
 	private FlightDomesticOrderSaveTask alertHolder;
 	
-	DialPhoneClickListener3(FlightDomesticOrderSaveTask holder)
+	FlightDomesticOrderDialClickListener(FlightDomesticOrderSaveTask holder)
 	{
 		alertHolder = holder;
 	}
