@@ -467,13 +467,13 @@ public class FlightDomesticViewController extends BaseController
         // lacking that view.
         if (null != goOtherPriceView) {
             goOtherPriceView.setOnClickListener(new FlightDomesticGoPriceClickListener(this));
-            goOtherPriceTitle.setOnClickListener(new FlightDomesticGoPriceClickListener2(this));
+            goOtherPriceTitle.setOnClickListener(new FlightDomesticGoPriceTitleClickListener(this));
         }
         // backOtherPriceView is only looked up inside the trip type 2 branch, so for other trips
         // it stays null and no return price listeners are bound.
         if (null != backOtherPriceView) {
             backOtherPriceView.setOnClickListener(new FlightDomesticBackPriceClickListener(this));
-            backOtherPriceTitle.setOnClickListener(new FlightDomesticBackPriceClickListener2(this));
+            backOtherPriceTitle.setOnClickListener(new FlightDomesticBackPriceTitleClickListener(this));
         }
     }
 }

@@ -2,11 +2,11 @@ package com.telnorel.android.view;
 
 import android.view.View;
 
-final class FlightDomesticGoPriceClickListener2 implements View.OnClickListener {
+final class FlightDomesticGoPriceTitleClickListener implements View.OnClickListener {
 
 	private FlightDomesticViewController controller;
 
-	FlightDomesticGoPriceClickListener2(FlightDomesticViewController controller) {
+	FlightDomesticGoPriceTitleClickListener(FlightDomesticViewController controller) {
 		this.controller = controller;
 	}
 

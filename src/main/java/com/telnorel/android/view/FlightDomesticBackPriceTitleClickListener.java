@@ -2,7 +2,7 @@ package com.telnorel.android.view;
 
 import android.view.View;
 
-final class FlightDomesticBackPriceClickListener2 implements View.OnClickListener {
+final class FlightDomesticBackPriceTitleClickListener implements View.OnClickListener {
 
 	/** handle  */
 	private FlightDomesticViewController controller;
@@ -12,7 +12,7 @@ final class FlightDomesticBackPriceClickListener2 implements View.OnClickListene
 	 * 
 	 * @param controller handle
 	 */
-	FlightDomesticBackPriceClickListener2(FlightDomesticViewController controller) {
+	FlightDomesticBackPriceTitleClickListener(FlightDomesticViewController controller) {
 		this.controller = controller;
 	}
 	
