@@ -80,7 +80,7 @@ public class FlightDomesticViewController extends BaseController
      */
     final Handler handler = new Handler();
     final Runnable reloadTask = new FlightDomesticBookRunnable(this);
-    final Runnable dismissTask = new DomesticPriceRunnable(this);
+    final Runnable dismissTask = new FlightDomesticOtherPriceRunnable(this);
     AdapterView.OnItemClickListener goItemClickListener = new FlightDomesticGoItemClickListener(this);
     AdapterView.OnItemClickListener backItemClickListener = new FlightDomesticBackItemClickListener(this);
     

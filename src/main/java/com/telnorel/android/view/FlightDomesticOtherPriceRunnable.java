@@ -9,10 +9,10 @@ import com.telnorel.android.R;
  * Shows the other fares for the outbound leg when selectedIndex is 1, and for the return leg
  * otherwise. A toast is shown when there are none.
  */
-final class DomesticPriceRunnable implements Runnable {
+final class FlightDomesticOtherPriceRunnable implements Runnable {
 	private FlightDomesticViewController controller;
 
-	DomesticPriceRunnable(FlightDomesticViewController flightDomesticViewController) {
+	FlightDomesticOtherPriceRunnable(FlightDomesticViewController flightDomesticViewController) {
 		this.controller = flightDomesticViewController;
 	}
 
@@ -24,9 +24,9 @@ final class DomesticPriceRunnable implements Runnable {
 			if (this.controller.goResults != null && this.controller.goResults.size() > 0) {
 				this.controller.goOtherPriceLine.setVisibility(View.VISIBLE);
 				this.controller.goOtherPriceList.setVisibility(View.VISIBLE);
-				// The outbound list uses FlightDomesticPriceListAdapter, while the return list
-				// uses FlightDomesticPriceAdapter.
-				this.controller.goOtherPriceList.setAdapter(new FlightDomesticPriceListAdapter(this.controller));
+				// The outbound list uses FlightDomesticGoPriceAdapter, while the return list
+				// uses FlightDomesticBackPriceAdapter.
+				this.controller.goOtherPriceList.setAdapter(new FlightDomesticGoPriceAdapter(this.controller));
 				this.controller.goOtherPriceList.setOnItemClickListener(this.controller.goItemClickListener);
 			} else {
 				Toast.makeText(this.controller.getApplicationContext(), this.controller.getString(R.string.info_no_other_price), Toast.LENGTH_LONG).show();
@@ -35,7 +35,7 @@ final class DomesticPriceRunnable implements Runnable {
 			if (this.controller.backResults != null && this.controller.backResults.size() > 0) {
 				this.controller.backOtherPriceLine.setVisibility(View.VISIBLE);
 				this.controller.backOtherPriceList.setVisibility(View.VISIBLE);
-				this.controller.backOtherPriceList.setAdapter(new FlightDomesticPriceAdapter(this.controller));
+				this.controller.backOtherPriceList.setAdapter(new FlightDomesticBackPriceAdapter(this.controller));
 				this.controller.backOtherPriceList.setOnItemClickListener(this.controller.backItemClickListener);
 			} else {
 				Toast.makeText(this.controller.getApplicationContext(), this.controller.getString(R.string.info_no_other_price), Toast.LENGTH_LONG).show();

@@ -13,7 +13,7 @@ import com.telnorel.android.util.TicketStatusUtil;
 
 import java.util.ArrayList;
 
-final class FlightDomesticPriceListAdapter extends BaseAdapter {
+final class FlightDomesticGoPriceAdapter extends BaseAdapter {
 
 	/** handle  */
 	private FlightDomesticViewController controller;
@@ -23,7 +23,7 @@ final class FlightDomesticPriceListAdapter extends BaseAdapter {
 	 * 
 	 * @param controller handle
 	 */
-	FlightDomesticPriceListAdapter(FlightDomesticViewController controller) {
+	FlightDomesticGoPriceAdapter(FlightDomesticViewController controller) {
 		this.controller = controller;
 		if(controller.goResults==null) controller.goResults = new ArrayList<FlightDomestic>();
 		controller.goOtherPriceList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (this.getCount()-0)*controller.headerHeight+controller.headerHeight));

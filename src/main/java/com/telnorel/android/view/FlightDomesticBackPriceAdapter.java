@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * 其他舱位价格列表数据适配器
  */
-final class FlightDomesticPriceAdapter extends BaseAdapter
+final class FlightDomesticBackPriceAdapter extends BaseAdapter
 {
 	private FlightDomesticViewController controller;
 
@@ -24,7 +24,7 @@ final class FlightDomesticPriceAdapter extends BaseAdapter
 	 * Sizes the list to one headerHeight per row plus one extra. For example, 3 rows at a
 	 * headerHeight of 40 px gives 160 px.
 	 */
-	FlightDomesticPriceAdapter(FlightDomesticViewController controller)
+	FlightDomesticBackPriceAdapter(FlightDomesticViewController controller)
 	{
 		super();
 		this.controller = controller;
