@@ -69,7 +69,7 @@ public class FlightDomesticListController extends BaseController {
 
 	final Handler handler = new Handler();
 
-	final Runnable updateRunnable = new ResultUpdateRunnable2(this);
+	final Runnable updateRunnable = new FlightDomesticListUpdateRunnable(this);
 
 	private AdapterView.OnItemClickListener itemClickListener = new FlightDomesticItemClickListener(
 			this);
@@ -199,9 +199,9 @@ public class FlightDomesticListController extends BaseController {
 		prevDayButton.setOnClickListener(new DecreaseDateClickListener(this));
 		nextDayButton.setOnClickListener(new IncreaseDateClickListener(this));
 		this.sortPriceButton
-				.setOnClickListener(new SecondTabToggleClickListener(this));
+				.setOnClickListener(new FlightDomesticSortPriceClickListener(this));
 		this.sortTimeButton
-				.setOnClickListener(new FirstTabToggleClickListener(this));
+				.setOnClickListener(new FlightDomesticSortTimeClickListener(this));
 		openCalendarBtn.setOnClickListener(new OpenCalendarClickListener(this));
 		addMainMenu(this);
 		listView.setOnItemClickListener(this.itemClickListener);

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * 通用提示框按钮事件处理类
  */
-final class ExitDialogClickListener2 implements DialogInterface.OnClickListener {
+final class FlightDomesticListExitClickListener implements DialogInterface.OnClickListener {
 
-    private ResultUpdateRunnable2 controller;
+    private FlightDomesticListUpdateRunnable controller;
     
-    ExitDialogClickListener2(ResultUpdateRunnable2 controller) {
+    FlightDomesticListExitClickListener(FlightDomesticListUpdateRunnable controller) {
         this.controller = controller;
     }
     

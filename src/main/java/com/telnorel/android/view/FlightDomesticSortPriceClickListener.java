@@ -9,11 +9,11 @@ import com.telnorel.android.util.FlightSearchApi;
 /**
  * 排序菜单作用类：切换排序方向并重新排序
  */
-final class SecondTabToggleClickListener implements View.OnClickListener {
+final class FlightDomesticSortPriceClickListener implements View.OnClickListener {
     
     private FlightDomesticListController controller;
 
-    SecondTabToggleClickListener(FlightDomesticListController controller) {
+    FlightDomesticSortPriceClickListener(FlightDomesticListController controller) {
         this.controller = controller;
     }
     

@@ -9,11 +9,11 @@ import com.telnorel.android.util.FlightSearchApi;
 /**
  * 排序菜单作用类：切换排序方向并重新排序
  */
-final class FirstTabToggleClickListener implements View.OnClickListener {
+final class FlightDomesticSortTimeClickListener implements View.OnClickListener {
 
     private FlightDomesticListController controller;
 
-    FirstTabToggleClickListener(FlightDomesticListController controller) {
+    FlightDomesticSortTimeClickListener(FlightDomesticListController controller) {
         this.controller = controller;
     }
 

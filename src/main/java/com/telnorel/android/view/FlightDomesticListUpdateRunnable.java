@@ -8,11 +8,11 @@ import com.telnorel.android.util.FlightSearchApi;
 /**
  * 航班列表界面更新任务
  */
-final class ResultUpdateRunnable2 implements Runnable {
+final class FlightDomesticListUpdateRunnable implements Runnable {
     
     final FlightDomesticListController controller;
 
-    ResultUpdateRunnable2(FlightDomesticListController controller) {
+    FlightDomesticListUpdateRunnable(FlightDomesticListController controller) {
         this.controller = controller;
     }
 
@@ -31,7 +31,7 @@ final class ResultUpdateRunnable2 implements Runnable {
                     R.drawable.dial_info_icon);
             builder.setTitle(controller.getString(R.string.phone_call));
             builder.setMessage(R.string.phone_call_msg);
-            builder.setPositiveButton(R.string.ok, new ExitDialogClickListener2(this))
+            builder.setPositiveButton(R.string.ok, new FlightDomesticListExitClickListener(this))
                     .create().show();
         }
     }
