@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 final class FlightDomesticListExitClickListener implements DialogInterface.OnClickListener {
 
-    private FlightDomesticListUpdateRunnable controller;
+    private FlightDomesticListUpdateRunnable updateRunnable;
     
-    FlightDomesticListExitClickListener(FlightDomesticListUpdateRunnable controller) {
-        this.controller = controller;
+    FlightDomesticListExitClickListener(FlightDomesticListUpdateRunnable updateRunnable) {
+        this.updateRunnable = updateRunnable;
     }
     
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        controller.controller.finish();
+        updateRunnable.controller.finish();
     }
 
 }
