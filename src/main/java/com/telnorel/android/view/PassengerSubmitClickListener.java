@@ -78,7 +78,7 @@ final class PassengerSubmitClickListener implements View.OnClickListener {
 		} else {// 提交
 			controller.passengerCount = 0;
 			controller.progressDialog6.show();
-			new OrderSubmitThread4(controller).start();
+			new FlightDomesticOrderSubmitThread(controller).start();
 		}
 	}
 

@@ -27,11 +27,11 @@ import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
 // for FlightDomesticViewController btn_order
-final class OrderSubmitThread extends Thread {
+final class DomesticNextSubmitThread extends Thread {
 
 	private DomesticNextController controller = null;
 
-	OrderSubmitThread(DomesticNextController controller) {
+	DomesticNextSubmitThread(DomesticNextController controller) {
 		this.controller = controller;
 	}
 

@@ -41,7 +41,7 @@ import org.apache.http.util.EntityUtils;
  * FlightDomesticOrderController
  * 
  */
-final class OrderSubmitThread4 extends Thread {
+final class FlightDomesticOrderSubmitThread extends Thread {
 
 	/**
 	 * Posts the domestic booking form; when the response carries a new order id, also stores a
@@ -49,7 +49,7 @@ final class OrderSubmitThread4 extends Thread {
 	 */
 	private FlightDomesticOrderController controller;
 
-	OrderSubmitThread4(FlightDomesticOrderController container) {
+	FlightDomesticOrderSubmitThread(FlightDomesticOrderController container) {
 		super();
 		this.controller = container;
 	}
