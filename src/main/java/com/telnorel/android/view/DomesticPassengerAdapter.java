@@ -110,7 +110,7 @@ final class DomesticPassengerAdapter extends BaseAdapter
 		}
 		
 		// 绑定事件
-		modifyButton.setOnClickListener(new PassengerItemClickListener(this, position));
+		modifyButton.setOnClickListener(new FlightDomesticPassengerModifyClickListener(this, position));
 		
 		return convertView;
 	}

@@ -172,11 +172,11 @@ public class FlightDomesticOrderController extends BaseController {
 		saveButton
 				.setOnClickListener(new FlightDomesticPassengerSaveListener(
 						this));
-		delButton.setOnClickListener(new PassengerCheckClickListener(this));
+		delButton.setOnClickListener(new FlightDomesticPassengerDeleteClickListener(this));
 		birthdayPicker
-				.setOnClickListener(new PassengerBirthDayClickListener(this));
+				.setOnClickListener(new FlightDomesticBirthdayPickerClickListener(this));
 		birthdayInput
-				.setOnClickListener(new PassengerBirthDateClickListener(this));
+				.setOnClickListener(new FlightDomesticBirthdayInputClickListener(this));
 		submitButton.setOnClickListener(new PassengerSubmitClickListener(this));
 		PassengerDao dao = new PassengerDao(this);
 		// Only passengers whose idtype column is '1' are listed.

@@ -7,11 +7,11 @@ import com.telnorel.android.util.DateUtil;
 
 import java.util.Date;
 
-final class PassengerBirthDateClickListener implements View.OnClickListener {
+final class FlightDomesticBirthdayInputClickListener implements View.OnClickListener {
 
 	private FlightDomesticOrderController controller;
 
-	PassengerBirthDateClickListener(FlightDomesticOrderController controller) {
+	FlightDomesticBirthdayInputClickListener(FlightDomesticOrderController controller) {
 		this.controller = controller;
 	}
 

@@ -11,11 +11,11 @@ import com.telnorel.android.db.dao.PassengerDao;
 /**
  * 删除已勾选乘机人的单击事件处理器
  */
-final class PassengerCheckClickListener implements View.OnClickListener
+final class FlightDomesticPassengerDeleteClickListener implements View.OnClickListener
 {
     private FlightDomesticOrderController controller;
 
-    PassengerCheckClickListener(FlightDomesticOrderController controller)
+    FlightDomesticPassengerDeleteClickListener(FlightDomesticOrderController controller)
     {
         this.controller = controller;
     }

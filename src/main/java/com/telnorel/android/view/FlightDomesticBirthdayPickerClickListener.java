@@ -7,11 +7,11 @@ import com.telnorel.android.util.DateUtil;
 
 import java.util.Date;
 
-final class PassengerBirthDayClickListener implements View.OnClickListener {
+final class FlightDomesticBirthdayPickerClickListener implements View.OnClickListener {
 
 	private FlightDomesticOrderController controller;
 
-	PassengerBirthDayClickListener(FlightDomesticOrderController controller) {
+	FlightDomesticBirthdayPickerClickListener(FlightDomesticOrderController controller) {
 		this.controller = controller;
 	}
 

@@ -7,11 +7,11 @@ import com.telnorel.android.db.pojo.Passenger;
 /**
  * Copies the passenger at the position captured at construction into the controller's edit form.
  */
-final class PassengerItemClickListener implements View.OnClickListener {
+final class FlightDomesticPassengerModifyClickListener implements View.OnClickListener {
 	private DomesticPassengerAdapter host;
 	private int position;
 	
-	PassengerItemClickListener(DomesticPassengerAdapter adapter, final int position) {
+	FlightDomesticPassengerModifyClickListener(DomesticPassengerAdapter adapter, final int position) {
 		super();
 		this.host = adapter;
 		this.position = position;
