@@ -51,7 +51,7 @@ public class CityDomesticController extends BaseController implements
 	 * Hides the letter hint. onScroll re-posts it each time, so the hint goes away 2 s after the
 	 * last scroll.
 	 */
-	private CityDomesticRunnable hideHintTask = new CityDomesticRunnable(this);
+	private CityDomesticHideHintRunnable hideHintTask = new CityDomesticHideHintRunnable(this);
 
 	private Handler handler = new Handler();
 	private String[] firstLetters;
@@ -208,10 +208,10 @@ public class CityDomesticController extends BaseController implements
 		return;
 	}
 
-	private AdapterView.OnItemClickListener itemClickListener = new CityItemClickListener(
+	private AdapterView.OnItemClickListener itemClickListener = new CityDomesticRowClickListener(
 			this);
 
-	private AdapterView.OnItemClickListener searchItemClickListener = new CityDomesticItemClickListener(
+	private AdapterView.OnItemClickListener searchItemClickListener = new CityDomesticSuggestionClickListener(
 			this);
 
 	@Override

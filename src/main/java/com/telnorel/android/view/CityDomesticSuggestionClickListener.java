@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * 国内城市列表单击事件处理器
  */
-final class CityDomesticItemClickListener implements AdapterView.OnItemClickListener
+final class CityDomesticSuggestionClickListener implements AdapterView.OnItemClickListener
 {
 	private CityDomesticController controller;
 
-	CityDomesticItemClickListener(CityDomesticController controller)
+	CityDomesticSuggestionClickListener(CityDomesticController controller)
 	{
 		this.controller = controller;
 	}

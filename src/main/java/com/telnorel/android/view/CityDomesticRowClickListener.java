@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 
 import com.telnorel.android.db.pojo.Domestic;
 
-final class CityItemClickListener implements AdapterView.OnItemClickListener {
+final class CityDomesticRowClickListener implements AdapterView.OnItemClickListener {
 
 	private CityDomesticController controller = null;
 
-	CityItemClickListener(CityDomesticController controller) {
+	CityDomesticRowClickListener(CityDomesticController controller) {
 		this.controller = controller;
 	}
 

@@ -1,9 +1,9 @@
 package com.telnorel.android.view;
 
-final class CityDomesticRunnable implements Runnable
+final class CityDomesticHideHintRunnable implements Runnable
 {
 	private CityDomesticController controller;
-	CityDomesticRunnable(CityDomesticController controllerValue)
+	CityDomesticHideHintRunnable(CityDomesticController controllerValue)
 	{
 		this.controller = controllerValue;
 	}
