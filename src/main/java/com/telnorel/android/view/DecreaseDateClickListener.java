@@ -101,7 +101,7 @@ final class DecreaseDateClickListener implements View.OnClickListener {
             }
         }
         
-        controller.progressDialog5.show();
+        controller.progressDialog.show();
         controller.loadFlights();
     }
 }

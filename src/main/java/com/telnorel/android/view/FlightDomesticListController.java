@@ -61,7 +61,7 @@ public class FlightDomesticListController extends BaseController {
 
 	public String returnPrefix = "";
 
-	public ProgressDialog progressDialog5 = null;
+	public ProgressDialog progressDialog = null;
 
 	int loadCount = 0;
 
@@ -75,7 +75,7 @@ public class FlightDomesticListController extends BaseController {
 			this);
 
 	/**
-	 * Loading runs on its own thread, and callers show progressDialog5 before calling this.
+	 * Loading runs on its own thread, and callers show progressDialog before calling this.
 	 */
 	protected final void loadFlights() {
 		(new FlightDataLoadThread(this)).start();
@@ -109,7 +109,7 @@ public class FlightDomesticListController extends BaseController {
 			this.departDate = date;
 			this.infoText1.setText(outboundPrefix + this.departDate + " "
 					+ this.fromName);
-			progressDialog5.show();
+			progressDialog.show();
 			loadFlights();
 		} else if (tripPhase == 2) {
 			if (this.departDate != null && date != null
@@ -131,7 +131,7 @@ public class FlightDomesticListController extends BaseController {
 			this.returnDate = date;
 			this.infoText1.setText(returnPrefix + this.returnDate + " "
 					+ this.toName);
-			progressDialog5.show();
+			progressDialog.show();
 			loadFlights();
 		}
 
@@ -158,12 +158,12 @@ public class FlightDomesticListController extends BaseController {
 		departDate = extras.getString("fromDate");
 		returnDate = extras.getString("toDate");
 
-		progressDialog5 = new ProgressDialog(this);
-		progressDialog5.setIcon(R.drawable.dial_info_icon);
-		progressDialog5.setMessage(getString(R.string.info_flight_search));
-		progressDialog5.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog5.setCancelable(true);
-		progressDialog5.hide();
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setIcon(R.drawable.dial_info_icon);
+		progressDialog.setMessage(getString(R.string.info_flight_search));
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setCancelable(true);
+		progressDialog.hide();
 
 		// tripPhase restarts at 1, and initialTripType keeps the trip type as it arrived.
 		this.tripPhase = 1;
@@ -205,7 +205,7 @@ public class FlightDomesticListController extends BaseController {
 		openCalendarBtn.setOnClickListener(new OpenCalendarClickListener(this));
 		addMainMenu(this);
 		listView.setOnItemClickListener(this.itemClickListener);
-		progressDialog5.show();
+		progressDialog.show();
 		loadFlights();
 	}
 

@@ -24,7 +24,7 @@ final class FlightDomesticListUpdateRunnable implements Runnable {
         if (controller.flights != null && controller.flights.size() > 0) {
             controller.flightAdapter.notifyDataSetChanged();
         }
-        controller.progressDialog5.hide();
+        controller.progressDialog.hide();
         // 没有航班时弹出提示框
         if (controller.sortedFlights == null || controller.flights.size() <= 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(controller).setIcon(

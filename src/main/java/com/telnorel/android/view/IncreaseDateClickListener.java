@@ -99,7 +99,7 @@ final class IncreaseDateClickListener implements View.OnClickListener {
             }
         }
         
-        controller.progressDialog5.show();
+        controller.progressDialog.show();
         controller.loadFlights();
     }
 }

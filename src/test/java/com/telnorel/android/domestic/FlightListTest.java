@@ -136,7 +136,7 @@ public class FlightListTest {
 		list = Flow.loaded(AppHost.start(Flow.search(1, Steps.day(0), "")));
 		Steps.click(list, R.id.btn_prevday);
 		assertEquals("出发日期不能早于今天", Steps.toast());
-		assertFalse(list.progressDialog5.isShowing());
+		assertFalse(list.progressDialog.isShowing());
 		assertEquals("选择航班 " + Steps.day(0) + " 北京", Flow.text(list, R.id.ticket_list_info1));
 	}
 }

@@ -78,7 +78,7 @@ final class Flow {
 	/** The flight list once its search has come back. */
 	static FlightDomesticListController loaded(Activity screen) {
 		FlightDomesticListController list = (FlightDomesticListController) screen;
-		Steps.await(() -> !list.progressDialog5.isShowing());
+		Steps.await(() -> !list.progressDialog.isShowing());
 		return list;
 	}
 
