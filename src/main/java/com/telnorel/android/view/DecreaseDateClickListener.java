@@ -58,8 +58,8 @@ final class DecreaseDateClickListener implements View.OnClickListener {
             // 获取当前正在进行的
             controller.loadCount = controller.tripPhase;
             controller.initialTripType = controller.tripType;
-            controller.infoText1.setText(controller.outboundPrefix + controller.departDate + " " + controller.fromName);
-            controller.infoText3.setText(controller.toName);
+            controller.legHeaderText.setText(controller.outboundPrefix + controller.departDate + " " + controller.fromName);
+            controller.legDestinationText.setText(controller.toName);
         } else {
             if (controller.tripType == 2) {
                 Date date = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
@@ -96,8 +96,8 @@ final class DecreaseDateClickListener implements View.OnClickListener {
                 // 获取当前正在进行的
                 controller.loadCount = controller.tripPhase;
                 controller.initialTripType = controller.tripType;
-                controller.infoText1.setText(controller.returnPrefix + controller.returnDate + " " + controller.toName);
-                controller.infoText3.setText(controller.fromName);
+                controller.legHeaderText.setText(controller.returnPrefix + controller.returnDate + " " + controller.toName);
+                controller.legDestinationText.setText(controller.fromName);
             }
         }
         

@@ -79,8 +79,8 @@ final class FlightDomesticItemClickListener implements AdapterView.OnItemClickLi
 					.append(controller.returnDate)
 					.append(" ")
 					.append(controller.toName);
-				controller.infoText1.setText(builder.toString());
-				controller.infoText3.setText(controller.fromName);
+				controller.legHeaderText.setText(builder.toString());
+				controller.legDestinationText.setText(controller.fromName);
 				
 				// 选取当前阶段的结果
 				controller.flights = FlightSearchApi.pickResultByIndex(

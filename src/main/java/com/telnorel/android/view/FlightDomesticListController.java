@@ -49,9 +49,9 @@ public class FlightDomesticListController extends BaseController {
 
 	int tripPhase = 1;
 
-	public TextView infoText1 = null;
+	public TextView legHeaderText = null;
 
-	public TextView infoText3 = null;
+	public TextView legDestinationText = null;
 
 	public Button sortPriceButton = null;
 
@@ -107,7 +107,7 @@ public class FlightDomesticListController extends BaseController {
 
 			}
 			this.departDate = date;
-			this.infoText1.setText(outboundPrefix + this.departDate + " "
+			this.legHeaderText.setText(outboundPrefix + this.departDate + " "
 					+ this.fromName);
 			progressDialog.show();
 			loadFlights();
@@ -129,7 +129,7 @@ public class FlightDomesticListController extends BaseController {
 			}
 
 			this.returnDate = date;
-			this.infoText1.setText(returnPrefix + this.returnDate + " "
+			this.legHeaderText.setText(returnPrefix + this.returnDate + " "
 					+ this.toName);
 			progressDialog.show();
 			loadFlights();
@@ -174,22 +174,22 @@ public class FlightDomesticListController extends BaseController {
 		listView.setFocusableInTouchMode(true);
 		listView.requestFocus();
 		listView.setAdapter(this.flightAdapter);
-		this.infoText1 = ((TextView) findViewById(R.id.ticket_list_info1));
-		this.infoText3 = ((TextView) findViewById(R.id.ticket_list_info3));
+		this.legHeaderText = ((TextView) findViewById(R.id.ticket_list_info1));
+		this.legDestinationText = ((TextView) findViewById(R.id.ticket_list_info3));
 
 		// The prefixes are kept in fields so later date changes rebuild the header with the same
 		// wording.
 		if (tripType == 1) {
 			outboundPrefix = "选择航班　";
-			this.infoText1.setText("选择航班 " + this.departDate + " "
+			this.legHeaderText.setText("选择航班 " + this.departDate + " "
 					+ this.fromName);
 		} else {
 			outboundPrefix = "选择去程　";
-			this.infoText1.setText(outboundPrefix + this.departDate + " "
+			this.legHeaderText.setText(outboundPrefix + this.departDate + " "
 					+ this.fromName);
 		}
 		returnPrefix = "选择返程　";
-		this.infoText3.setText(this.toName);
+		this.legDestinationText.setText(this.toName);
 
 		Button prevDayButton = (Button) findViewById(R.id.btn_prevday);
 		Button nextDayButton = (Button) findViewById(R.id.btn_nextday);
@@ -219,9 +219,9 @@ public class FlightDomesticListController extends BaseController {
 			if (this.tripPhase == 2) {
 				this.tripPhase = 1;
 				this.loadCount = this.tripPhase;
-				this.infoText1.setText(outboundPrefix + departDate + " "
+				this.legHeaderText.setText(outboundPrefix + departDate + " "
 						+ fromName);
-				this.infoText3.setText(toName);
+				this.legDestinationText.setText(toName);
 				this.flights = FlightSearchApi.pickResultByIndex(
 						this.tripPhase, this.sortedFlights);
 				this.flightAdapter.notifyDataSetChanged();
