@@ -43,7 +43,7 @@ final class FlightDataLoadThread extends Thread {
             AirportDao adao = new AirportDao(controller);
             List<Airport> list = adao.getAirports(where);
             for (Airport air : list) {
-                controller.priceMap.put(air.getCode(), air.getName());
+                controller.airportNames.put(air.getCode(), air.getName());
             }
             //航空公司
             where = " code IN('TTTTT'";
@@ -54,7 +54,7 @@ final class FlightDataLoadThread extends Thread {
             AirlineDao aldao = new AirlineDao(controller);
             List<Airline> allist = aldao.getAirlines(where);
             for (Airline air : allist) {
-                controller.timeMap.put(air.getCode(), air.getName());
+                controller.airlineNames.put(air.getCode(), air.getName());
             }
         }
         

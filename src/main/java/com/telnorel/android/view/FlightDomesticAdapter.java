@@ -60,10 +60,10 @@ final class FlightDomesticAdapter extends BaseAdapter {
         TextView discount = (TextView) view.findViewById(R.id.discount);
         int id = controller.getResources().getIdentifier("al_" + flight.getCarrier().toLowerCase(), "drawable", "com.telnorel.android");
         logo.setBackgroundResource(id);
-        airlineName.setText(controller.timeMap.get(flight.getCarrier()));
+        airlineName.setText(controller.airlineNames.get(flight.getCarrier()));
         flightNumber.setText(flight.getCarrier() + flight.getFlightNo());
-        fromAirport.setText(controller.priceMap.get(flight.getBoardPoint()));
-        toAirport.setText(controller.priceMap.get(flight.getOffPoint()));
+        fromAirport.setText(controller.airportNames.get(flight.getBoardPoint()));
+        toAirport.setText(controller.airportNames.get(flight.getOffPoint()));
         toDateTime.setText(flight.getDepartureTime());
         ariDateTime.setText(flight.getArrivalTime());
         classPrice.setText(controller.getString(R.string.RMB) + flight.getClassPrice());

@@ -39,9 +39,9 @@ public class FlightDomesticListController extends BaseController {
 
 	public List<List<FlightDomestic>> sortedFlights = null;
 
-	public Map<String, String> priceMap = new HashMap<String, String>();
+	public Map<String, String> airportNames = new HashMap<String, String>();
 
-	public Map<String, String> timeMap = new HashMap<String, String>();
+	public Map<String, String> airlineNames = new HashMap<String, String>();
 
 	public int sortMode = 1;
 
