@@ -43,9 +43,9 @@ public class FlightDomesticListController extends BaseController {
 
 	public Map<String, String> airlineNames = new HashMap<String, String>();
 
-	public int sortMode = 1;
+	public int priceSortOrder = 1;
 
-	public int sortOrder = 2;
+	public int timeSortOrder = 2;
 
 	int tripPhase = 1;
 

@@ -22,15 +22,15 @@ final class FlightDomesticSortPriceClickListener implements View.OnClickListener
         controller.sortPriceButton.setTextColor(Color.WHITE);
         controller.sortTimeButton.setTextColor(controller.getResources().getColor(R.color.color_79));
         controller.sortTimeButton.setBackgroundResource(R.drawable.btn_bg_b);
-        if (controller.sortMode == 1) {
+        if (controller.priceSortOrder == 1) {
             controller.sortPriceButton.setBackgroundResource(R.drawable.btn_bg_r);
-            controller.sortMode = 2;
+            controller.priceSortOrder = 2;
         } else {
             controller.sortPriceButton.setBackgroundResource(R.drawable.btn_bg_r_down);
-            controller.sortMode = 1;
+            controller.priceSortOrder = 1;
         }
         controller.flights =
-                FlightSearchApi.sortByRange(controller.flights, 2, controller.sortMode);
+                FlightSearchApi.sortByRange(controller.flights, 2, controller.priceSortOrder);
         controller.flightAdapter.notifyDataSetChanged();
     }
     

@@ -22,15 +22,15 @@ final class FlightDomesticSortTimeClickListener implements View.OnClickListener 
         controller.sortPriceButton.setTextColor(controller.getResources().getColor(R.color.color_79));
         controller.sortPriceButton.setBackgroundResource(R.drawable.btn_bg_b);
         controller.sortTimeButton.setTextColor(Color.WHITE);
-        if (controller.sortOrder == 1) {
+        if (controller.timeSortOrder == 1) {
             controller.sortTimeButton.setBackgroundResource(R.drawable.btn_bg_r);
-            controller.sortOrder = 2;
+            controller.timeSortOrder = 2;
         } else {
             controller.sortTimeButton.setBackgroundResource(R.drawable.btn_bg_r_down);
-            controller.sortOrder = 1;
+            controller.timeSortOrder = 1;
         }
         controller.flights =
-                FlightSearchApi.sortByRange(controller.flights, 1, controller.sortOrder);
+                FlightSearchApi.sortByRange(controller.flights, 1, controller.timeSortOrder);
         controller.flightAdapter.notifyDataSetChanged();
     }
 }
