@@ -56,8 +56,8 @@ final class DecreaseDateClickListener implements View.OnClickListener {
                 }
             }
             // 获取当前正在进行的
-            controller.loadCount = controller.tripPhase;
-            controller.initialTripType = controller.tripType;
+            controller.resultIndex = controller.tripPhase;
+            controller.searchTripType = controller.tripType;
             controller.legHeaderText.setText(controller.outboundPrefix + controller.departDate + " " + controller.fromName);
             controller.legDestinationText.setText(controller.toName);
         } else {
@@ -94,8 +94,8 @@ final class DecreaseDateClickListener implements View.OnClickListener {
                     }
                 }
                 // 获取当前正在进行的
-                controller.loadCount = controller.tripPhase;
-                controller.initialTripType = controller.tripType;
+                controller.resultIndex = controller.tripPhase;
+                controller.searchTripType = controller.tripType;
                 controller.legHeaderText.setText(controller.returnPrefix + controller.returnDate + " " + controller.toName);
                 controller.legDestinationText.setText(controller.fromName);
             }

@@ -26,10 +26,10 @@ final class FlightDataLoadThread extends Thread {
     public final void run() {
         //获取航班
         controller.sortedFlights =
-                FlightSearchApi.searchFlightDomestic(controller.initialTripType, controller.fromCode,
+                FlightSearchApi.searchFlightDomestic(controller.searchTripType, controller.fromCode,
                         controller.toCode, controller.departDate, controller.returnDate);
         controller.flights =
-                FlightSearchApi.pickResultByIndex(controller.loadCount, controller.sortedFlights);
+                FlightSearchApi.pickResultByIndex(controller.resultIndex, controller.sortedFlights);
         
         //向本地数据库查询需要的机场名称、航空公司名称
         if (controller.flights != null && controller.flights.size() > 0) {

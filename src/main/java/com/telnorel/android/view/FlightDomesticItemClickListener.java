@@ -67,7 +67,7 @@ final class FlightDomesticItemClickListener implements AdapterView.OnItemClickLi
 				// 第一阶段
 				controller.selectedFlight = flight;
 				controller.tripPhase = 2;
-				controller.loadCount = controller.tripPhase;
+				controller.resultIndex = controller.tripPhase;
 				
 				// Phase 1: the clicked flight is kept as selectedFlight for the phase 2 branch,
 				// then the list is reloaded in place.

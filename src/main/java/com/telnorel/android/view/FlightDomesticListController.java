@@ -63,9 +63,9 @@ public class FlightDomesticListController extends BaseController {
 
 	public ProgressDialog progressDialog = null;
 
-	int loadCount = 0;
+	int resultIndex = 0;
 
-	int initialTripType = 0;
+	int searchTripType = 0;
 
 	final Handler handler = new Handler();
 
@@ -165,10 +165,10 @@ public class FlightDomesticListController extends BaseController {
 		progressDialog.setCancelable(true);
 		progressDialog.hide();
 
-		// tripPhase restarts at 1, and initialTripType keeps the trip type as it arrived.
+		// tripPhase restarts at 1, and searchTripType keeps the trip type as it arrived.
 		this.tripPhase = 1;
-		this.loadCount = 1;
-		this.initialTripType = tripType;
+		this.resultIndex = 1;
+		this.searchTripType = tripType;
 		this.flightAdapter = new FlightDomesticAdapter(this);
 		this.listView = ((ListView) findViewById(R.id.ticket_list));
 		listView.setFocusableInTouchMode(true);
@@ -215,10 +215,10 @@ public class FlightDomesticListController extends BaseController {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			// Back is consumed only in tripPhase 2. There it restores the outbound header and list
 			// from sortedFlights instead of leaving the screen. Repeated key events are ignored.
-			// loadCount follows the phase, so a reload still running lands on the outbound list.
+			// resultIndex follows the phase, so a reload still running lands on the outbound list.
 			if (this.tripPhase == 2) {
 				this.tripPhase = 1;
-				this.loadCount = this.tripPhase;
+				this.resultIndex = this.tripPhase;
 				this.legHeaderText.setText(outboundPrefix + departDate + " "
 						+ fromName);
 				this.legDestinationText.setText(toName);

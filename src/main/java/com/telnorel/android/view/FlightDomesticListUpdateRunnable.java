@@ -20,7 +20,7 @@ final class FlightDomesticListUpdateRunnable implements Runnable {
     public final void run() {
         // 更新界面，采用notifyDataSetChanged方式
         controller.flights =
-                FlightSearchApi.pickResultByIndex(controller.loadCount, controller.sortedFlights);
+                FlightSearchApi.pickResultByIndex(controller.resultIndex, controller.sortedFlights);
         if (controller.flights != null && controller.flights.size() > 0) {
             controller.flightAdapter.notifyDataSetChanged();
         }

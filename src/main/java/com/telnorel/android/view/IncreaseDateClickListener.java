@@ -55,8 +55,8 @@ final class IncreaseDateClickListener implements View.OnClickListener {
                 }
             }
             // 获取当前正在进行的
-            controller.loadCount = controller.tripPhase;
-            controller.initialTripType = controller.tripType;
+            controller.resultIndex = controller.tripPhase;
+            controller.searchTripType = controller.tripType;
             controller.legHeaderText.setText(controller.outboundPrefix + controller.departDate + " " + controller.fromName);
             controller.legDestinationText.setText(controller.toName);
         } else {
@@ -92,8 +92,8 @@ final class IncreaseDateClickListener implements View.OnClickListener {
                     }
                 }
                 // 获取当前正在进行的
-                controller.loadCount = controller.tripPhase;
-                controller.initialTripType = controller.tripPhase;
+                controller.resultIndex = controller.tripPhase;
+                controller.searchTripType = controller.tripPhase;
                 controller.legHeaderText.setText(controller.returnPrefix + controller.returnDate + " " + controller.toName);
                 controller.legDestinationText.setText(controller.fromName);
             }
