@@ -31,8 +31,8 @@ final class FlightDomesticBackItemClickListener implements AdapterView.OnItemCli
 		this.controller.backFlight.setClassIsRefundment(flight.getClassIsRefundment());
 		this.controller.backFlight.setClassIsTransformClause(flight.getClassIsTransformClause());
 		
-		// The return segment ID comes from channel, while the outbound leg uses extraInfo.
-		this.controller.backFlight.setFlightSegmentID(this.controller.channel);
+		// The return segment ID comes from backSegmentId, while the outbound leg uses goSegmentId.
+		this.controller.backFlight.setFlightSegmentID(this.controller.backSegmentId);
 		this.controller.params = new Bundle();
 		Intent intent = new Intent(this.controller, FlightDomesticViewController.class);
 		// tripType 1 sends only goFlight, so the return choice made here is not passed on.

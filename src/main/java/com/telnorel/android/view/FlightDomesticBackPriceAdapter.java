@@ -75,12 +75,12 @@ final class FlightDomesticBackPriceAdapter extends BaseAdapter
 		hatch.setText(TicketStatusUtil.ticketTypeLabel(flight.getClassCode()));
 
 		// 价格低于参考价时显示折扣
-		if (controller.tag != null && !controller.tag.equals("") && !controller.tag.equals("-1")
-				&& Float.parseFloat(controller.tag) > Float.parseFloat(flight.getClassPrice()))
+		if (controller.yClassPrice != null && !controller.yClassPrice.equals("") && !controller.yClassPrice.equals("-1")
+				&& Float.parseFloat(controller.yClassPrice) > Float.parseFloat(flight.getClassPrice()))
 		{
-			// Discount is price / tag × 10, cut to its first 3 characters. For example, 680 / 1000
+			// Discount is price / yClassPrice × 10, cut to its first 3 characters. For example, 680 / 1000
 			// × 10 gives "6.8", and 4.55 becomes "4.5" because it is truncated, not rounded.
-			String value = "" + Float.parseFloat(flight.getClassPrice()) / Float.parseFloat(controller.tag) * 10;
+			String value = "" + Float.parseFloat(flight.getClassPrice()) / Float.parseFloat(controller.yClassPrice) * 10;
 			discount.setText(Html.fromHtml("<u>" + (value.length() > 3 ? value.substring(0, 3) : value)
 					+ controller.getString(R.string.info_discount) + "</u>"));
 		}

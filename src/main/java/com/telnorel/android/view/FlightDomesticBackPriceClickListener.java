@@ -19,8 +19,8 @@ final class FlightDomesticBackPriceClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v) {
 		controller.selectedIndex = 2;
-		controller.tag          = controller.backFlight.getYClassPrice();
-		controller.channel      = controller.backFlight.getFlightSegmentID();
+		controller.yClassPrice   = controller.backFlight.getYClassPrice();
+		controller.backSegmentId = controller.backFlight.getFlightSegmentID();
 		controller.loadingDialog.show();
 		controller.loadData();
 	}

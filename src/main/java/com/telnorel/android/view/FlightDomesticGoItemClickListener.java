@@ -29,8 +29,8 @@ final class FlightDomesticGoItemClickListener implements AdapterView.OnItemClick
 		this.controller.goFlight.setClassIsChangeDate(flight.getClassIsChangeDate());
 		this.controller.goFlight.setClassIsRefundment(flight.getClassIsRefundment());
 		this.controller.goFlight.setClassIsTransformClause(flight.getClassIsTransformClause());
-		// The outbound segment ID comes from extraInfo, while the return leg uses channel.
-		this.controller.goFlight.setFlightSegmentID(this.controller.extraInfo);
+		// The outbound segment ID comes from goSegmentId, while the return leg uses backSegmentId.
+		this.controller.goFlight.setFlightSegmentID(this.controller.goSegmentId);
 		this.controller.params = new Bundle();
 		final Intent intent = new Intent(this.controller, FlightDomesticViewController.class);
 		// tripType 1 passes only the outbound flight. Any other value passes both flights.

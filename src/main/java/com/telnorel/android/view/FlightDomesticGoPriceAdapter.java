@@ -61,14 +61,14 @@ final class FlightDomesticGoPriceAdapter extends BaseAdapter {
 		price2.setText(controller.getString(R.string.RMB)+price.getClassPrice());
 		hatch.setText(TicketStatusUtil.ticketTypeLabel(price.getClassCode()));
 		
-		if(controller.tag!=null&&!controller.tag.equals("")&&!controller.tag.equals("-1")
-				&&(Float.parseFloat(controller.tag)>Float.parseFloat(price.getClassPrice()))
+		if(controller.yClassPrice!=null&&!controller.yClassPrice.equals("")&&!controller.yClassPrice.equals("-1")
+				&&(Float.parseFloat(controller.yClassPrice)>Float.parseFloat(price.getClassPrice()))
 		){
 			String discount2 = ""+
 				(
 			    		Float.parseFloat(price.getClassPrice())
 				/
-				    	Float.parseFloat(controller.tag)
+				    	Float.parseFloat(controller.yClassPrice)
 			    *10);
 			if(discount2.length()>3) discount2=discount2.substring(0, 3);
 			

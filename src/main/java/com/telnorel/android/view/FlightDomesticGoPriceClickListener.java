@@ -24,8 +24,8 @@ final class FlightDomesticGoPriceClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		controller.selectedIndex = 1;
-		controller.tag = controller.goFlight.getYClassPrice();
-		controller.extraInfo = controller.goFlight.getFlightSegmentID();
+		controller.yClassPrice = controller.goFlight.getYClassPrice();
+		controller.goSegmentId = controller.goFlight.getFlightSegmentID();
 		// 显示等待框
 		controller.loadingDialog.show();
 		controller.loadData();

@@ -25,12 +25,12 @@ final class FlightDomesticPriceLoadThread extends Thread {
 	@Override
 	public final void run() {
 		if (controller.selectedIndex == 1) {
-			int channel = Integer.parseInt(controller.extraInfo);
-			controller.goResults = FlightSearchApi.searchFlightClass(channel);
+			int segmentId = Integer.parseInt(controller.goSegmentId);
+			controller.goResults = FlightSearchApi.searchFlightClass(segmentId);
 
 		} else {
-			int channel = Integer.parseInt(controller.channel);
-			controller.backResults = FlightSearchApi.searchFlightClass(channel);
+			int segmentId = Integer.parseInt(controller.backSegmentId);
+			controller.backResults = FlightSearchApi.searchFlightClass(segmentId);
 
 		}
 

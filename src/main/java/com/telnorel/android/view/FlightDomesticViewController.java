@@ -52,10 +52,10 @@ public class FlightDomesticViewController extends BaseController
     
     public String orderId = "";
     public String remark = "";
-    public String extraInfo = "";
-    public String channel = "";
+    public String goSegmentId = "";
+    public String backSegmentId = "";
     public int selectedIndex = 1;
-    public String tag = "";
+    public String yClassPrice = "";
     public int headerHeight = 45;
 
     private ImageView goOtherPriceView = null;
