@@ -18,7 +18,7 @@ final class FlightDomesticBackPriceTitleClickListener implements View.OnClickLis
 	
 	@Override
 	public final void onClick(View v) {
-		controller.selectedIndex = 2;
+		controller.priceLeg = 2;
 		controller.yClassPrice   = controller.backFlight.getYClassPrice();
 		controller.backSegmentId = controller.backFlight.getFlightSegmentID();
 		controller.loadingDialog.show();

@@ -23,7 +23,7 @@ final class FlightDomesticGoPriceClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		controller.selectedIndex = 1;
+		controller.priceLeg = 1;
 		controller.yClassPrice = controller.goFlight.getYClassPrice();
 		controller.goSegmentId = controller.goFlight.getFlightSegmentID();
 		// 显示等待框

@@ -12,7 +12,7 @@ final class FlightDomesticGoPriceTitleClickListener implements View.OnClickListe
 
 	@Override
 	public final void onClick(View v) {
-		controller.selectedIndex = 1;
+		controller.priceLeg = 1;
 		controller.yClassPrice = controller.goFlight.getYClassPrice();
 		controller.goSegmentId = controller.goFlight.getFlightSegmentID();
 		// 显示等待框

@@ -172,7 +172,7 @@ final class FlightDomesticOrderThread extends Thread {
 			}
 		}
 		
-		controller.handler.post(controller.reloadTask);
+		controller.handler.post(controller.bookTask);
 	}
 
 }

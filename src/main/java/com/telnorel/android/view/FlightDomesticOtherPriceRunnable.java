@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.telnorel.android.R;
 
 /**
- * Shows the other fares for the outbound leg when selectedIndex is 1, and for the return leg
+ * Shows the other fares for the outbound leg when priceLeg is 1, and for the return leg
  * otherwise. A toast is shown when there are none.
  */
 final class FlightDomesticOtherPriceRunnable implements Runnable {
@@ -19,8 +19,8 @@ final class FlightDomesticOtherPriceRunnable implements Runnable {
 	@Override
 	public final void run() {
 		this.controller.loadingDialog.hide();
-		// Any selectedIndex other than 1 is treated as the return leg.
-		if (this.controller.selectedIndex == 1) {
+		// Any priceLeg other than 1 is treated as the return leg.
+		if (this.controller.priceLeg == 1) {
 			if (this.controller.goResults != null && this.controller.goResults.size() > 0) {
 				this.controller.goOtherPriceLine.setVisibility(View.VISIBLE);
 				this.controller.goOtherPriceList.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ final class FlightDomesticPriceLoadThread extends Thread {
 
 	@Override
 	public final void run() {
-		if (controller.selectedIndex == 1) {
+		if (controller.priceLeg == 1) {
 			int segmentId = Integer.parseInt(controller.goSegmentId);
 			controller.goResults = FlightSearchApi.searchFlightClass(segmentId);
 
@@ -34,7 +34,7 @@ final class FlightDomesticPriceLoadThread extends Thread {
 
 		}
 
-		controller.handler.post(controller.dismissTask);
+		controller.handler.post(controller.otherPriceTask);
 	}
 
 }

@@ -54,7 +54,7 @@ public class FlightDomesticViewController extends BaseController
     public String remark = "";
     public String goSegmentId = "";
     public String backSegmentId = "";
-    public int selectedIndex = 1;
+    public int priceLeg = 1;
     public String yClassPrice = "";
     public int headerHeight = 45;
 
@@ -79,8 +79,8 @@ public class FlightDomesticViewController extends BaseController
      * controller.
      */
     final Handler handler = new Handler();
-    final Runnable reloadTask = new FlightDomesticBookRunnable(this);
-    final Runnable dismissTask = new FlightDomesticOtherPriceRunnable(this);
+    final Runnable bookTask = new FlightDomesticBookRunnable(this);
+    final Runnable otherPriceTask = new FlightDomesticOtherPriceRunnable(this);
     AdapterView.OnItemClickListener goItemClickListener = new FlightDomesticGoItemClickListener(this);
     AdapterView.OnItemClickListener backItemClickListener = new FlightDomesticBackItemClickListener(this);
     
