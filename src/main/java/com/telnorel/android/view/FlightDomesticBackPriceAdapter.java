@@ -21,8 +21,8 @@ final class FlightDomesticBackPriceAdapter extends BaseAdapter
 	private FlightDomesticViewController controller;
 
 	/**
-	 * Sizes the list to one headerHeight per row plus one extra. For example, 3 rows at a
-	 * headerHeight of 40 px gives 160 px.
+	 * Sizes the list to one priceRowHeight per row plus one extra. For example, 3 rows at a
+	 * priceRowHeight of 40 px gives 160 px.
 	 */
 	FlightDomesticBackPriceAdapter(FlightDomesticViewController controller)
 	{
@@ -36,7 +36,7 @@ final class FlightDomesticBackPriceAdapter extends BaseAdapter
 			controller.backResults = new ArrayList<FlightDomestic>();
 		}
 
-		controller.backOtherPriceList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, controller.headerHeight * (getCount() - 0) + controller.headerHeight));
+		controller.backOtherPriceList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, controller.priceRowHeight * (getCount() - 0) + controller.priceRowHeight));
 	}
 
 	@Override

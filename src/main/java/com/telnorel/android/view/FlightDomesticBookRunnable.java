@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.telnorel.android.R;
 
 /**
- * Runs after the booking check and hides the loading dialog. Unless remark is "true", it shows the
+ * Runs after the booking check and hides the loading dialog. Unless canOrderAnswer is "true", it shows the
  * cannot-book dialog. Otherwise it opens the order screen with both flights, the search parameters
  * and orderId.
  */
@@ -25,7 +25,7 @@ final class FlightDomesticBookRunnable implements Runnable {
 		this.controller.loadingDialog.hide();
 		// The comparison is case-sensitive. Any value other than exactly "true", a failed fetch's
 		// null among them, blocks booking.
-		if (!"true".equals(this.controller.remark)) {
+		if (!"true".equals(this.controller.canOrderAnswer)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 					this.controller);
 			builder.setIcon(R.drawable.dial_info_icon)

@@ -50,18 +50,18 @@ final class FlightDomesticOrderThread extends Thread {
 	public final void run() {
 		HttpClient httpClient = null;
 		try {
-			// get remark from remote
+			// get canOrderAnswer from remote
 			HtmlFetcher htmlFetcher2 = new HtmlFetcher();
 			htmlFetcher2.setCharset("UTF-8");
 
-			controller.remark = htmlFetcher2.fetchPage("http://www.flights.example/fixedPriceService.do?method=isCanOrder");
+			controller.canOrderAnswer = htmlFetcher2.fetchPage("http://www.flights.example/fixedPriceService.do?method=isCanOrder");
 			
 			// get contact info from local database
 			ConfigDao configDao = new ConfigDao(controller.getApplicationContext());
 			Config CONFIG = configDao.getConfig();
 
 			boolean isAllowed = false;
-			if (controller.remark.equals("true")) {
+			if (controller.canOrderAnswer.equals("true")) {
 				isAllowed = true;
 			} else if (CONFIG != null && CONFIG.getUpdateTime() != null && !CONFIG.getUpdateTime().equals("")) {
 				isAllowed = true;

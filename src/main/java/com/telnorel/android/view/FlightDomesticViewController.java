@@ -51,12 +51,12 @@ public class FlightDomesticViewController extends BaseController
     float totalPrice = (float)0;
     
     public String orderId = "";
-    public String remark = "";
+    public String canOrderAnswer = "";
     public String goSegmentId = "";
     public String backSegmentId = "";
     public int priceLeg = 1;
     public String yClassPrice = "";
-    public int headerHeight = 45;
+    public int priceRowHeight = 45;
 
     private ImageView goOtherPriceView = null;
     private ImageView goOtherPriceDivLine = null;
@@ -441,13 +441,13 @@ public class FlightDomesticViewController extends BaseController
    	            }
         	}
         }else{
- 	        // header height by screen density (ldpi, mdpi, hdpi)
+ 	        // price row height by screen density (ldpi, mdpi, hdpi)
  	        if (getDensityDpi() == 120)
- 	            headerHeight = 40 ;
+ 	            priceRowHeight = 40 ;
  	        else if (getDensityDpi() == 160)
- 	            headerHeight = 45 ;
+ 	            priceRowHeight = 45 ;
  	        else if (getDensityDpi() == 240)
- 	            headerHeight = 50 ;
+ 	            priceRowHeight = 50 ;
              
  	        // Without an order, the price line shows the summed fares of both legs, as in the
  	        // worked total above.
