@@ -38,7 +38,7 @@ public class DomesticNextController extends BaseController {
 	public String orderId = "";
 	public String remark = "";
 	public String totalPrice = "0.0";
-	public ProgressDialog progressDialog4 = null;
+	public ProgressDialog progressDialog = null;
 	final Handler handler = new Handler();
 	final Runnable updateRunnable = new OrderFinishRunnable(this);
 
@@ -66,12 +66,12 @@ public class DomesticNextController extends BaseController {
 
 		}
 
-		progressDialog4 = new ProgressDialog(this);
-		progressDialog4.setIcon(R.drawable.dial_info_icon);
-        progressDialog4.setMessage(getString(R.string.info_save_order_now));
-        progressDialog4.setProgressStyle(ProgressDialog.STYLE_SPINNER);	
-        progressDialog4.setCancelable(true);
-        progressDialog4.hide();
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setIcon(R.drawable.dial_info_icon);
+        progressDialog.setMessage(getString(R.string.info_save_order_now));
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);	
+        progressDialog.setCancelable(true);
+        progressDialog.hide();
          
 
 		TextView fromName = (TextView) findViewById(R.id.flight_from);

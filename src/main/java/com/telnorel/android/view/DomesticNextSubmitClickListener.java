@@ -35,7 +35,7 @@ final class DomesticNextSubmitClickListener implements View.OnClickListener
 		{
 			// The dialog is shown before the thread starts, so it is already up while the request
 			// runs.
-			controller.progressDialog4.show();
+			controller.progressDialog.show();
 			new DomesticNextSubmitThread(controller).start();
 		}
 	}

@@ -74,7 +74,7 @@ public class FlightDomesticOrderController extends BaseController {
 
 	public DomesticPassengerAdapter passengerAdapter = null;
 
-	public ProgressDialog progressDialog6 = null;
+	public ProgressDialog progressDialog = null;
 
 	final Handler handler = new Handler();
 
@@ -122,12 +122,12 @@ public class FlightDomesticOrderController extends BaseController {
 		}
 
 		// Created hidden. Because it is cancelable, the user can dismiss it with back.
-		progressDialog6 = new ProgressDialog(this);
-		progressDialog6.setIcon(R.drawable.dial_info_icon);
-		progressDialog6.setMessage(getString(R.string.info_save_order_now));
-		progressDialog6.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog6.setCancelable(true);
-		progressDialog6.hide();
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setIcon(R.drawable.dial_info_icon);
+		progressDialog.setMessage(getString(R.string.info_save_order_now));
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setCancelable(true);
+		progressDialog.hide();
 
 		// list item height depends on the screen density
 		int dpi = this.getDensityDpi();

@@ -24,7 +24,7 @@ final class FlightDomesticOrderSaveTask implements Runnable
 	@Override
 	public final void run()
 	{
-		controller.progressDialog6.hide();
+		controller.progressDialog.hide();
 
 		// 从返回结果中提取PNR
 		controller.remark = new StringExtractor().extractBetween(controller.contactInfo, "<PNR>", "</PNR>");

@@ -24,7 +24,7 @@ final class OrderDialogClickListener implements DialogInterface.OnClickListener
 	}
 	
 	/**
-	 * Order of steps: close this dialog, open the view page, dismiss progressDialog6, then finish
+	 * Order of steps: close this dialog, open the view page, dismiss progressDialog, then finish
 	 * this page so back does not return to it.
 	 */
 	public final void onClick(DialogInterface dialog, int which)
@@ -47,7 +47,7 @@ final class OrderDialogClickListener implements DialogInterface.OnClickListener
 		holder.controller.startActivity(intent);
 		
 		// 结束等待对话框
-		holder.controller.progressDialog6.dismiss();
+		holder.controller.progressDialog.dismiss();
 		
 		// 结束当前页面
 		holder.controller.finish();

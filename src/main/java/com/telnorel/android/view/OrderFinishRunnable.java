@@ -17,7 +17,7 @@ final class OrderFinishRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		controller.progressDialog4.hide();
+		controller.progressDialog.hide();
 		try {
 			DingdanDao dd = new DingdanDao(controller.getApplicationContext());
 			Dingdan dingdan = dd.getDingdanByOrderId(controller.orderId);
@@ -45,7 +45,7 @@ final class OrderFinishRunnable implements Runnable {
 		controller.params.putString("orderId", controller.orderId);
 		intent.putExtras(controller.params);
 		controller.startActivity(intent);
-		controller.progressDialog4.dismiss();
+		controller.progressDialog.dismiss();
 		controller.finish();
 	}
 }

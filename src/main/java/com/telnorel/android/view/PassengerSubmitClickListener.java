@@ -77,7 +77,7 @@ final class PassengerSubmitClickListener implements View.OnClickListener {
 					Toast.LENGTH_LONG).show();
 		} else {// 提交
 			controller.passengerCount = 0;
-			controller.progressDialog6.show();
+			controller.progressDialog.show();
 			new FlightDomesticOrderSubmitThread(controller).start();
 		}
 	}
