@@ -48,27 +48,27 @@ public class FlightDomesticOrderController extends BaseController {
 
 	public FlightDomestic backFlight = new FlightDomestic();
 
-	public List passengers = new ArrayList();
+	public List pricedPassengers = new ArrayList();
 
 	public String orderId = "";
 
-	public String contactInfo = "";
+	public String submitResponse = "";
 
 	public String remark = "";
 
-	public String ticketName = "";
+	public String passengerNames = "";
 
-	public String birthdayValue = "";
+	public String passengerBirthdays = "";
 
 	public int passengerCount = 0;
 
-	public String idValue = "";
+	public String passengerCardNos = "";
 
-	public String nameValue = "";
+	public String passengerPhones = "";
 
 	public String totalPrice = "0.0";
 
-	public String phoneValue = "";
+	public String passengerPriceXml = "";
 
 	public int itemHeight = 55;
 

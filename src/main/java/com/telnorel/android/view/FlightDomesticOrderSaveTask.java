@@ -27,7 +27,7 @@ final class FlightDomesticOrderSaveTask implements Runnable
 		controller.progressDialog.hide();
 
 		// 从返回结果中提取PNR
-		controller.remark = new StringExtractor().extractBetween(controller.contactInfo, "<PNR>", "</PNR>");
+		controller.remark = new StringExtractor().extractBetween(controller.submitResponse, "<PNR>", "</PNR>");
 
 		// Any database failure is printed and swallowed, so one of the result dialogs still
 		// appears.
@@ -56,10 +56,10 @@ final class FlightDomesticOrderSaveTask implements Runnable
 				{
 					search.setPNR(controller.remark);
 				}
-				search.setPassengerName(controller.ticketName);
-				search.setPassengerBirthDay(controller.birthdayValue);
+				search.setPassengerName(controller.passengerNames);
+				search.setPassengerBirthDay(controller.passengerBirthdays);
 				search.setPassengerNumber((controller.passengerCount) + "");
-				search.setPassengerCardNo(controller.idValue);
+				search.setPassengerCardNo(controller.passengerCardNos);
 				search.setPrice(controller.totalPrice);
 
 				dingdan.setSearch(BaseSerializer.toHex(search));
@@ -70,7 +70,7 @@ final class FlightDomesticOrderSaveTask implements Runnable
 				dingdan.setPnr(controller.remark);
 			}
 			dingdan.setPrice(controller.totalPrice);
-			dingdan.setData(controller.phoneValue);
+			dingdan.setData(controller.passengerPriceXml);
 			dingdan.setOrderId(controller.orderId);
 			dingdan.setFlag("0");
 			dingdanDao.update("dingdan", dingdan);
@@ -82,7 +82,7 @@ final class FlightDomesticOrderSaveTask implements Runnable
 
 		// A response without an <orderId> tag gets the failure dialog with a call option.
 		// Otherwise a success message carries the order id.
-		if (controller.contactInfo.indexOf("<orderId>") == -1)
+		if (controller.submitResponse.indexOf("<orderId>") == -1)
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(controller).setIcon(R.drawable.dial_info_icon);
 			builder.setTitle(controller.getString(R.string.error_save_order));

@@ -108,12 +108,12 @@ final class FlightDomesticOrderSubmitThread extends Thread {
 			PassengerDao passengerDao = new PassengerDao(controller.getApplicationContext());
 			// The four strings are rebuilt on each submit, with every entry prefixed by ";"; the
 			// priced passengers and the total start again too.
-			controller.ticketName = "";
-			controller.birthdayValue = "";
-			controller.idValue = "";
-			controller.nameValue = "";
+			controller.passengerNames = "";
+			controller.passengerBirthdays = "";
+			controller.passengerCardNos = "";
+			controller.passengerPhones = "";
 			controller.passengerCount = 0;
-			controller.passengers.clear();
+			controller.pricedPassengers.clear();
 			controller.totalPrice = "0.0";
 			// Only checked rows count; the hidden id text must parse as an int, or the whole
 			// submit aborts.
@@ -126,15 +126,15 @@ final class FlightDomesticOrderSubmitThread extends Thread {
 							.findViewById(R.id.passenger_theid);
 					Passenger passenger = passengerDao.getPassenger(
 							Integer.parseInt("" + identity.getText()));
-					controller.ticketName += ";" + passenger.getName();
-					controller.idValue += ";" + passenger.getPid();
-					controller.birthdayValue += ";" + passenger.getBirthday();
-					controller.nameValue += ";" + passenger.getPhone();
+					controller.passengerNames += ";" + passenger.getName();
+					controller.passengerCardNos += ";" + passenger.getPid();
+					controller.passengerBirthdays += ";" + passenger.getBirthday();
+					controller.passengerPhones += ";" + passenger.getPhone();
 					// A passenger without a phone still appears in the lists above but is not
 					// priced below.
 					if (passenger.getPhone() != null
 							&& !passenger.getPhone().equals("")) {
-						controller.passengers.add(passenger);
+						controller.pricedPassengers.add(passenger);
 					}
 				}
 			}
@@ -163,29 +163,29 @@ final class FlightDomesticOrderSubmitThread extends Thread {
 				passenger.setPhone("" + controller.phoneInput.getText());
 				passengerDao.insert("passenger", passenger);
 				controller.passengerCount++;
-				controller.ticketName += ";" + passenger.getName();
-				controller.idValue += ";" + passenger.getPid();
-				controller.birthdayValue += ";" + passenger.getBirthday();
-				controller.nameValue += ";" + passenger.getPhone();
-				controller.passengers.add(passenger);
+				controller.passengerNames += ";" + passenger.getName();
+				controller.passengerCardNos += ";" + passenger.getPid();
+				controller.passengerBirthdays += ";" + passenger.getBirthday();
+				controller.passengerPhones += ";" + passenger.getPhone();
+				controller.pricedPassengers.add(passenger);
 			}
 			// Drops the leading ";", so ";A;B" becomes "A;B". With no passenger the strings are
 			// empty, substring throws and the submit aborts.
-			controller.ticketName = controller.ticketName.substring(1, controller.ticketName.length());
-			controller.idValue = controller.idValue.substring(1, controller.idValue.length());
-			controller.birthdayValue = controller.birthdayValue.substring(1, controller.birthdayValue.length());
-			controller.nameValue = controller.nameValue.substring(1, controller.nameValue.length());
-			localList.add(new BasicNameValuePair("passengerName", controller.ticketName));
+			controller.passengerNames = controller.passengerNames.substring(1, controller.passengerNames.length());
+			controller.passengerCardNos = controller.passengerCardNos.substring(1, controller.passengerCardNos.length());
+			controller.passengerBirthdays = controller.passengerBirthdays.substring(1, controller.passengerBirthdays.length());
+			controller.passengerPhones = controller.passengerPhones.substring(1, controller.passengerPhones.length());
+			localList.add(new BasicNameValuePair("passengerName", controller.passengerNames));
 			localList.add(new BasicNameValuePair("passengerBirthDay",
-					controller.birthdayValue));
+					controller.passengerBirthdays));
 			localList.add(new BasicNameValuePair("passengerNumber",
 					"" + controller.passengerCount));
-			localList.add(new BasicNameValuePair("passengerCardNo", controller.idValue));
-			localList.add(new BasicNameValuePair("passengerPhone", controller.nameValue));
+			localList.add(new BasicNameValuePair("passengerCardNo", controller.passengerCardNos));
+			localList.add(new BasicNameValuePair("passengerPhone", controller.passengerPhones));
 			// The per-passenger prices are sent as XML in the data field.
-			controller.phoneValue = "<?xml version='1.0' encoding='UTF-8'?><root>";
+			controller.passengerPriceXml = "<?xml version='1.0' encoding='UTF-8'?><root>";
 			int ptype = 1;
-			for (Passenger passenger1 : (List<Passenger>) controller.passengers) {
+			for (Passenger passenger1 : (List<Passenger>) controller.pricedPassengers) {
 				float ftax = 0.0f;
 				float finput = 0.0f;
 				float ftotal = 0.0f;
@@ -232,29 +232,29 @@ final class FlightDomesticOrderSubmitThread extends Thread {
 				controller.totalPrice = ""
 						+ (Float.parseFloat(controller.totalPrice) + ftotal);
 				// Only the name is escaped; the numbers are float text such as 500.0.
-				controller.phoneValue += "<passenger><passengerName>"
+				controller.passengerPriceXml += "<passenger><passengerName>"
 						+ xmlEscape(passenger1.getName()) + "</passengerName>" + "<passengerType>"
 						+ ptype + "</passengerType>" + "<passengerPrice>" + finput
 						+ "</passengerPrice>" + "<passengerTax>" + ftax
 						+ "</passengerTax>" + "<passengerTotalPrice>" + ftotal
 						+ "</passengerTotalPrice></passenger>";
 			}
-			controller.phoneValue += "</root>";
+			controller.passengerPriceXml += "</root>";
 			localList.add(new BasicNameValuePair("price", controller.totalPrice));
-			localList.add(new BasicNameValuePair("data", controller.phoneValue));
+			localList.add(new BasicNameValuePair("data", controller.passengerPriceXml));
 			request.setEntity(new UrlEncodedFormEntity(localList, "UTF-8"));
 			httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(request);
 			// Any other status skips parsing but still posts updateRunnable.
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
-				controller.contactInfo = EntityUtils.toString(httpResponse.getEntity());
-				controller.contactInfo.indexOf("<PNR>");
+				controller.submitResponse = EntityUtils.toString(httpResponse.getEntity());
+				controller.submitResponse.indexOf("<PNR>");
 				// An order id is taken from the response only when none was set before.
 				if ((controller.orderId == null || controller.orderId.equals(""))
-						&& controller.contactInfo != null
-						&& !controller.contactInfo.equals("")
-						&& controller.contactInfo.indexOf("<orderId>") != -1) {
-					controller.orderId = new StringExtractor().extractBetween(controller.contactInfo, "<orderId>", "</orderId>");
+						&& controller.submitResponse != null
+						&& !controller.submitResponse.equals("")
+						&& controller.submitResponse.indexOf("<orderId>") != -1) {
+					controller.orderId = new StringExtractor().extractBetween(controller.submitResponse, "<orderId>", "</orderId>");
 					// An empty extracted id is only logged, and no local record is written.
 					if (controller.orderId.equals("")) {
 						Log.e("TicketApp", "生成orderId失败！");
