@@ -36,7 +36,7 @@ public class DomesticNextController extends BaseController {
 	public Map airportNames = new HashMap();
 	private Map airlineNames = new HashMap();
 	public String orderId = "";
-	public String remark = "";
+	public String canOrderAnswer = "";
 	public String totalPrice = "0.0";
 	public ProgressDialog progressDialog = null;
 	final Handler handler = new Handler();

@@ -42,11 +42,11 @@ final class DomesticNextSubmitThread extends Thread {
 			// 国内机票利用模仿浏览器发送订单
 			HtmlFetcher hf = new HtmlFetcher();
 			hf.setCharset("UTF-8");
-			controller.remark = hf.fetchPage("http://www.flights.example/fixedPriceService.do?method=isCanOrder");
+			controller.canOrderAnswer = hf.fetchPage("http://www.flights.example/fixedPriceService.do?method=isCanOrder");
 			ConfigDao cd = new ConfigDao(controller.getApplicationContext());
 			Config config = cd.getConfig();
 			boolean orderAllowed = false;
-			if (controller.remark.equals("true")) {
+			if (controller.canOrderAnswer.equals("true")) {
 				orderAllowed = true;
 			}
 			if (!orderAllowed && config != null && config.getUpdateTime() != null && !config.getUpdateTime().equals("")) {

@@ -54,7 +54,7 @@ public class FlightDomesticOrderController extends BaseController {
 
 	public String submitResponse = "";
 
-	public String remark = "";
+	public String pnr = "";
 
 	public String passengerNames = "";
 

@@ -27,7 +27,7 @@ final class FlightDomesticOrderSaveTask implements Runnable
 		controller.progressDialog.hide();
 
 		// 从返回结果中提取PNR
-		controller.remark = new StringExtractor().extractBetween(controller.submitResponse, "<PNR>", "</PNR>");
+		controller.pnr = new StringExtractor().extractBetween(controller.submitResponse, "<PNR>", "</PNR>");
 
 		// Any database failure is printed and swallowed, so one of the result dialogs still
 		// appears.
@@ -52,9 +52,9 @@ final class FlightDomesticOrderSaveTask implements Runnable
 			if (search != null)
 			{
 				// A missing or empty PNR leaves the previously stored PNR unchanged.
-				if (controller.remark != null && !controller.remark.equals(""))
+				if (controller.pnr != null && !controller.pnr.equals(""))
 				{
-					search.setPNR(controller.remark);
+					search.setPNR(controller.pnr);
 				}
 				search.setPassengerName(controller.passengerNames);
 				search.setPassengerBirthDay(controller.passengerBirthdays);
@@ -65,9 +65,9 @@ final class FlightDomesticOrderSaveTask implements Runnable
 				dingdan.setSearch(BaseSerializer.toHex(search));
 			}
 
-			if (controller.remark != null && !controller.remark.equals(""))
+			if (controller.pnr != null && !controller.pnr.equals(""))
 			{
-				dingdan.setPnr(controller.remark);
+				dingdan.setPnr(controller.pnr);
 			}
 			dingdan.setPrice(controller.totalPrice);
 			dingdan.setData(controller.passengerPriceXml);
