@@ -77,11 +77,11 @@ public class CityDomesticController extends BaseController implements
 		int density = dm.densityDpi;
 		// densityDpi 120 gives 34 and 160 gives 44. 240 keeps 48, and every other value (e.g. 320)
 		// gives 66.
-		if (density == 120) {
+		if (density == DisplayMetrics.DENSITY_LOW) {
 			itemHeight = 34;
-		} else if (density == 160) {
+		} else if (density == DisplayMetrics.DENSITY_MEDIUM) {
 			itemHeight = 44;
-		} else if (density != 240) {
+		} else if (density != DisplayMetrics.DENSITY_HIGH) {
 			itemHeight = 66;
 		}
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -133,11 +134,11 @@ public class FlightDomesticOrderController extends BaseController {
 		int dpi = this.getDensityDpi();
 		// Density 120 gives 50, 160 gives 55 and 240 gives 83. Any other density keeps the default
 		// of 55.
-		if (dpi == 120) {
+		if (dpi == DisplayMetrics.DENSITY_LOW) {
 			this.itemHeight = 50;
-		} else if (dpi == 160) {
+		} else if (dpi == DisplayMetrics.DENSITY_MEDIUM) {
 			this.itemHeight = 55;
-		} else if (dpi == 240) {
+		} else if (dpi == DisplayMetrics.DENSITY_HIGH) {
 			this.itemHeight = 83;
 		}
 

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -442,11 +443,11 @@ public class FlightDomesticViewController extends BaseController
         	}
         }else{
  	        // price row height by screen density (ldpi, mdpi, hdpi)
- 	        if (getDensityDpi() == 120)
+ 	        if (getDensityDpi() == DisplayMetrics.DENSITY_LOW)
  	            priceRowHeight = 40 ;
- 	        else if (getDensityDpi() == 160)
+ 	        else if (getDensityDpi() == DisplayMetrics.DENSITY_MEDIUM)
  	            priceRowHeight = 45 ;
- 	        else if (getDensityDpi() == 240)
+ 	        else if (getDensityDpi() == DisplayMetrics.DENSITY_HIGH)
  	            priceRowHeight = 50 ;
              
  	        // Without an order, the price line shows the summed fares of both legs, as in the
