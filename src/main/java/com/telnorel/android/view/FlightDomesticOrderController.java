@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -184,14 +185,14 @@ public class FlightDomesticOrderController extends BaseController {
 		this.selectedPassengers = dao
 				.getPassengers("idtype='1'");
 
-		// 0 and 8 are View.VISIBLE and View.GONE. The list shows when passengers exist, otherwise
-		// the empty-state text shows. A null result counts as empty.
+		// The list shows when passengers exist, otherwise the empty-state text shows. A null result
+		// counts as empty.
 		if (this.selectedPassengers != null && this.selectedPassengers.size() > 0) {
-			passengerList.setVisibility(0);
-			noDataView.setVisibility(8);
+			passengerList.setVisibility(View.VISIBLE);
+			noDataView.setVisibility(View.GONE);
 		} else {
-			passengerList.setVisibility(8);
-			noDataView.setVisibility(0);
+			passengerList.setVisibility(View.GONE);
+			noDataView.setVisibility(View.VISIBLE);
 		}
 		this.passengerAdapter = new DomesticPassengerAdapter(this);
 		this.passengerList.setAdapter(this.passengerAdapter);

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -246,7 +247,7 @@ final class FlightDomesticOrderSubmitThread extends Thread {
 			httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(request);
 			// Any other status skips parsing but still posts updateRunnable.
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				controller.submitResponse = EntityUtils.toString(httpResponse.getEntity());
 				controller.submitResponse.indexOf("<PNR>");
 				// An order id is taken from the response only when none was set before.
