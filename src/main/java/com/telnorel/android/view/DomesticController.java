@@ -106,13 +106,13 @@ public class DomesticController extends BaseSearchController
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.mobclick.android.c.b(this);
+		com.mobclick.android.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.mobclick.android.c.a(this);
+		com.mobclick.android.MobclickAgent.onPause(this);
 	}
 
 }

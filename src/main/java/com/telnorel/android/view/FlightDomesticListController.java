@@ -234,13 +234,13 @@ public class FlightDomesticListController extends BaseController {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.mobclick.android.c.b(this);
+		com.mobclick.android.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.mobclick.android.c.a(this);
+		com.mobclick.android.MobclickAgent.onPause(this);
 	}
 
 }
