@@ -23,7 +23,7 @@ final class FlightDomesticBackItemClickListener implements AdapterView.OnItemCli
 			long id) {
 		// position indexes backResults, so the list must be backed by backResults in the same
 		// order.
-		final FlightDomestic flight = (FlightDomestic) this.controller.backResults.get(position);
+		final FlightDomestic flight = this.controller.backResults.get(position);
 		this.controller.backFlight.setClassCode(flight.getClassCode());
 		this.controller.backFlight.setClassPrice(flight.getClassPrice());
 		this.controller.backFlight.setClassSeat(flight.getClassSeat());

@@ -22,7 +22,7 @@ final class FlightDomesticGoItemClickListener implements AdapterView.OnItemClick
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// position indexes goResults, so the list must be backed by goResults in the same order.
-		FlightDomestic flight = (FlightDomestic) this.controller.goResults.get(position);
+		FlightDomestic flight = this.controller.goResults.get(position);
 		this.controller.goFlight.setClassCode(flight.getClassCode());
 		this.controller.goFlight.setClassPrice(flight.getClassPrice());
 		this.controller.goFlight.setClassSeat(flight.getClassSeat());

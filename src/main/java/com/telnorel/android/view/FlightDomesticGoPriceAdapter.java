@@ -48,7 +48,7 @@ final class FlightDomesticGoPriceAdapter extends BaseAdapter {
 	public final View getView(final int position, View convertView,
 			ViewGroup parent) {
 		// get data to populate
-		FlightDomestic price = (FlightDomestic) controller.goResults.get(position);
+		FlightDomestic price = controller.goResults.get(position);
 		
 		// assign data to UI
 		convertView = controller.getLayoutInflater().inflate(R.layout.i_other_price_list_item, null);

@@ -37,7 +37,7 @@ final class FlightDomesticItemClickListener implements AdapterView.OnItemClickLi
 	public final void onItemClick(AdapterView<?> parent, View view,	int position, long id) 
 	{
 		// 1. 准备数据
-		FlightDomestic flight = (FlightDomestic) controller.flights.get(position);
+		FlightDomestic flight = controller.flights.get(position);
 		// A fresh bundle on every click, so no extras from an earlier selection carry over.
 		controller.params = new Bundle();
 		
