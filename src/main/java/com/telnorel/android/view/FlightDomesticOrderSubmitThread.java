@@ -50,9 +50,9 @@ final class FlightDomesticOrderSubmitThread extends Thread {
 	 */
 	private FlightDomesticOrderController controller;
 
-	FlightDomesticOrderSubmitThread(FlightDomesticOrderController container) {
+	FlightDomesticOrderSubmitThread(FlightDomesticOrderController controller) {
 		super();
-		this.controller = container;
+		this.controller = controller;
 	}
 
 	/**
@@ -66,30 +66,30 @@ final class FlightDomesticOrderSubmitThread extends Thread {
 		try {
 			HttpPost request = new HttpPost(
 					"https://www.tickets.example/cnTicketService.do?method=cnPNR");
-			List<NameValuePair> localList = new ArrayList<NameValuePair>();
+			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			// From where to go
-			localList.add(new BasicNameValuePair("fromPlace", controller.fromCode));
-			localList.add(new BasicNameValuePair("toPlace", controller.toCode));
-			localList
+			nameValuePairs.add(new BasicNameValuePair("fromPlace", controller.fromCode));
+			nameValuePairs.add(new BasicNameValuePair("toPlace", controller.toCode));
+			nameValuePairs
 					.add(new BasicNameValuePair("toAirLine", controller.goFlight.getCarrier()));
-			localList.add(new BasicNameValuePair("toFlightNo", controller.goFlight
+			nameValuePairs.add(new BasicNameValuePair("toFlightNo", controller.goFlight
 					.getFlightNo()));
-			localList
+			nameValuePairs
 					.add(new BasicNameValuePair("toClass", controller.goFlight.getClassCode()));
-			localList.add(new BasicNameValuePair("toDate", controller.departDate
+			nameValuePairs.add(new BasicNameValuePair("toDate", controller.departDate
 					+ " " + controller.goFlight.getDepartureTime()));
 			// tripType 1 is sent as DC; every other value is sent as SF.
 			if (controller.tripType == 1) {
-				localList.add(new BasicNameValuePair("cate", "DC"));
+				nameValuePairs.add(new BasicNameValuePair("cate", "DC"));
 			} else {
-				localList.add(new BasicNameValuePair("cate", "SF"));
+				nameValuePairs.add(new BasicNameValuePair("cate", "SF"));
 			}
 			// Return-leg fields are sent only when a back flight exists.
 			if (controller.backFlight != null) {
-				localList.add(new BasicNameValuePair("reAirLine", controller.backFlight.getCarrier()));
-				localList.add(new BasicNameValuePair("reFlightNo", controller.backFlight.getFlightNo()));
-				localList.add(new BasicNameValuePair("reClass", controller.backFlight.getClassCode()));
-				localList.add(new BasicNameValuePair("reDate", controller.returnDate
+				nameValuePairs.add(new BasicNameValuePair("reAirLine", controller.backFlight.getCarrier()));
+				nameValuePairs.add(new BasicNameValuePair("reFlightNo", controller.backFlight.getFlightNo()));
+				nameValuePairs.add(new BasicNameValuePair("reClass", controller.backFlight.getClassCode()));
+				nameValuePairs.add(new BasicNameValuePair("reDate", controller.returnDate
 						+ " " + controller.backFlight.getDepartureTime()));
 			}
 			ConfigDao configDao = new ConfigDao(controller.getApplicationContext());
@@ -103,8 +103,8 @@ final class FlightDomesticOrderSubmitThread extends Thread {
 					tel = config.getUpdateTime();
 				}
 			}
-			localList.add(new BasicNameValuePair("telephone", tel));
-			localList.add(new BasicNameValuePair("orderId", controller.orderId));
+			nameValuePairs.add(new BasicNameValuePair("telephone", tel));
+			nameValuePairs.add(new BasicNameValuePair("orderId", controller.orderId));
 			// Passengers name,value
 			PassengerDao passengerDao = new PassengerDao(controller.getApplicationContext());
 			// The four strings are rebuilt on each submit, with every entry prefixed by ";"; the
@@ -119,14 +119,14 @@ final class FlightDomesticOrderSubmitThread extends Thread {
 			// Only checked rows count; the hidden id text must parse as an int, or the whole
 			// submit aborts.
 			for (int i = 0; i < controller.passengerList.getChildCount(); i++) {
-				RelativeLayout rl = (RelativeLayout) controller.passengerList.getChildAt(i);
-				CheckBox cb = (CheckBox) rl.findViewById(R.id.checkBox1);
-				if (cb.isChecked() == true) {
+				RelativeLayout row = (RelativeLayout) controller.passengerList.getChildAt(i);
+				CheckBox checkBox = (CheckBox) row.findViewById(R.id.checkBox1);
+				if (checkBox.isChecked() == true) {
 					controller.passengerCount++;
-					TextView identity = (TextView) rl
+					TextView idView = (TextView) row
 							.findViewById(R.id.passenger_theid);
 					Passenger passenger = passengerDao.getPassenger(
-							Integer.parseInt("" + identity.getText()));
+							Integer.parseInt("" + idView.getText()));
 					controller.passengerNames += ";" + passenger.getName();
 					controller.passengerCardNos += ";" + passenger.getPid();
 					controller.passengerBirthdays += ";" + passenger.getBirthday();
@@ -140,20 +140,20 @@ final class FlightDomesticOrderSubmitThread extends Thread {
 				}
 			}
 			// Add an independent passenger
-			EditText passengName = (EditText) controller.findViewById(R.id.passenger_name);
-			EditText passengPid = (EditText) controller.findViewById(R.id.passenger_id);
+			EditText nameInput = (EditText) controller.findViewById(R.id.passenger_name);
+			EditText idInput = (EditText) controller.findViewById(R.id.passenger_id);
 			// A typed passenger is used only when all four fields are filled and editIdView is
 			// empty; it is saved to the database before the order is sent.
-			if (!"".equals(passengName.getText().toString().trim())
-					&& !"".equals(passengPid.getText().toString().trim())
+			if (!"".equals(nameInput.getText().toString().trim())
+					&& !"".equals(idInput.getText().toString().trim())
 					&& !"".equals(controller.birthdayInput.getText().toString()
 							.trim())
 					&& !"".equals(controller.phoneInput.getText().toString()
 							.trim())
 					&& "".equals(controller.editIdView.getText().toString().trim())) {
 				Passenger passenger = new Passenger();
-				passenger.setName("" + passengName.getText());
-				passenger.setPid("" + passengPid.getText());
+				passenger.setName("" + nameInput.getText());
+				passenger.setPid("" + idInput.getText());
 				passenger.setBirthday("" + controller.birthdayInput.getText());
 				passenger.setIdtype("1");
 				passenger.setCountry("");
@@ -176,74 +176,74 @@ final class FlightDomesticOrderSubmitThread extends Thread {
 			controller.passengerCardNos = controller.passengerCardNos.substring(1, controller.passengerCardNos.length());
 			controller.passengerBirthdays = controller.passengerBirthdays.substring(1, controller.passengerBirthdays.length());
 			controller.passengerPhones = controller.passengerPhones.substring(1, controller.passengerPhones.length());
-			localList.add(new BasicNameValuePair("passengerName", controller.passengerNames));
-			localList.add(new BasicNameValuePair("passengerBirthDay",
+			nameValuePairs.add(new BasicNameValuePair("passengerName", controller.passengerNames));
+			nameValuePairs.add(new BasicNameValuePair("passengerBirthDay",
 					controller.passengerBirthdays));
-			localList.add(new BasicNameValuePair("passengerNumber",
+			nameValuePairs.add(new BasicNameValuePair("passengerNumber",
 					"" + controller.passengerCount));
-			localList.add(new BasicNameValuePair("passengerCardNo", controller.passengerCardNos));
-			localList.add(new BasicNameValuePair("passengerPhone", controller.passengerPhones));
+			nameValuePairs.add(new BasicNameValuePair("passengerCardNo", controller.passengerCardNos));
+			nameValuePairs.add(new BasicNameValuePair("passengerPhone", controller.passengerPhones));
 			// The per-passenger prices are sent as XML in the data field.
 			controller.passengerPriceXml = "<?xml version='1.0' encoding='UTF-8'?><root>";
-			int ptype = 1;
-			for (Passenger passenger1 : (List<Passenger>) controller.pricedPassengers) {
-				float ftax = 0.0f;
-				float finput = 0.0f;
-				float ftotal = 0.0f;
-				// Only ptype 1 and 2 are priced; any other value leaves the passenger out of both
+			int passengerType = 1;
+			for (Passenger pricedPassenger : (List<Passenger>) controller.pricedPassengers) {
+				float tax = 0.0f;
+				float fare = 0.0f;
+				float total = 0.0f;
+				// Only passengerType 1 and 2 are priced; any other value leaves the passenger out of both
 				// the XML and the total.
-				ptype = TicketStatusUtil
-						.daysSince(passenger1.getBirthday());
+				passengerType = TicketStatusUtil
+						.daysSince(pricedPassenger.getBirthday());
 				// Example: go leg TPM 900 with Y price 1000, back leg TPM 500 with Y price 800
 				// gives tax 60 + 30 = 90, fare 500 + 400 = 900, total 990.
-				if (ptype == 1) {
+				if (passengerType == 1) {
 					// Half the Y-class fare plus a flat tax per leg
 					if (Integer.parseInt(controller.goFlight.getTPM()) > 800) {
-						ftax = 60f;
+						tax = 60f;
 					} else {
-						ftax = 30f;
+						tax = 30f;
 					}
-					finput = Float.parseFloat(controller.goFlight.getYClassPrice()) / 2f;
+					fare = Float.parseFloat(controller.goFlight.getYClassPrice()) / 2f;
 					if (controller.backFlight != null) {
 						if (Integer.parseInt(controller.backFlight.getTPM()) > 800) {
-							ftax += 60f;
+							tax += 60f;
 						} else {
-							ftax += 30f;
+							tax += 30f;
 						}
-						finput += Float
+						fare += Float
 								.parseFloat(controller.backFlight.getYClassPrice()) / 2f;
 					}
-					ftotal = ftax + finput;
-				} else if (ptype == 2) {
+					total = tax + fare;
+				} else if (passengerType == 2) {
 					// Each leg pays its class price plus airport tax and fuel surcharge.
-					ftax = Float.parseFloat(controller.goFlight.getAirportTax())
+					tax = Float.parseFloat(controller.goFlight.getAirportTax())
 							+ Float.parseFloat(controller.goFlight.getFuelSurTax());
-					finput = Float.parseFloat(controller.goFlight.getClassPrice());
+					fare = Float.parseFloat(controller.goFlight.getClassPrice());
 					if (controller.backFlight != null) {
-						finput += Float.parseFloat(controller.backFlight.getClassPrice());
-						ftax += Float
+						fare += Float.parseFloat(controller.backFlight.getClassPrice());
+						tax += Float
 								.parseFloat(controller.backFlight.getAirportTax())
 								+ Float.parseFloat(controller.backFlight.getFuelSurTax());
 					}
-					ftotal = ftax + finput;
+					total = tax + fare;
 				} else {
 					continue;
 				}
 				// Adds this passenger to the total of the ones priced before.
 				controller.totalPrice = ""
-						+ (Float.parseFloat(controller.totalPrice) + ftotal);
+						+ (Float.parseFloat(controller.totalPrice) + total);
 				// Only the name is escaped; the numbers are float text such as 500.0.
 				controller.passengerPriceXml += "<passenger><passengerName>"
-						+ xmlEscape(passenger1.getName()) + "</passengerName>" + "<passengerType>"
-						+ ptype + "</passengerType>" + "<passengerPrice>" + finput
-						+ "</passengerPrice>" + "<passengerTax>" + ftax
-						+ "</passengerTax>" + "<passengerTotalPrice>" + ftotal
+						+ xmlEscape(pricedPassenger.getName()) + "</passengerName>" + "<passengerType>"
+						+ passengerType + "</passengerType>" + "<passengerPrice>" + fare
+						+ "</passengerPrice>" + "<passengerTax>" + tax
+						+ "</passengerTax>" + "<passengerTotalPrice>" + total
 						+ "</passengerTotalPrice></passenger>";
 			}
 			controller.passengerPriceXml += "</root>";
-			localList.add(new BasicNameValuePair("price", controller.totalPrice));
-			localList.add(new BasicNameValuePair("data", controller.passengerPriceXml));
-			request.setEntity(new UrlEncodedFormEntity(localList, "UTF-8"));
+			nameValuePairs.add(new BasicNameValuePair("price", controller.totalPrice));
+			nameValuePairs.add(new BasicNameValuePair("data", controller.passengerPriceXml));
+			request.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 			httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(request);
 			// Any other status skips parsing but still posts updateRunnable.
@@ -263,19 +263,19 @@ final class FlightDomesticOrderSubmitThread extends Thread {
 						// Failures while writing the local record are caught here, so
 						// updateRunnable is still posted.
 						try {
-							Map<String, String> airportDetail = new HashMap<String, String>();
-							Map<String, String> airlineDetail = new HashMap<String, String>();
-							List<FlightDomestic> detail = new ArrayList<FlightDomestic>();
+							Map<String, String> airportNames = new HashMap<String, String>();
+							Map<String, String> airlineNames = new HashMap<String, String>();
+							List<FlightDomestic> orderFlights = new ArrayList<FlightDomestic>();
 							if (controller.goFlight != null) {
-								detail.add(controller.goFlight);
+								orderFlights.add(controller.goFlight);
 							}
 							if (controller.backFlight != null) {
-								detail.add(controller.backFlight);
+								orderFlights.add(controller.backFlight);
 							}
 							String where = "";
-							if (detail.size() > 0) {
+							if (orderFlights.size() > 0) {
 								where = " code IN('TTTTT'";
-								for (FlightDomestic flightDomestic : detail) {
+								for (FlightDomestic flightDomestic : orderFlights) {
 									where += ", '"
 											+ sqlQuote(flightDomestic.getBoardPoint()) + "', '"
 											+ sqlQuote(flightDomestic.getOffPoint()) + "'";
@@ -286,22 +286,22 @@ final class FlightDomesticOrderSubmitThread extends Thread {
 								List<Airport> airports = airportDao
 										.getAirports(where);
 								for (Airport airport : airports) {
-									airportDetail.put(airport.getCode(),
+									airportNames.put(airport.getCode(),
 											airport.getName());
 								}
 
 								where = " code IN('TTTTT'";
-								for (FlightDomestic flightDomestic : detail) {
+								for (FlightDomestic flightDomestic : orderFlights) {
 									where += ", '" + sqlQuote(flightDomestic.getCarrier())
 											+ "'";
 								}
 								where += ") ";
 								AirlineDao airlineDao = new AirlineDao(
 										controller.getApplicationContext());
-								List<Airline> detail0 = airlineDao.getAirlines(
+								List<Airline> airlines = airlineDao.getAirlines(
 										where);
-								for (Airline airline : detail0) {
-									airlineDetail.put(airline.getCode(),
+								for (Airline airline : airlines) {
+									airlineNames.put(airline.getCode(),
 											airline.getName());
 								}
 							}
@@ -318,17 +318,17 @@ final class FlightDomesticOrderSubmitThread extends Thread {
 							search.setOrderId(controller.orderId);
 							// A code missing from the lookup is stored as a null name.
 							search.setGoAirportFrom(
-									airportDetail.get(controller.goFlight.getBoardPoint()));
+									airportNames.get(controller.goFlight.getBoardPoint()));
 							search.setGoAirportTo(
-									airportDetail.get(controller.goFlight.getOffPoint()));
+									airportNames.get(controller.goFlight.getOffPoint()));
 
 							DingdanDao dingdanDao = new DingdanDao(controller.getApplicationContext());
 							Dingdan dingdan = new Dingdan();
 							if (controller.backFlight != null) {
 								search.setBackAirportFrom(
-										airportDetail.get(controller.backFlight.getOffPoint()));
+										airportNames.get(controller.backFlight.getOffPoint()));
 								search.setBackAirportTo(
-										airportDetail.get(controller.backFlight.getBoardPoint()));
+										airportNames.get(controller.backFlight.getBoardPoint()));
 								dingdan.setBack(BaseSerializer
 										.toHex(controller.backFlight));
 							}
@@ -351,10 +351,10 @@ final class FlightDomesticOrderSubmitThread extends Thread {
 					}
 				}
 			}
-		} catch (Exception e1) {
+		} catch (Exception e) {
 			Log.e("TicketApp", "FlightDomesticOrderController btn_submit click: " +
-					e1.getMessage());
-			e1.printStackTrace();
+					e.getMessage());
+			e.printStackTrace();
 		} finally {
 			if (httpClient != null) {
 				httpClient.getConnectionManager().shutdown();
