@@ -48,31 +48,31 @@ final class FlightDomesticGoPriceAdapter extends BaseAdapter {
 	public final View getView(final int position, View convertView,
 			ViewGroup parent) {
 		// get data to populate
-		FlightDomestic price = controller.goResults.get(position);
+		FlightDomestic flight = controller.goResults.get(position);
 		
 		// assign data to UI
 		convertView = controller.getLayoutInflater().inflate(R.layout.i_other_price_list_item, null);
 		final TextView clause = (TextView) convertView.findViewById(R.id.clause);
-		final TextView price2 = (TextView) convertView.findViewById(R.id.price);
+		final TextView price = (TextView) convertView.findViewById(R.id.price);
 		final TextView discount = (TextView) convertView.findViewById(R.id.discount);
 		final TextView hatch = (TextView) convertView.findViewById(R.id.hatch);
 		
 		clause.setText("");
-		price2.setText(controller.getString(R.string.RMB)+price.getClassPrice());
-		hatch.setText(TicketStatusUtil.ticketTypeLabel(price.getClassCode()));
+		price.setText(controller.getString(R.string.RMB)+flight.getClassPrice());
+		hatch.setText(TicketStatusUtil.ticketTypeLabel(flight.getClassCode()));
 		
 		if(controller.yClassPrice!=null&&!controller.yClassPrice.equals("")&&!controller.yClassPrice.equals("-1")
-				&&(Float.parseFloat(controller.yClassPrice)>Float.parseFloat(price.getClassPrice()))
+				&&(Float.parseFloat(controller.yClassPrice)>Float.parseFloat(flight.getClassPrice()))
 		){
-			String discount2 = ""+
+			String discountValue = ""+
 				(
-			    		Float.parseFloat(price.getClassPrice())
+			    		Float.parseFloat(flight.getClassPrice())
 				/
 				    	Float.parseFloat(controller.yClassPrice)
 			    *10);
-			if(discount2.length()>3) discount2=discount2.substring(0, 3);
+			if(discountValue.length()>3) discountValue=discountValue.substring(0, 3);
 			
-			discount.setText(Html.fromHtml("<u>"+discount2+controller.getString(R.string.info_discount)+"</u>"));
+			discount.setText(Html.fromHtml("<u>"+discountValue+controller.getString(R.string.info_discount)+"</u>"));
 		}else{
 			discount.setText(Html.fromHtml(" "));
 		}

@@ -12,19 +12,19 @@ final class OpenDomesticCityClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		final Intent intent2 = new Intent(this.controller, DomesticController.class);
+		final Intent intent = new Intent(this.controller, DomesticController.class);
 		// This value is overwritten below by the controller's ticketType.
-		intent2.putExtra("ticketType", "1");
-		intent2.putExtra("fromCode", this.controller.fromCode);
+		intent.putExtra("ticketType", "1");
+		intent.putExtra("fromCode", this.controller.fromCode);
 
-		intent2.putExtra("fromName", this.controller.fromName);
-		intent2.putExtra("toCode", this.controller.toCode);
+		intent.putExtra("fromName", this.controller.fromName);
+		intent.putExtra("toCode", this.controller.toCode);
 
-		intent2.putExtra("toName", this.controller.toName);
+		intent.putExtra("toName", this.controller.toName);
 		// All extras are sent as strings, including ticketType and tripType.
-		intent2.putExtra("ticketType", String.valueOf(this.controller.ticketType));
-		intent2.putExtra("tripType", String.valueOf(this.controller.tripType));
+		intent.putExtra("ticketType", String.valueOf(this.controller.ticketType));
+		intent.putExtra("tripType", String.valueOf(this.controller.tripType));
 
-		this.controller.startActivity(intent2);
+		this.controller.startActivity(intent);
 	}
 }

@@ -16,8 +16,7 @@ final class RefreshFlightClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         controller.loadingDialog.show();
-        FlightDomesticOrderThread fot = new FlightDomesticOrderThread(controller);
-        fot.start();
+        new FlightDomesticOrderThread(controller).start();
     }
 
 }
