@@ -135,7 +135,7 @@ final class DomesticNextSubmitThread extends Thread {
 							dingdan.setTicket("");
 							dingdan.setGo(BaseSerializer.toHex(controller.goFlight));
 							dingdan.setOrderId(controller.orderId);
-							dingdan.setCreateTime(DateUtil.formatNow("yyyy-MM-dingdanDao HH:mm:ss"));
+							dingdan.setCreateTime(DateUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
 
 							dingdanDao.insert("dingdan", dingdan);
 						} catch (Exception e) {
