@@ -16,9 +16,9 @@ final class DismissDialogListener implements DialogInterface.OnClickListener
 {
 	private FlightDomesticOrderSaveTask holder;
 	
-	DismissDialogListener(FlightDomesticOrderSaveTask f)
+	DismissDialogListener(FlightDomesticOrderSaveTask saveTask)
 	{
-		holder = f;
+		holder = saveTask;
 	}
 	
 	/**

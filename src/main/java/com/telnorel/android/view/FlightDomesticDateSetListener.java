@@ -13,18 +13,18 @@ final class FlightDomesticDateSetListener implements
 	private FlightDomesticOrderController controller;
 
 	FlightDomesticDateSetListener(
-			final FlightDomesticOrderController theController) {
-		this.controller = theController;
+			final FlightDomesticOrderController controller) {
+		this.controller = controller;
 	}
 
 	@Override
 	public final void onDateSet(final DatePicker view, final int year,
 			final int monthOfYear, final int dayOfMonth) {
-		Date birth = DateUtil.parseDate(year + "-" + (monthOfYear + 1)
+		Date birthDate = DateUtil.parseDate(year + "-" + (monthOfYear + 1)
 				+ "-" + dayOfMonth, "yyyy-M-d");
 
 		controller.birthdayInput.setText(DateUtil.formatDate(
-				birth, "yyyy-MM-dd"));
+				birthDate, "yyyy-MM-dd"));
 	}
 
 }

@@ -43,9 +43,9 @@ final class FlightDomesticOrderSaveTask implements Runnable
 			{
 				search = (Search) BaseSerializer.fromHex(dingdan.getSearch());
 			}
-			catch (Exception se)
+			catch (Exception e)
 			{
-				se.printStackTrace();
+				e.printStackTrace();
 				search = null;
 			}
 

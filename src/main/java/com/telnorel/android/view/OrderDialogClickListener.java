@@ -18,9 +18,9 @@ final class OrderDialogClickListener implements DialogInterface.OnClickListener
 {
 	private FlightDomesticOrderSaveTask holder;
 	
-	OrderDialogClickListener(FlightDomesticOrderSaveTask f)
+	OrderDialogClickListener(FlightDomesticOrderSaveTask saveTask)
 	{
-		holder = f;
+		holder = saveTask;
 	}
 	
 	/**
