@@ -36,7 +36,7 @@ final class FlightDomesticBackPriceAdapter extends BaseAdapter
 			controller.backResults = new ArrayList<FlightDomestic>();
 		}
 
-		controller.backOtherPriceList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, controller.priceRowHeight * (getCount() - 0) + controller.priceRowHeight));
+		controller.backOtherPriceList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, controller.priceRowHeight * getCount() + controller.priceRowHeight));
 	}
 
 	@Override

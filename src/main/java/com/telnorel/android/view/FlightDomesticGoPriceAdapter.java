@@ -26,7 +26,7 @@ final class FlightDomesticGoPriceAdapter extends BaseAdapter {
 	FlightDomesticGoPriceAdapter(FlightDomesticViewController controller) {
 		this.controller = controller;
 		if(controller.goResults==null) controller.goResults = new ArrayList<FlightDomestic>();
-		controller.goOtherPriceList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (this.getCount()-0)*controller.priceRowHeight+controller.priceRowHeight));
+		controller.goOtherPriceList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, this.getCount()*controller.priceRowHeight+controller.priceRowHeight));
 	}
 	
 	@Override
