@@ -3,9 +3,9 @@ package com.telnorel.android.view;
 final class CityDomesticHideHintRunnable implements Runnable
 {
 	private CityDomesticController controller;
-	CityDomesticHideHintRunnable(CityDomesticController controllerValue)
+	CityDomesticHideHintRunnable(CityDomesticController controller)
 	{
-		this.controller = controllerValue;
+		this.controller = controller;
 	}
 	@Override
 	public final void run()
