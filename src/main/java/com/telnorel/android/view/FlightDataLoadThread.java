@@ -26,35 +26,35 @@ final class FlightDataLoadThread extends Thread {
     public final void run() {
         //获取航班
         controller.sortedFlights =
-                FlightSearchApi.searchFlightDomestic(controller.initialTripType, controller.fromCode,
+                FlightSearchApi.searchFlightDomestic(controller.searchTripType, controller.fromCode,
                         controller.toCode, controller.departDate, controller.returnDate);
         controller.flights =
-                FlightSearchApi.pickResultByIndex(controller.loadCount, controller.sortedFlights);
+                FlightSearchApi.pickResultByIndex(controller.resultIndex, controller.sortedFlights);
         
         //向本地数据库查询需要的机场名称、航空公司名称
         if (controller.flights != null && controller.flights.size() > 0) {
             //机场
             String where = null;
             where = " code IN('TTTTT'";
-            for (FlightDomestic ft : controller.flights) {
-                where = where + ", " + quote(ft.getBoardPoint()) + ", " + quote(ft.getOffPoint());
+            for (FlightDomestic flight : controller.flights) {
+                where = where + ", " + quote(flight.getBoardPoint()) + ", " + quote(flight.getOffPoint());
             }
             where = where + ") ";
-            AirportDao adao = new AirportDao(controller);
-            List<Airport> list = adao.getAirports(where);
-            for (Airport air : list) {
-                controller.priceMap.put(air.getCode(), air.getName());
+            AirportDao airportDao = new AirportDao(controller);
+            List<Airport> airports = airportDao.getAirports(where);
+            for (Airport airport : airports) {
+                controller.airportNames.put(airport.getCode(), airport.getName());
             }
             //航空公司
             where = " code IN('TTTTT'";
-            for (FlightDomestic ft : controller.flights) {
-                where = where + ", " + quote(ft.getCarrier());
+            for (FlightDomestic flight : controller.flights) {
+                where = where + ", " + quote(flight.getCarrier());
             }
             where = where + ") ";
-            AirlineDao aldao = new AirlineDao(controller);
-            List<Airline> allist = aldao.getAirlines(where);
-            for (Airline air : allist) {
-                controller.timeMap.put(air.getCode(), air.getName());
+            AirlineDao airlineDao = new AirlineDao(controller);
+            List<Airline> airlines = airlineDao.getAirlines(where);
+            for (Airline airline : airlines) {
+                controller.airlineNames.put(airline.getCode(), airline.getName());
             }
         }
         

@@ -22,15 +22,15 @@ final class FlightDomesticGoItemClickListener implements AdapterView.OnItemClick
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// position indexes goResults, so the list must be backed by goResults in the same order.
-		FlightDomestic flight = (FlightDomestic) this.controller.goResults.get(position);
+		FlightDomestic flight = this.controller.goResults.get(position);
 		this.controller.goFlight.setClassCode(flight.getClassCode());
 		this.controller.goFlight.setClassPrice(flight.getClassPrice());
 		this.controller.goFlight.setClassSeat(flight.getClassSeat());
 		this.controller.goFlight.setClassIsChangeDate(flight.getClassIsChangeDate());
 		this.controller.goFlight.setClassIsRefundment(flight.getClassIsRefundment());
 		this.controller.goFlight.setClassIsTransformClause(flight.getClassIsTransformClause());
-		// The outbound segment ID comes from extraInfo, while the return leg uses channel.
-		this.controller.goFlight.setFlightSegmentID(this.controller.extraInfo);
+		// The outbound segment ID comes from goSegmentId, while the return leg uses backSegmentId.
+		this.controller.goFlight.setFlightSegmentID(this.controller.goSegmentId);
 		this.controller.params = new Bundle();
 		final Intent intent = new Intent(this.controller, FlightDomesticViewController.class);
 		// tripType 1 passes only the outbound flight. Any other value passes both flights.

@@ -23,9 +23,9 @@ final class FlightDomesticGoPriceClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		controller.selectedIndex = 1;
-		controller.tag = controller.goFlight.getYClassPrice();
-		controller.extraInfo = controller.goFlight.getFlightSegmentID();
+		controller.priceLeg = 1;
+		controller.yClassPrice = controller.goFlight.getYClassPrice();
+		controller.goSegmentId = controller.goFlight.getFlightSegmentID();
 		// 显示等待框
 		controller.loadingDialog.show();
 		controller.loadData();

@@ -37,7 +37,7 @@ final class FlightDomesticItemClickListener implements AdapterView.OnItemClickLi
 	public final void onItemClick(AdapterView<?> parent, View view,	int position, long id) 
 	{
 		// 1. 准备数据
-		FlightDomestic flight = (FlightDomestic) controller.flights.get(position);
+		FlightDomestic flight = controller.flights.get(position);
 		// A fresh bundle on every click, so no extras from an earlier selection carry over.
 		controller.params = new Bundle();
 		
@@ -67,7 +67,7 @@ final class FlightDomesticItemClickListener implements AdapterView.OnItemClickLi
 				// 第一阶段
 				controller.selectedFlight = flight;
 				controller.tripPhase = 2;
-				controller.loadCount = controller.tripPhase;
+				controller.resultIndex = controller.tripPhase;
 				
 				// Phase 1: the clicked flight is kept as selectedFlight for the phase 2 branch,
 				// then the list is reloaded in place.
@@ -79,8 +79,8 @@ final class FlightDomesticItemClickListener implements AdapterView.OnItemClickLi
 					.append(controller.returnDate)
 					.append(" ")
 					.append(controller.toName);
-				controller.infoText1.setText(builder.toString());
-				controller.infoText3.setText(controller.fromName);
+				controller.legHeaderText.setText(builder.toString());
+				controller.legDestinationText.setText(controller.fromName);
 				
 				// 选取当前阶段的结果
 				controller.flights = FlightSearchApi.pickResultByIndex(

@@ -39,19 +39,19 @@ public class FlightDomesticListController extends BaseController {
 
 	public List<List<FlightDomestic>> sortedFlights = null;
 
-	public Map<String, String> priceMap = new HashMap<String, String>();
+	public Map<String, String> airportNames = new HashMap<String, String>();
 
-	public Map<String, String> timeMap = new HashMap<String, String>();
+	public Map<String, String> airlineNames = new HashMap<String, String>();
 
-	public int sortMode = 1;
+	public int priceSortOrder = 1;
 
-	public int sortOrder = 2;
+	public int timeSortOrder = 2;
 
 	int tripPhase = 1;
 
-	public TextView infoText1 = null;
+	public TextView legHeaderText = null;
 
-	public TextView infoText3 = null;
+	public TextView legDestinationText = null;
 
 	public Button sortPriceButton = null;
 
@@ -61,21 +61,21 @@ public class FlightDomesticListController extends BaseController {
 
 	public String returnPrefix = "";
 
-	public ProgressDialog progressDialog5 = null;
+	public ProgressDialog progressDialog = null;
 
-	int loadCount = 0;
+	int resultIndex = 0;
 
-	int initialTripType = 0;
+	int searchTripType = 0;
 
 	final Handler handler = new Handler();
 
-	final Runnable updateRunnable = new ResultUpdateRunnable2(this);
+	final Runnable updateRunnable = new FlightDomesticListUpdateRunnable(this);
 
 	private AdapterView.OnItemClickListener itemClickListener = new FlightDomesticItemClickListener(
 			this);
 
 	/**
-	 * Loading runs on its own thread, and callers show progressDialog5 before calling this.
+	 * Loading runs on its own thread, and callers show progressDialog before calling this.
 	 */
 	protected final void loadFlights() {
 		(new FlightDataLoadThread(this)).start();
@@ -100,27 +100,27 @@ public class FlightDomesticListController extends BaseController {
 			this.departDate = date;
 			if (departDate != null && !departDate.equals("")
 					&& !returnDate.equals("")) {
-				Date d1 = DateUtil.parseDate(departDate, "yyyy-MM-dd");
-				Date d2 = DateUtil.parseDate(returnDate, "yyyy-MM-dd");
-				long t1 = d1.getTime();
-				long t2 = d2.getTime();
+				Date departDay = DateUtil.parseDate(departDate, "yyyy-MM-dd");
+				Date returnDay = DateUtil.parseDate(returnDate, "yyyy-MM-dd");
+				long departMillis = departDay.getTime();
+				long returnMillis = returnDay.getTime();
 
 			}
 			this.departDate = date;
-			this.infoText1.setText(outboundPrefix + this.departDate + " "
+			this.legHeaderText.setText(outboundPrefix + this.departDate + " "
 					+ this.fromName);
-			progressDialog5.show();
+			progressDialog.show();
 			loadFlights();
 		} else if (tripPhase == 2) {
 			if (this.departDate != null && date != null
 					&& !departDate.equals("") && !date.equals("")) {
-				Date d1 = DateUtil.parseDate(this.departDate, "yyyy-MM-dd");
-				Date d2 = DateUtil.parseDate(date, "yyyy-MM-dd");
-				long t1 = d1.getTime();
-				long t2 = d2.getTime();
+				Date departDay = DateUtil.parseDate(this.departDate, "yyyy-MM-dd");
+				Date returnDay = DateUtil.parseDate(date, "yyyy-MM-dd");
+				long departMillis = departDay.getTime();
+				long returnMillis = returnDay.getTime();
 				// A return date before the departure shows an error and skips the reload. The same
-				// day passes, since only t1 > t2 is rejected.
-				if (t1 > t2) {
+				// day passes, since only departMillis > returnMillis is rejected.
+				if (departMillis > returnMillis) {
 					Toast.makeText(getApplicationContext(),
 							getString(R.string.error_pre_day_2),
 							Toast.LENGTH_LONG).show();
@@ -129,9 +129,9 @@ public class FlightDomesticListController extends BaseController {
 			}
 
 			this.returnDate = date;
-			this.infoText1.setText(returnPrefix + this.returnDate + " "
+			this.legHeaderText.setText(returnPrefix + this.returnDate + " "
 					+ this.toName);
-			progressDialog5.show();
+			progressDialog.show();
 			loadFlights();
 		}
 
@@ -158,38 +158,38 @@ public class FlightDomesticListController extends BaseController {
 		departDate = extras.getString("fromDate");
 		returnDate = extras.getString("toDate");
 
-		progressDialog5 = new ProgressDialog(this);
-		progressDialog5.setIcon(R.drawable.dial_info_icon);
-		progressDialog5.setMessage(getString(R.string.info_flight_search));
-		progressDialog5.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog5.setCancelable(true);
-		progressDialog5.hide();
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setIcon(R.drawable.dial_info_icon);
+		progressDialog.setMessage(getString(R.string.info_flight_search));
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setCancelable(true);
+		progressDialog.hide();
 
-		// tripPhase restarts at 1, and initialTripType keeps the trip type as it arrived.
+		// tripPhase restarts at 1, and searchTripType keeps the trip type as it arrived.
 		this.tripPhase = 1;
-		this.loadCount = 1;
-		this.initialTripType = tripType;
+		this.resultIndex = 1;
+		this.searchTripType = tripType;
 		this.flightAdapter = new FlightDomesticAdapter(this);
 		this.listView = ((ListView) findViewById(R.id.ticket_list));
 		listView.setFocusableInTouchMode(true);
 		listView.requestFocus();
 		listView.setAdapter(this.flightAdapter);
-		this.infoText1 = ((TextView) findViewById(R.id.ticket_list_info1));
-		this.infoText3 = ((TextView) findViewById(R.id.ticket_list_info3));
+		this.legHeaderText = ((TextView) findViewById(R.id.ticket_list_info1));
+		this.legDestinationText = ((TextView) findViewById(R.id.ticket_list_info3));
 
 		// The prefixes are kept in fields so later date changes rebuild the header with the same
 		// wording.
 		if (tripType == 1) {
 			outboundPrefix = "选择航班　";
-			this.infoText1.setText("选择航班 " + this.departDate + " "
+			this.legHeaderText.setText("选择航班 " + this.departDate + " "
 					+ this.fromName);
 		} else {
 			outboundPrefix = "选择去程　";
-			this.infoText1.setText(outboundPrefix + this.departDate + " "
+			this.legHeaderText.setText(outboundPrefix + this.departDate + " "
 					+ this.fromName);
 		}
 		returnPrefix = "选择返程　";
-		this.infoText3.setText(this.toName);
+		this.legDestinationText.setText(this.toName);
 
 		Button prevDayButton = (Button) findViewById(R.id.btn_prevday);
 		Button nextDayButton = (Button) findViewById(R.id.btn_nextday);
@@ -199,13 +199,13 @@ public class FlightDomesticListController extends BaseController {
 		prevDayButton.setOnClickListener(new DecreaseDateClickListener(this));
 		nextDayButton.setOnClickListener(new IncreaseDateClickListener(this));
 		this.sortPriceButton
-				.setOnClickListener(new SecondTabToggleClickListener(this));
+				.setOnClickListener(new FlightDomesticSortPriceClickListener(this));
 		this.sortTimeButton
-				.setOnClickListener(new FirstTabToggleClickListener(this));
+				.setOnClickListener(new FlightDomesticSortTimeClickListener(this));
 		openCalendarBtn.setOnClickListener(new OpenCalendarClickListener(this));
 		addMainMenu(this);
 		listView.setOnItemClickListener(this.itemClickListener);
-		progressDialog5.show();
+		progressDialog.show();
 		loadFlights();
 	}
 
@@ -215,13 +215,13 @@ public class FlightDomesticListController extends BaseController {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			// Back is consumed only in tripPhase 2. There it restores the outbound header and list
 			// from sortedFlights instead of leaving the screen. Repeated key events are ignored.
-			// loadCount follows the phase, so a reload still running lands on the outbound list.
+			// resultIndex follows the phase, so a reload still running lands on the outbound list.
 			if (this.tripPhase == 2) {
 				this.tripPhase = 1;
-				this.loadCount = this.tripPhase;
-				this.infoText1.setText(outboundPrefix + departDate + " "
+				this.resultIndex = this.tripPhase;
+				this.legHeaderText.setText(outboundPrefix + departDate + " "
 						+ fromName);
-				this.infoText3.setText(toName);
+				this.legDestinationText.setText(toName);
 				this.flights = FlightSearchApi.pickResultByIndex(
 						this.tripPhase, this.sortedFlights);
 				this.flightAdapter.notifyDataSetChanged();
@@ -234,13 +234,13 @@ public class FlightDomesticListController extends BaseController {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.mobclick.android.c.b(this);
+		com.mobclick.android.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.mobclick.android.c.a(this);
+		com.mobclick.android.MobclickAgent.onPause(this);
 	}
 
 }

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -48,33 +50,33 @@ public class FlightDomesticOrderController extends BaseController {
 
 	public FlightDomestic backFlight = new FlightDomestic();
 
-	public List passengers = new ArrayList();
+	public List pricedPassengers = new ArrayList();
 
 	public String orderId = "";
 
-	public String contactInfo = "";
+	public String submitResponse = "";
 
-	public String remark = "";
+	public String pnr = "";
 
-	public String ticketName = "";
+	public String passengerNames = "";
 
-	public String birthdayValue = "";
+	public String passengerBirthdays = "";
 
 	public int passengerCount = 0;
 
-	public String idValue = "";
+	public String passengerCardNos = "";
 
-	public String nameValue = "";
+	public String passengerPhones = "";
 
 	public String totalPrice = "0.0";
 
-	public String phoneValue = "";
+	public String passengerPriceXml = "";
 
 	public int itemHeight = 55;
 
 	public DomesticPassengerAdapter passengerAdapter = null;
 
-	public ProgressDialog progressDialog6 = null;
+	public ProgressDialog progressDialog = null;
 
 	final Handler handler = new Handler();
 
@@ -122,22 +124,22 @@ public class FlightDomesticOrderController extends BaseController {
 		}
 
 		// Created hidden. Because it is cancelable, the user can dismiss it with back.
-		progressDialog6 = new ProgressDialog(this);
-		progressDialog6.setIcon(R.drawable.dial_info_icon);
-		progressDialog6.setMessage(getString(R.string.info_save_order_now));
-		progressDialog6.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog6.setCancelable(true);
-		progressDialog6.hide();
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setIcon(R.drawable.dial_info_icon);
+		progressDialog.setMessage(getString(R.string.info_save_order_now));
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setCancelable(true);
+		progressDialog.hide();
 
 		// list item height depends on the screen density
 		int dpi = this.getDensityDpi();
 		// Density 120 gives 50, 160 gives 55 and 240 gives 83. Any other density keeps the default
 		// of 55.
-		if (dpi == 120) {
+		if (dpi == DisplayMetrics.DENSITY_LOW) {
 			this.itemHeight = 50;
-		} else if (dpi == 160) {
+		} else if (dpi == DisplayMetrics.DENSITY_MEDIUM) {
 			this.itemHeight = 55;
-		} else if (dpi == 240) {
+		} else if (dpi == DisplayMetrics.DENSITY_HIGH) {
 			this.itemHeight = 83;
 		}
 
@@ -172,25 +174,25 @@ public class FlightDomesticOrderController extends BaseController {
 		saveButton
 				.setOnClickListener(new FlightDomesticPassengerSaveListener(
 						this));
-		delButton.setOnClickListener(new PassengerCheckClickListener(this));
+		delButton.setOnClickListener(new FlightDomesticPassengerDeleteClickListener(this));
 		birthdayPicker
-				.setOnClickListener(new PassengerBirthDayClickListener(this));
+				.setOnClickListener(new FlightDomesticBirthdayPickerClickListener(this));
 		birthdayInput
-				.setOnClickListener(new PassengerBirthDateClickListener(this));
+				.setOnClickListener(new FlightDomesticBirthdayInputClickListener(this));
 		submitButton.setOnClickListener(new PassengerSubmitClickListener(this));
 		PassengerDao dao = new PassengerDao(this);
 		// Only passengers whose idtype column is '1' are listed.
 		this.selectedPassengers = dao
 				.getPassengers("idtype='1'");
 
-		// 0 and 8 are View.VISIBLE and View.GONE. The list shows when passengers exist, otherwise
-		// the empty-state text shows. A null result counts as empty.
+		// The list shows when passengers exist, otherwise the empty-state text shows. A null result
+		// counts as empty.
 		if (this.selectedPassengers != null && this.selectedPassengers.size() > 0) {
-			passengerList.setVisibility(0);
-			noDataView.setVisibility(8);
+			passengerList.setVisibility(View.VISIBLE);
+			noDataView.setVisibility(View.GONE);
 		} else {
-			passengerList.setVisibility(8);
-			noDataView.setVisibility(0);
+			passengerList.setVisibility(View.GONE);
+			noDataView.setVisibility(View.VISIBLE);
 		}
 		this.passengerAdapter = new DomesticPassengerAdapter(this);
 		this.passengerList.setAdapter(this.passengerAdapter);

@@ -24,10 +24,10 @@ final class FlightDomesticOrderSaveTask implements Runnable
 	@Override
 	public final void run()
 	{
-		controller.progressDialog6.hide();
+		controller.progressDialog.hide();
 
 		// 从返回结果中提取PNR
-		controller.remark = new StringExtractor().extractBetween(controller.contactInfo, "<PNR>", "</PNR>");
+		controller.pnr = new StringExtractor().extractBetween(controller.submitResponse, "<PNR>", "</PNR>");
 
 		// Any database failure is printed and swallowed, so one of the result dialogs still
 		// appears.
@@ -43,34 +43,34 @@ final class FlightDomesticOrderSaveTask implements Runnable
 			{
 				search = (Search) BaseSerializer.fromHex(dingdan.getSearch());
 			}
-			catch (Exception se)
+			catch (Exception e)
 			{
-				se.printStackTrace();
+				e.printStackTrace();
 				search = null;
 			}
 
 			if (search != null)
 			{
 				// A missing or empty PNR leaves the previously stored PNR unchanged.
-				if (controller.remark != null && !controller.remark.equals(""))
+				if (controller.pnr != null && !controller.pnr.equals(""))
 				{
-					search.setPNR(controller.remark);
+					search.setPNR(controller.pnr);
 				}
-				search.setPassengerName(controller.ticketName);
-				search.setPassengerBirthDay(controller.birthdayValue);
+				search.setPassengerName(controller.passengerNames);
+				search.setPassengerBirthDay(controller.passengerBirthdays);
 				search.setPassengerNumber((controller.passengerCount) + "");
-				search.setPassengerCardNo(controller.idValue);
+				search.setPassengerCardNo(controller.passengerCardNos);
 				search.setPrice(controller.totalPrice);
 
 				dingdan.setSearch(BaseSerializer.toHex(search));
 			}
 
-			if (controller.remark != null && !controller.remark.equals(""))
+			if (controller.pnr != null && !controller.pnr.equals(""))
 			{
-				dingdan.setPnr(controller.remark);
+				dingdan.setPnr(controller.pnr);
 			}
 			dingdan.setPrice(controller.totalPrice);
-			dingdan.setData(controller.phoneValue);
+			dingdan.setData(controller.passengerPriceXml);
 			dingdan.setOrderId(controller.orderId);
 			dingdan.setFlag("0");
 			dingdanDao.update("dingdan", dingdan);
@@ -82,13 +82,13 @@ final class FlightDomesticOrderSaveTask implements Runnable
 
 		// A response without an <orderId> tag gets the failure dialog with a call option.
 		// Otherwise a success message carries the order id.
-		if (controller.contactInfo.indexOf("<orderId>") == -1)
+		if (controller.submitResponse.indexOf("<orderId>") == -1)
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(controller).setIcon(R.drawable.dial_info_icon);
 			builder.setTitle(controller.getString(R.string.error_save_order));
 			builder.setMessage(R.string.error_generate_pnr);
 
-			builder.setPositiveButton(R.string.phone_call2, new DialPhoneClickListener3(this));
+			builder.setPositiveButton(R.string.phone_call2, new FlightDomesticOrderDialClickListener(this));
 			builder.setNegativeButton(R.string.cancel, new DismissDialogListener(this));
 			builder.create().show();
 		}

@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -50,20 +51,20 @@ final class FlightDomesticOrderThread extends Thread {
 	public final void run() {
 		HttpClient httpClient = null;
 		try {
-			// get remark from remote
-			HtmlFetcher htmlFetcher2 = new HtmlFetcher();
-			htmlFetcher2.setCharset("UTF-8");
+			// get canOrderAnswer from remote
+			HtmlFetcher htmlFetcher = new HtmlFetcher();
+			htmlFetcher.setCharset("UTF-8");
 
-			controller.remark = htmlFetcher2.fetchPage("http://www.flights.example/fixedPriceService.do?method=isCanOrder");
+			controller.canOrderAnswer = htmlFetcher.fetchPage("http://www.flights.example/fixedPriceService.do?method=isCanOrder");
 			
 			// get contact info from local database
 			ConfigDao configDao = new ConfigDao(controller.getApplicationContext());
-			Config CONFIG = configDao.getConfig();
+			Config config = configDao.getConfig();
 
 			boolean isAllowed = false;
-			if (controller.remark.equals("true")) {
+			if (controller.canOrderAnswer.equals("true")) {
 				isAllowed = true;
-			} else if (CONFIG != null && CONFIG.getUpdateTime() != null && !CONFIG.getUpdateTime().equals("")) {
+			} else if (config != null && config.getUpdateTime() != null && !config.getUpdateTime().equals("")) {
 				isAllowed = true;
 			}
 			
@@ -98,8 +99,8 @@ final class FlightDomesticOrderThread extends Thread {
 				}
 			
 				String telephoneVal = "";
-				if(CONFIG != null && CONFIG.getUpdateTime() != null && !CONFIG.getUpdateTime().equals("")) {
-					telephoneVal = CONFIG.getUpdateTime();
+				if(config != null && config.getUpdateTime() != null && !config.getUpdateTime().equals("")) {
+					telephoneVal = config.getUpdateTime();
 				}
 			
 				nameValuePairs.add(new BasicNameValuePair("telephone", telephoneVal));
@@ -112,7 +113,7 @@ final class FlightDomesticOrderThread extends Thread {
 				HttpResponse response = httpClient.execute(request);
 			
 				// 判断返回状态是否为200
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					entity = response.getEntity();
 					String xml = EntityUtils.toString(entity);
 				
@@ -172,7 +173,7 @@ final class FlightDomesticOrderThread extends Thread {
 			}
 		}
 		
-		controller.handler.post(controller.reloadTask);
+		controller.handler.post(controller.bookTask);
 	}
 
 }

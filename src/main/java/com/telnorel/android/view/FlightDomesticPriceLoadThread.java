@@ -24,17 +24,17 @@ final class FlightDomesticPriceLoadThread extends Thread {
 
 	@Override
 	public final void run() {
-		if (controller.selectedIndex == 1) {
-			int channel = Integer.parseInt(controller.extraInfo);
-			controller.goResults = FlightSearchApi.searchFlightClass(channel);
+		if (controller.priceLeg == 1) {
+			int segmentId = Integer.parseInt(controller.goSegmentId);
+			controller.goResults = FlightSearchApi.searchFlightClass(segmentId);
 
 		} else {
-			int channel = Integer.parseInt(controller.channel);
-			controller.backResults = FlightSearchApi.searchFlightClass(channel);
+			int segmentId = Integer.parseInt(controller.backSegmentId);
+			controller.backResults = FlightSearchApi.searchFlightClass(segmentId);
 
 		}
 
-		controller.handler.post(controller.dismissTask);
+		controller.handler.post(controller.otherPriceTask);
 	}
 
 }

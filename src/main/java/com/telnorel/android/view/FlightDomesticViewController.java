@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -51,12 +52,12 @@ public class FlightDomesticViewController extends BaseController
     float totalPrice = (float)0;
     
     public String orderId = "";
-    public String remark = "";
-    public String extraInfo = "";
-    public String channel = "";
-    public int selectedIndex = 1;
-    public String tag = "";
-    public int headerHeight = 45;
+    public String canOrderAnswer = "";
+    public String goSegmentId = "";
+    public String backSegmentId = "";
+    public int priceLeg = 1;
+    public String yClassPrice = "";
+    public int priceRowHeight = 45;
 
     private ImageView goOtherPriceView = null;
     private ImageView goOtherPriceDivLine = null;
@@ -79,8 +80,8 @@ public class FlightDomesticViewController extends BaseController
      * controller.
      */
     final Handler handler = new Handler();
-    final Runnable reloadTask = new FlightDomesticBookRunnable(this);
-    final Runnable dismissTask = new DomesticPriceRunnable(this);
+    final Runnable bookTask = new FlightDomesticBookRunnable(this);
+    final Runnable otherPriceTask = new FlightDomesticOtherPriceRunnable(this);
     AdapterView.OnItemClickListener goItemClickListener = new FlightDomesticGoItemClickListener(this);
     AdapterView.OnItemClickListener backItemClickListener = new FlightDomesticBackItemClickListener(this);
     
@@ -170,7 +171,7 @@ public class FlightDomesticViewController extends BaseController
                	// it.
                	buyButton.setVisibility(View.INVISIBLE);
             	buyButton.setText( getString( R.string.info_pay_now) );
-            	buyButton.setOnClickListener(new DialPhoneClickListener(this) );
+            	buyButton.setOnClickListener(new FlightDomesticPayDialClickListener(this) );
             	
         	}else if(order.getStatus().equals("00") || order.getStatus().equals("01") || order.getStatus().equals("02") || 
         			order.getStatus().equals("03") || order.getStatus().equals("04") ){
@@ -180,7 +181,7 @@ public class FlightDomesticViewController extends BaseController
         	}else if(order.getStatus().equals("09") ){
         		buyButton.setVisibility(View.INVISIBLE);
            	 	buyButton.setText( getString( R.string.info_contact) );
-           	 	buyButton.setOnClickListener(new DialPhoneClickListener2(this) );
+           	 	buyButton.setOnClickListener(new FlightDomesticContactDialClickListener(this) );
            	 	
         	}else if(TicketStatusUtil.ticketStatusLabel(order.getStatus(),search.getFromDate()).equals("已取消")){
            	 	buyButton.setText( getString( R.string.info_rebook) );
@@ -189,7 +190,7 @@ public class FlightDomesticViewController extends BaseController
         	}else{
         		buyButton.setVisibility(View.INVISIBLE);
            	 	buyButton.setText( getString( R.string.info_pay_now) );
-           	 	buyButton.setOnClickListener(new DialPhoneClickListener(this) );
+           	 	buyButton.setOnClickListener(new FlightDomesticPayDialClickListener(this) );
            	 	// Setting the status to 0A here is what makes the status label shown further down
            	 	// read as a 0A order.
            	 	order.setStatus("0A");
@@ -425,15 +426,15 @@ public class FlightDomesticViewController extends BaseController
    	                    // parameters; addView then applies the container defaults.
    	                    View layout = inflater.inflate(R.layout.i_view_passenger_list_item, null);  
    	                    TextView name = (TextView)layout.findViewById(R.id.name) ;
-   	                    TextView bprice = (TextView)layout.findViewById(R.id.price) ;
+   	                    TextView priceText = (TextView)layout.findViewById(R.id.price) ;
    	                    TextView tax = (TextView)layout.findViewById(R.id.tax) ;
-   	                    TextView ttotal = (TextView)layout.findViewById(R.id.total) ;
+   	                    TextView totalText = (TextView)layout.findViewById(R.id.total) ;
    	                    
    	                    PassengerInfo passengerInfo = (PassengerInfo)object ;
    	                    name.setText(i+"\u3000"+passengerInfo.getName()) ;
-   	                    bprice.setText(getString(R.string.RMB) + passengerInfo.getPrice()) ;
+   	                    priceText.setText(getString(R.string.RMB) + passengerInfo.getPrice()) ;
    	                    tax.setText(getString(R.string.RMB) + passengerInfo.getTax()) ;
-   	                    ttotal.setText(getString(R.string.RMB) + passengerInfo.getTotalPrice()) ;
+   	                    totalText.setText(getString(R.string.RMB) + passengerInfo.getTotalPrice()) ;
    	                    
    	                    passengerLinearLayout.addView(layout);
    	                }
@@ -441,13 +442,13 @@ public class FlightDomesticViewController extends BaseController
    	            }
         	}
         }else{
- 	        // header height by screen density (ldpi, mdpi, hdpi)
- 	        if (getDensityDpi() == 120)
- 	            headerHeight = 40 ;
- 	        else if (getDensityDpi() == 160)
- 	            headerHeight = 45 ;
- 	        else if (getDensityDpi() == 240)
- 	            headerHeight = 50 ;
+ 	        // price row height by screen density (ldpi, mdpi, hdpi)
+ 	        if (getDensityDpi() == DisplayMetrics.DENSITY_LOW)
+ 	            priceRowHeight = 40 ;
+ 	        else if (getDensityDpi() == DisplayMetrics.DENSITY_MEDIUM)
+ 	            priceRowHeight = 45 ;
+ 	        else if (getDensityDpi() == DisplayMetrics.DENSITY_HIGH)
+ 	            priceRowHeight = 50 ;
              
  	        // Without an order, the price line shows the summed fares of both legs, as in the
  	        // worked total above.
@@ -467,13 +468,13 @@ public class FlightDomesticViewController extends BaseController
         // lacking that view.
         if (null != goOtherPriceView) {
             goOtherPriceView.setOnClickListener(new FlightDomesticGoPriceClickListener(this));
-            goOtherPriceTitle.setOnClickListener(new FlightDomesticGoPriceClickListener2(this));
+            goOtherPriceTitle.setOnClickListener(new FlightDomesticGoPriceTitleClickListener(this));
         }
         // backOtherPriceView is only looked up inside the trip type 2 branch, so for other trips
         // it stays null and no return price listeners are bound.
         if (null != backOtherPriceView) {
             backOtherPriceView.setOnClickListener(new FlightDomesticBackPriceClickListener(this));
-            backOtherPriceTitle.setOnClickListener(new FlightDomesticBackPriceClickListener2(this));
+            backOtherPriceTitle.setOnClickListener(new FlightDomesticBackPriceTitleClickListener(this));
         }
     }
 }

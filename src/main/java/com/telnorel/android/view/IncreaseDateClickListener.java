@@ -29,36 +29,36 @@ final class IncreaseDateClickListener implements View.OnClickListener {
             Calendar cal = new GregorianCalendar();
             cal.setTime(date); // 给日历对象设置从参数传过来的日期
             cal.add(Calendar.DATE, 1); // 日期加1
-            String tempDate = controller.departDate;
+            String previousDate = controller.departDate;
             controller.departDate = DateUtil.formatDate(cal.getTime(), "yyyy-MM-dd");
             // 时间不能早于今天
             if (controller.departDate != null && !controller.departDate.equals("")) {
-                Date date1 = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
-                Date date2 = DateUtil.parseCurrentDate("yyyy-MM-dd");
-                if (date1.getTime() < date2.getTime()) {
+                Date departDay = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
+                Date today = DateUtil.parseCurrentDate("yyyy-MM-dd");
+                if (departDay.getTime() < today.getTime()) {
                     Toast.makeText(controller.getApplicationContext(),
                             controller.getString(R.string.error_pre_day), Toast.LENGTH_LONG).show();
-                    controller.departDate = tempDate;
+                    controller.departDate = previousDate;
                     return;
                 }
             }
             // 去程需早于返程
             if (controller.departDate != null && controller.returnDate != null
                     && !controller.departDate.equals("") && !controller.returnDate.equals("")) {
-                Date date1 = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
-                Date date2 = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
-                if (date1.getTime() > date2.getTime()) {
+                Date departDay = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
+                Date returnDay = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
+                if (departDay.getTime() > returnDay.getTime()) {
                     Toast.makeText(controller.getApplicationContext(),
                             controller.getString(R.string.error_pre_day_2), Toast.LENGTH_LONG).show();
-                    controller.departDate = tempDate;
+                    controller.departDate = previousDate;
                     return;
                 }
             }
             // 获取当前正在进行的
-            controller.loadCount = controller.tripPhase;
-            controller.initialTripType = controller.tripType;
-            controller.infoText1.setText(controller.outboundPrefix + controller.departDate + " " + controller.fromName);
-            controller.infoText3.setText(controller.toName);
+            controller.resultIndex = controller.tripPhase;
+            controller.searchTripType = controller.tripType;
+            controller.legHeaderText.setText(controller.outboundPrefix + controller.departDate + " " + controller.fromName);
+            controller.legDestinationText.setText(controller.toName);
         } else {
             if (controller.tripType == 2) {
                 Date date = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
@@ -66,40 +66,40 @@ final class IncreaseDateClickListener implements View.OnClickListener {
                 Calendar cal = new GregorianCalendar();
                 cal.setTime(date); // 给日历对象设置从参数传过来的日期
                 cal.add(Calendar.DATE, 1); // 日期加1
-                String tempDate = controller.returnDate;
+                String previousDate = controller.returnDate;
                 controller.returnDate = DateUtil.formatDate(cal.getTime(), "yyyy-MM-dd");
                 // 时间不能早于今天
                 if (controller.departDate != null && !controller.departDate.equals("")) {
-                    Date date1 = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
-                    Date date2 = DateUtil.parseCurrentDate("yyyy-MM-dd");
-                    if (date1.getTime() < date2.getTime()) {
+                    Date departDay = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
+                    Date today = DateUtil.parseCurrentDate("yyyy-MM-dd");
+                    if (departDay.getTime() < today.getTime()) {
                         Toast.makeText(controller.getApplicationContext(),
                                 controller.getString(R.string.error_pre_day), Toast.LENGTH_LONG).show();
-                        controller.returnDate = tempDate;
+                        controller.returnDate = previousDate;
                         return;
                     }
                 }
                 // 去程需早于返程
                 if (controller.departDate != null && controller.returnDate != null
                         && !controller.departDate.equals("") && !controller.returnDate.equals("")) {
-                    Date date1 = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
-                    Date date2 = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
-                    if (date1.getTime() > date2.getTime()) {
+                    Date departDay = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
+                    Date returnDay = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
+                    if (departDay.getTime() > returnDay.getTime()) {
                         Toast.makeText(controller.getApplicationContext(),
                                 controller.getString(R.string.error_pre_day_2), Toast.LENGTH_LONG).show();
-                        controller.returnDate = tempDate;
+                        controller.returnDate = previousDate;
                         return;
                     }
                 }
                 // 获取当前正在进行的
-                controller.loadCount = controller.tripPhase;
-                controller.initialTripType = controller.tripPhase;
-                controller.infoText1.setText(controller.returnPrefix + controller.returnDate + " " + controller.toName);
-                controller.infoText3.setText(controller.fromName);
+                controller.resultIndex = controller.tripPhase;
+                controller.searchTripType = controller.tripPhase;
+                controller.legHeaderText.setText(controller.returnPrefix + controller.returnDate + " " + controller.toName);
+                controller.legDestinationText.setText(controller.fromName);
             }
         }
         
-        controller.progressDialog5.show();
+        controller.progressDialog.show();
         controller.loadFlights();
     }
 }

@@ -17,10 +17,10 @@ final class OrderFinishRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		controller.progressDialog4.hide();
+		controller.progressDialog.hide();
 		try {
-			DingdanDao dd = new DingdanDao(controller.getApplicationContext());
-			Dingdan dingdan = dd.getDingdanByOrderId(controller.orderId);
+			DingdanDao dingdanDao = new DingdanDao(controller.getApplicationContext());
+			Dingdan dingdan = dingdanDao.getDingdanByOrderId(controller.orderId);
 			Search search = null;
 			try {
 				search = (Search) BaseSerializer.fromHex(dingdan.getSearch());
@@ -35,7 +35,7 @@ final class OrderFinishRunnable implements Runnable {
 			dingdan.setOrderId(controller.orderId);
 			dingdan.setFlag("0");
 			dingdan.setStatus("0A");
-			dd.update("dingdan", dingdan);
+			dingdanDao.update("dingdan", dingdan);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -45,7 +45,7 @@ final class OrderFinishRunnable implements Runnable {
 		controller.params.putString("orderId", controller.orderId);
 		intent.putExtras(controller.params);
 		controller.startActivity(intent);
-		controller.progressDialog4.dismiss();
+		controller.progressDialog.dismiss();
 		controller.finish();
 	}
 }

@@ -9,11 +9,11 @@ import com.telnorel.android.util.FlightSearchApi;
 /**
  * 排序菜单作用类：切换排序方向并重新排序
  */
-final class FirstTabToggleClickListener implements View.OnClickListener {
+final class FlightDomesticSortTimeClickListener implements View.OnClickListener {
 
     private FlightDomesticListController controller;
 
-    FirstTabToggleClickListener(FlightDomesticListController controller) {
+    FlightDomesticSortTimeClickListener(FlightDomesticListController controller) {
         this.controller = controller;
     }
 
@@ -22,15 +22,15 @@ final class FirstTabToggleClickListener implements View.OnClickListener {
         controller.sortPriceButton.setTextColor(controller.getResources().getColor(R.color.color_79));
         controller.sortPriceButton.setBackgroundResource(R.drawable.btn_bg_b);
         controller.sortTimeButton.setTextColor(Color.WHITE);
-        if (controller.sortOrder == 1) {
+        if (controller.timeSortOrder == 1) {
             controller.sortTimeButton.setBackgroundResource(R.drawable.btn_bg_r);
-            controller.sortOrder = 2;
+            controller.timeSortOrder = 2;
         } else {
             controller.sortTimeButton.setBackgroundResource(R.drawable.btn_bg_r_down);
-            controller.sortOrder = 1;
+            controller.timeSortOrder = 1;
         }
         controller.flights =
-                FlightSearchApi.sortFlightDomestic(controller.flights, 1, controller.sortOrder);
+                FlightSearchApi.sortFlightDomestic(controller.flights, 1, controller.timeSortOrder);
         controller.flightAdapter.notifyDataSetChanged();
     }
 }

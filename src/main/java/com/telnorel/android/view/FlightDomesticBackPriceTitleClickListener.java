@@ -2,7 +2,7 @@ package com.telnorel.android.view;
 
 import android.view.View;
 
-final class FlightDomesticBackPriceClickListener2 implements View.OnClickListener {
+final class FlightDomesticBackPriceTitleClickListener implements View.OnClickListener {
 
 	/** handle  */
 	private FlightDomesticViewController controller;
@@ -12,15 +12,15 @@ final class FlightDomesticBackPriceClickListener2 implements View.OnClickListene
 	 * 
 	 * @param controller handle
 	 */
-	FlightDomesticBackPriceClickListener2(FlightDomesticViewController controller) {
+	FlightDomesticBackPriceTitleClickListener(FlightDomesticViewController controller) {
 		this.controller = controller;
 	}
 	
 	@Override
 	public final void onClick(View v) {
-		controller.selectedIndex = 2;
-		controller.tag          = controller.backFlight.getYClassPrice();
-		controller.channel      = controller.backFlight.getFlightSegmentID();
+		controller.priceLeg = 2;
+		controller.yClassPrice   = controller.backFlight.getYClassPrice();
+		controller.backSegmentId = controller.backFlight.getFlightSegmentID();
 		controller.loadingDialog.show();
 		controller.loadData();
 	}

@@ -8,11 +8,11 @@ import com.telnorel.android.util.FlightSearchApi;
 /**
  * 航班列表界面更新任务
  */
-final class ResultUpdateRunnable2 implements Runnable {
+final class FlightDomesticListUpdateRunnable implements Runnable {
     
     final FlightDomesticListController controller;
 
-    ResultUpdateRunnable2(FlightDomesticListController controller) {
+    FlightDomesticListUpdateRunnable(FlightDomesticListController controller) {
         this.controller = controller;
     }
 
@@ -20,18 +20,18 @@ final class ResultUpdateRunnable2 implements Runnable {
     public final void run() {
         // 更新界面，采用notifyDataSetChanged方式
         controller.flights =
-                FlightSearchApi.pickResultByIndex(controller.loadCount, controller.sortedFlights);
+                FlightSearchApi.pickResultByIndex(controller.resultIndex, controller.sortedFlights);
         if (controller.flights != null && controller.flights.size() > 0) {
             controller.flightAdapter.notifyDataSetChanged();
         }
-        controller.progressDialog5.hide();
+        controller.progressDialog.hide();
         // 没有航班时弹出提示框
         if (controller.sortedFlights == null || controller.flights.size() <= 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(controller).setIcon(
                     R.drawable.dial_info_icon);
             builder.setTitle(controller.getString(R.string.phone_call));
             builder.setMessage(R.string.phone_call_msg);
-            builder.setPositiveButton(R.string.ok, new ExitDialogClickListener2(this))
+            builder.setPositiveButton(R.string.ok, new FlightDomesticListExitClickListener(this))
                     .create().show();
         }
     }

@@ -1,11 +1,11 @@
 package com.telnorel.android.view;
 
-final class CityDomesticRunnable implements Runnable
+final class CityDomesticHideHintRunnable implements Runnable
 {
 	private CityDomesticController controller;
-	CityDomesticRunnable(CityDomesticController controllerValue)
+	CityDomesticHideHintRunnable(CityDomesticController controller)
 	{
-		this.controller = controllerValue;
+		this.controller = controller;
 	}
 	@Override
 	public final void run()

@@ -13,7 +13,7 @@ import com.telnorel.android.util.TicketStatusUtil;
 
 import java.util.ArrayList;
 
-final class FlightDomesticPriceListAdapter extends BaseAdapter {
+final class FlightDomesticGoPriceAdapter extends BaseAdapter {
 
 	/** handle  */
 	private FlightDomesticViewController controller;
@@ -23,10 +23,10 @@ final class FlightDomesticPriceListAdapter extends BaseAdapter {
 	 * 
 	 * @param controller handle
 	 */
-	FlightDomesticPriceListAdapter(FlightDomesticViewController controller) {
+	FlightDomesticGoPriceAdapter(FlightDomesticViewController controller) {
 		this.controller = controller;
 		if(controller.goResults==null) controller.goResults = new ArrayList<FlightDomestic>();
-		controller.goOtherPriceList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (this.getCount()-0)*controller.headerHeight+controller.headerHeight));
+		controller.goOtherPriceList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, this.getCount()*controller.priceRowHeight+controller.priceRowHeight));
 	}
 	
 	@Override
@@ -48,31 +48,31 @@ final class FlightDomesticPriceListAdapter extends BaseAdapter {
 	public final View getView(final int position, View convertView,
 			ViewGroup parent) {
 		// get data to populate
-		FlightDomestic price = (FlightDomestic) controller.goResults.get(position);
+		FlightDomestic flight = controller.goResults.get(position);
 		
 		// assign data to UI
 		convertView = controller.getLayoutInflater().inflate(R.layout.i_other_price_list_item, null);
 		final TextView clause = (TextView) convertView.findViewById(R.id.clause);
-		final TextView price2 = (TextView) convertView.findViewById(R.id.price);
+		final TextView price = (TextView) convertView.findViewById(R.id.price);
 		final TextView discount = (TextView) convertView.findViewById(R.id.discount);
 		final TextView hatch = (TextView) convertView.findViewById(R.id.hatch);
 		
 		clause.setText("");
-		price2.setText(controller.getString(R.string.RMB)+price.getClassPrice());
-		hatch.setText(TicketStatusUtil.ticketTypeLabel(price.getClassCode()));
+		price.setText(controller.getString(R.string.RMB)+flight.getClassPrice());
+		hatch.setText(TicketStatusUtil.ticketTypeLabel(flight.getClassCode()));
 		
-		if(controller.tag!=null&&!controller.tag.equals("")&&!controller.tag.equals("-1")
-				&&(Float.parseFloat(controller.tag)>Float.parseFloat(price.getClassPrice()))
+		if(controller.yClassPrice!=null&&!controller.yClassPrice.equals("")&&!controller.yClassPrice.equals("-1")
+				&&(Float.parseFloat(controller.yClassPrice)>Float.parseFloat(flight.getClassPrice()))
 		){
-			String discount2 = ""+
+			String discountValue = ""+
 				(
-			    		Float.parseFloat(price.getClassPrice())
+			    		Float.parseFloat(flight.getClassPrice())
 				/
-				    	Float.parseFloat(controller.tag)
+				    	Float.parseFloat(controller.yClassPrice)
 			    *10);
-			if(discount2.length()>3) discount2=discount2.substring(0, 3);
+			if(discountValue.length()>3) discountValue=discountValue.substring(0, 3);
 			
-			discount.setText(Html.fromHtml("<u>"+discount2+controller.getString(R.string.info_discount)+"</u>"));
+			discount.setText(Html.fromHtml("<u>"+discountValue+controller.getString(R.string.info_discount)+"</u>"));
 		}else{
 			discount.setText(Html.fromHtml(" "));
 		}

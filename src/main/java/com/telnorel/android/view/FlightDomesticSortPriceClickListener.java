@@ -9,11 +9,11 @@ import com.telnorel.android.util.FlightSearchApi;
 /**
  * 排序菜单作用类：切换排序方向并重新排序
  */
-final class SecondTabToggleClickListener implements View.OnClickListener {
+final class FlightDomesticSortPriceClickListener implements View.OnClickListener {
     
     private FlightDomesticListController controller;
 
-    SecondTabToggleClickListener(FlightDomesticListController controller) {
+    FlightDomesticSortPriceClickListener(FlightDomesticListController controller) {
         this.controller = controller;
     }
     
@@ -22,15 +22,15 @@ final class SecondTabToggleClickListener implements View.OnClickListener {
         controller.sortPriceButton.setTextColor(Color.WHITE);
         controller.sortTimeButton.setTextColor(controller.getResources().getColor(R.color.color_79));
         controller.sortTimeButton.setBackgroundResource(R.drawable.btn_bg_b);
-        if (controller.sortMode == 1) {
+        if (controller.priceSortOrder == 1) {
             controller.sortPriceButton.setBackgroundResource(R.drawable.btn_bg_r);
-            controller.sortMode = 2;
+            controller.priceSortOrder = 2;
         } else {
             controller.sortPriceButton.setBackgroundResource(R.drawable.btn_bg_r_down);
-            controller.sortMode = 1;
+            controller.priceSortOrder = 1;
         }
         controller.flights =
-                FlightSearchApi.sortFlightDomestic(controller.flights, 2, controller.sortMode);
+                FlightSearchApi.sortFlightDomestic(controller.flights, 2, controller.priceSortOrder);
         controller.flightAdapter.notifyDataSetChanged();
     }
     
