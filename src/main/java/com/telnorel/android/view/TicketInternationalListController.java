@@ -59,7 +59,7 @@ public class TicketInternationalListController extends BaseController {
 	 * Each call starts a new thread; callers show progressDialog19 first.
 	 */
 	protected final void loadTickets(){
-		new AirportLoadThread2(this).start();
+		new TicketInternationalLoadThread(this).start();
 	}
 
 	

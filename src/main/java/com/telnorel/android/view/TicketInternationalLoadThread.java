@@ -7,11 +7,11 @@ import com.telnorel.android.util.FlightSearchApi;
 
 import java.util.List;
 
-final class AirportLoadThread2 extends Thread {
+final class TicketInternationalLoadThread extends Thread {
 
 	private TicketInternationalListController controller;
 	
-	AirportLoadThread2(TicketInternationalListController controller) {
+	TicketInternationalLoadThread(TicketInternationalListController controller) {
 		this.controller = controller;
 	}
 	
