@@ -129,10 +129,10 @@ public class FlightInternationalListBackController extends BaseController {
     private AdapterView.OnItemClickListener itemClickListener = new BackFlightItemClickListener(this);
 
     /**
-     * Every call starts a new AirportLoadThread, including each reload after a date change.
+     * Every call starts a new FlightInternationalBackLoadThread, including each reload after a date change.
      */
     protected final void loadTickets() {
-        new AirportLoadThread(this).start();
+        new FlightInternationalBackLoadThread(this).start();
     }
 
     //获取返回值

@@ -11,13 +11,13 @@ import java.util.List;
 
 /**
  * 
- * @class AirportLoadThread
+ * @class FlightInternationalBackLoadThread
  * @package com.telnorel.android.view
  * @description
  * 		国际机票返程列表加载线程类
  */
 
-final class AirportLoadThread extends Thread
+final class FlightInternationalBackLoadThread extends Thread
 {
 	// 私有属性
 	private FlightInternationalListBackController controller;
@@ -26,7 +26,7 @@ final class AirportLoadThread extends Thread
 	 * 默认构建器
 	 * @param controller
 	 */
-	AirportLoadThread(FlightInternationalListBackController controller)
+	FlightInternationalBackLoadThread(FlightInternationalListBackController controller)
 	{
 		this.controller = controller;
 	}
