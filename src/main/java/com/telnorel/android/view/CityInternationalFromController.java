@@ -88,7 +88,7 @@ public class CityInternationalFromController extends BaseController {
 		return handled;
 	}
 
-	private AdapterView.OnItemClickListener itemClickListener = new CityItemClickListener2(
+	private AdapterView.OnItemClickListener itemClickListener = new CityInternationalFromItemListener(
 			this);
 
 	@Override

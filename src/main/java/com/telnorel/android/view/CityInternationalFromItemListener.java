@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 
 import com.telnorel.android.db.pojo.Line;
 
-final class CityItemClickListener2 implements AdapterView.OnItemClickListener {
+final class CityInternationalFromItemListener implements AdapterView.OnItemClickListener {
 
 	private CityInternationalFromController controller;
 	
-	CityItemClickListener2(CityInternationalFromController controller) {
+	CityInternationalFromItemListener(CityInternationalFromController controller) {
 		this.controller = controller;
 	}
 	
