@@ -79,7 +79,7 @@ final class OrderSubmitRunnable implements Runnable {
             dialog.setTitle(this.controller.getString(R.string.error_save_order));
             dialog.setMessage(R.string.error_generate_pnr);
             dialog.setPositiveButton(R.string.phone_call2, new DialPhoneListener(OrderSubmitRunnable.this)).setNegativeButton(R.string.cancel,
-                    new DismissDialogListener2(OrderSubmitRunnable.this)).create().show();
+                    new InternationalOrderFailDismissListener(OrderSubmitRunnable.this)).create().show();
         } else {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this.controller).setIcon(R.drawable.dial_info_icon);
             dialog.setTitle(this.controller.getString(R.string.result_tip));

@@ -2,11 +2,11 @@ package com.telnorel.android.view;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+final class InternationalOrderFailDismissListener implements DialogInterface.OnClickListener {
 
 	private OrderSubmitRunnable controller;
 
-	DismissDialogListener2(OrderSubmitRunnable ctrl) {
+	InternationalOrderFailDismissListener(OrderSubmitRunnable ctrl) {
 		this.controller = ctrl;
 	}
 
