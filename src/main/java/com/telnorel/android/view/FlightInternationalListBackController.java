@@ -110,7 +110,7 @@ public class FlightInternationalListBackController extends BaseController {
 
         //事件绑定
         btnPrevDay.setOnClickListener(new PreviousDayClickListener(this));
-        btnNextDay.setOnClickListener(new ReturnDateClickListener(this));
+        btnNextDay.setOnClickListener(new ReturnNextDayClickListener(this));
         sortTimeButton.setOnClickListener(new ToggleSortClickListener(this));
         btnDateChoose.setOnClickListener(new InternationalCalendarClickListener(this));
 

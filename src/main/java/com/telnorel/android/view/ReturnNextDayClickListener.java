@@ -10,11 +10,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-final class ReturnDateClickListener implements View.OnClickListener {
+final class ReturnNextDayClickListener implements View.OnClickListener {
 
 	private FlightInternationalListBackController controller = null;
 
-	ReturnDateClickListener(FlightInternationalListBackController controller) {
+	ReturnNextDayClickListener(FlightInternationalListBackController controller) {
 		this.controller = controller;
 	}
 
