@@ -72,7 +72,7 @@ final class FlightGoDatePrevListener implements OnClickListener {
 				+ controller.departDate + " " + controller.fromName);
 		controller.infoText2.setText(controller.toName);
 
-		controller.progressDialog12.show();
+		controller.progressDialog.show();
 
 		controller.loadTickets();
 	}

@@ -46,7 +46,7 @@ public class FlightInternationalListBackController extends BaseController {
     public int sortMode = 2;
     public String headerPrefix = "";
 
-    public ProgressDialog progressDialog11 = null;
+    public ProgressDialog progressDialog = null;
 
     final Handler handler = new Handler();
 
@@ -77,12 +77,12 @@ public class FlightInternationalListBackController extends BaseController {
         goFlight = (FlightInternational)bundle.getSerializable("flight_international_go");
 
         //查询进度条
-        progressDialog11 = new ProgressDialog(this);
-        progressDialog11.setIcon(R.drawable.dial_info_icon);
-        progressDialog11.setMessage(this.getString(R.string.info_flight_search_back));
-        progressDialog11.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDialog11.setCancelable(true);
-        progressDialog11.hide();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setIcon(R.drawable.dial_info_icon);
+        progressDialog.setMessage(this.getString(R.string.info_flight_search_back));
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setCancelable(true);
+        progressDialog.hide();
 
         listView = (ListView)findViewById(R.id.ticket_list);
         listView.setFocusableInTouchMode(true);
@@ -121,7 +121,7 @@ public class FlightInternationalListBackController extends BaseController {
         listView.setOnItemClickListener(itemClickListener);
 
         // The progress dialog is shown before the first load starts.
-        progressDialog11.show();
+        progressDialog.show();
         loadTickets();
     }
 
@@ -160,7 +160,7 @@ public class FlightInternationalListBackController extends BaseController {
                 // The header and ticket list are refreshed only once the date check has passed.
                 this.returnDate = date;
                 infoText1.setText(headerPrefix + returnDate + " " + toName);//航班查询界面显示
-                progressDialog11.show();
+                progressDialog.show();
                 loadTickets();
             }
         }

@@ -45,7 +45,7 @@ public class FlightInternationalListGoController extends BaseController {
     public int sortMode = 2;
     public String headerPrefix = "";
 
-    public ProgressDialog progressDialog12 = null;
+    public ProgressDialog progressDialog = null;
 
     final Handler handler = new Handler();
 
@@ -74,12 +74,12 @@ public class FlightInternationalListGoController extends BaseController {
         ticket = (TicketInternational)bundle.getSerializable("ticket_international");
 
         //查询进度条
-        progressDialog12 = new ProgressDialog(this);
-        progressDialog12.setIcon(R.drawable.dial_info_icon);
-        progressDialog12.setMessage(this.getString(R.string.info_flight_search_go));
-        progressDialog12.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDialog12.setCancelable(true);
-        progressDialog12.hide();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setIcon(R.drawable.dial_info_icon);
+        progressDialog.setMessage(this.getString(R.string.info_flight_search_go));
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setCancelable(true);
+        progressDialog.hide();
 
         listView = (ListView)findViewById(R.id.ticket_list);
         listView.setFocusableInTouchMode(true);
@@ -126,7 +126,7 @@ public class FlightInternationalListGoController extends BaseController {
         listView.setOnItemClickListener(itemClickListener);
 
         // The progress dialog is shown before the first load starts.
-        progressDialog12.show();
+        progressDialog.show();
         loadTickets();
     }
 
@@ -165,7 +165,7 @@ public class FlightInternationalListGoController extends BaseController {
                 // tickets are reloaded.
                 this.departDate = date;
                 infoText1.setText(headerPrefix + departDate + " " + fromName);//航班查询界面显示
-                progressDialog12.show();
+                progressDialog.show();
                 loadTickets();
             }
         }

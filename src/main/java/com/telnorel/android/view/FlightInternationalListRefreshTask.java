@@ -19,7 +19,7 @@ final class FlightInternationalListRefreshTask implements Runnable {
             controller.ticketAdapter.notifyDataSetChanged();
         }
         // This touches the adapter and dialogs, so the task must run on the UI thread.
-        controller.progressDialog12.hide();
+        controller.progressDialog.hide();
         /*
          * 如果ticketList为空，则显示拨打电话提示
          */

@@ -72,7 +72,7 @@ final class InternationalDateNextListener implements OnClickListener {
 				+ controller.departDate + " " + controller.fromName);
 		controller.infoTextBottom.setText(controller.toName);
 
-		controller.progressDialog19.show();
+		controller.progressDialog.show();
 
 		controller.loadTickets();
 

@@ -69,7 +69,7 @@ final class InternationalDatePrevListener implements OnClickListener {
 				+ controller.departDate + " " + controller.fromName);
 		controller.infoTextBottom.setText(controller.toName);
 
-		controller.progressDialog19.show();
+		controller.progressDialog.show();
 
 		controller.loadTickets();
 

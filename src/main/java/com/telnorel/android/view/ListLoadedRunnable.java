@@ -16,7 +16,7 @@ final class ListLoadedRunnable implements Runnable {
 		if (controller.ticketList != null && controller.ticketList.size() > 0) {
 			controller.ticketAdapter.notifyDataSetChanged();
 		}
-		controller.progressDialog11.hide();
+		controller.progressDialog.hide();
 		if (controller.ticketList == null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(controller).setIcon(R.drawable.dial_info_icon);
 			builder.setTitle(controller.getString(R.string.phone_call));

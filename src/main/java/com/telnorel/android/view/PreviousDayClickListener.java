@@ -55,7 +55,7 @@ final class PreviousDayClickListener implements View.OnClickListener {
 		}
 		controller.infoText1.setText(controller.headerPrefix + controller.returnDate + " " + controller.toName);
 		controller.infoText2.setText(controller.fromName);
-		controller.progressDialog11.show();
+		controller.progressDialog.show();
 		controller.loadTickets();
 	}
 }

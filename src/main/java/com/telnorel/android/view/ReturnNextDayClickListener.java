@@ -54,7 +54,7 @@ final class ReturnNextDayClickListener implements View.OnClickListener {
 		}
 		controller.infoText1.setText(controller.headerPrefix + controller.returnDate + " " + controller.toName);
 		controller.infoText2.setText(controller.fromName);
-		controller.progressDialog11.show();
+		controller.progressDialog.show();
 		controller.loadTickets();
 	}
 }

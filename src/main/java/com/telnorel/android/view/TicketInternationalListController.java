@@ -40,7 +40,7 @@ public class TicketInternationalListController extends BaseController {
 	public TextView infoTextBottom = null;
 	public String ticketPriceHint = "";
 	
-	public ProgressDialog progressDialog19 = null;
+	public ProgressDialog progressDialog = null;
 	
 	public Button sortPriceButton;
 	
@@ -56,7 +56,7 @@ public class TicketInternationalListController extends BaseController {
 	private AdapterView.OnItemClickListener itemClickListener = new TicketInternationalItemClickListener(this);
 	
 	/**
-	 * Each call starts a new thread; callers show progressDialog19 first.
+	 * Each call starts a new thread; callers show progressDialog first.
 	 */
 	protected final void loadTickets(){
 		new TicketInternationalLoadThread(this).start();
@@ -82,7 +82,7 @@ public class TicketInternationalListController extends BaseController {
 				
 				// The header shows the new date before the reload starts.
 				infoTextTop.setText(ticketPriceHint+departDate+" "+fromName);
-				progressDialog19.show();
+				progressDialog.show();
 				loadTickets();
         	}
         }   
@@ -114,12 +114,12 @@ public class TicketInternationalListController extends BaseController {
 		this.returnDate = extraB.getString("toDate");
 		
 		// Created hidden and shown around each load; cancelable, so Back dismisses it.
-		progressDialog19 = new ProgressDialog(this);
-		progressDialog19.setIcon(R.drawable.dial_info_icon);
-    	progressDialog19.setMessage(this.getString(R.string.info_ticket_search));
-    	progressDialog19.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-    	progressDialog19.setCancelable(true);
-    	progressDialog19.hide();
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setIcon(R.drawable.dial_info_icon);
+    	progressDialog.setMessage(this.getString(R.string.info_ticket_search));
+    	progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+    	progressDialog.setCancelable(true);
+    	progressDialog.hide();
 		
     	ticketListView = (ListView) findViewById(R.id.ticket_list);
     	ticketListView.setFocusableInTouchMode(true);
@@ -154,7 +154,7 @@ public class TicketInternationalListController extends BaseController {
 	    
         // Item clicks are handled by TicketInternationalItemClickListener.
         ticketListView.setOnItemClickListener(itemClickListener);
-        progressDialog19.show();
+        progressDialog.show();
         loadTickets();
 		
 	}

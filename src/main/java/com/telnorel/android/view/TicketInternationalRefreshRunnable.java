@@ -17,7 +17,7 @@ final class TicketInternationalRefreshRunnable implements Runnable {
 			controller.adapter.notifyDataSetChanged();
 		}
 
-		controller.progressDialog19.hide();
+		controller.progressDialog.hide();
 		if ((controller.tickets == null) || (controller.tickets.size() <= 0)) {
 			AlertDialog.Builder alert = new AlertDialog.Builder(controller)
 					.setIcon(R.drawable.dial_info_icon);

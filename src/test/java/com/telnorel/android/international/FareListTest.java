@@ -54,7 +54,7 @@ public class FareListTest {
 	public void faresSortByPriceAndPageByDay() {
 		TicketInternationalListController fares = (TicketInternationalListController) AppHost
 				.start(Flow.search(TicketInternationalListController.class, 1, Steps.day(1), Steps.day(8)));
-		Steps.await(() -> !fares.progressDialog19.isShowing());
+		Steps.await(() -> !fares.progressDialog.isShowing());
 		List<Float> cheapestFirst = prices(fares);
 		assertTrue(cheapestFirst.size() > 1 && cheapestFirst.get(0) < cheapestFirst.get(cheapestFirst.size() - 1));
 		Steps.click(fares, R.id.btn_sort_price);
@@ -66,13 +66,13 @@ public class FareListTest {
 		assertEquals(cheapestFirst, prices(fares));
 
 		Steps.click(fares, R.id.btn_nextday);
-		Steps.await(() -> !fares.progressDialog19.isShowing());
+		Steps.await(() -> !fares.progressDialog.isShowing());
 		assertEquals("请选择票价　" + Steps.day(2) + " 香港", title(fares));
 		assertTrue(Flow.rows(fares).size() > 1);
 		Steps.click(fares, R.id.btn_prevday);
-		Steps.await(() -> !fares.progressDialog19.isShowing());
+		Steps.await(() -> !fares.progressDialog.isShowing());
 		Steps.click(fares, R.id.btn_prevday);
-		Steps.await(() -> !fares.progressDialog19.isShowing());
+		Steps.await(() -> !fares.progressDialog.isShowing());
 		assertEquals("请选择票价　" + Steps.day(0) + " 香港", title(fares));
 		Steps.click(fares, R.id.btn_prevday);
 		assertEquals(fares.getString(R.string.error_pre_day), Steps.toast());
@@ -85,14 +85,14 @@ public class FareListTest {
 		Steps.click(search, R.id.btn_round);
 		Steps.click(search, R.id.btn_search);
 		TicketInternationalListController fares = (TicketInternationalListController) Steps.next(search);
-		Steps.await(() -> !fares.progressDialog19.isShowing());
+		Steps.await(() -> !fares.progressDialog.isShowing());
 		Flow.clickItem(fares, R.id.ticket_list, 0);
 		FlightInternationalListGoController go = (FlightInternationalListGoController) Steps.next(fares);
-		Steps.await(() -> !go.progressDialog12.isShowing());
+		Steps.await(() -> !go.progressDialog.isShowing());
 		assertEquals("选择去程　" + go.departDate + " 香港", title(go));
 		Flow.clickItem(go, R.id.ticket_list, 0);
 		FlightInternationalListBackController back = (FlightInternationalListBackController) Steps.next(go);
-		Steps.await(() -> !back.progressDialog11.isShowing());
+		Steps.await(() -> !back.progressDialog.isShowing());
 		assertEquals("选择返程　" + back.returnDate + " 东京", title(back));
 		assertTrue(Flow.rows(back).get(0).matches("国泰航空公司\\|航班：CX\\d+\\|.*\\|成田国际机场\\|.*\\|香港国际机场\\|.*"));
 		// a return day before the departure, as the calendar hands it back, is refused and the list keeps its day

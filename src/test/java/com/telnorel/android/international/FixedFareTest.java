@@ -54,11 +54,11 @@ public class FixedFareTest {
 		Steps.click(search, R.id.btn_single);
 		Steps.click(search, R.id.btn_search);
 		TicketInternationalListController fares = (TicketInternationalListController) Steps.next(search);
-		Steps.await(() -> !fares.progressDialog19.isShowing());
+		Steps.await(() -> !fares.progressDialog.isShowing());
 		assertTrue(Steps.texts(fares).containsAll(List.of("国泰航空公司", "全日空航空公司", "香港国际机场", "成田国际机场")));
 		Flow.clickItem(fares, R.id.ticket_list, 0);
 		FlightInternationalListGoController flights = (FlightInternationalListGoController) Steps.next(fares);
-		Steps.await(() -> !flights.progressDialog12.isShowing());
+		Steps.await(() -> !flights.progressDialog.isShowing());
 		assertTrue(String.join("|", Steps.texts(flights)).matches(".*国泰航空公司\\|航班：CX\\d+\\|.*余票：\\d张.*"));
 		Flow.clickItem(flights, R.id.ticket_list, 0);
 		FlightInternationalViewController view = (FlightInternationalViewController) Steps.next(flights);

@@ -154,10 +154,10 @@ public class GlobalRulesTest {
 		Steps.click(search, R.id.btn_single);
 		Steps.click(search, R.id.btn_search);
 		TicketInternationalListController fares = (TicketInternationalListController) Steps.next(search);
-		Steps.await(() -> !fares.progressDialog19.isShowing());
+		Steps.await(() -> !fares.progressDialog.isShowing());
 		Flow.clickItem(fares, R.id.ticket_list, 0);
 		FlightInternationalListGoController flights = (FlightInternationalListGoController) Steps.next(fares);
-		Steps.await(() -> !flights.progressDialog12.isShowing());
+		Steps.await(() -> !flights.progressDialog.isShowing());
 		Flow.clickItem(flights, R.id.ticket_list, 0);
 		FlightInternationalViewController view = (FlightInternationalViewController) Steps.next(flights);
 		Steps.click(view, R.id.btn_order);
