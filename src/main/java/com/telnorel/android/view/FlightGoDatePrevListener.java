@@ -68,9 +68,9 @@ final class FlightGoDatePrevListener implements OnClickListener {
 
 		}
 
-		controller.infoText1.setText(controller.headerPrefix
+		controller.infoTextTop.setText(controller.headerPrefix
 				+ controller.departDate + " " + controller.fromName);
-		controller.infoText2.setText(controller.toName);
+		controller.infoTextBottom.setText(controller.toName);
 
 		controller.progressDialog.show();
 

@@ -40,8 +40,8 @@ public class FlightInternationalListBackController extends BaseController {
 
     private int pageIndex = 1;
 
-    public TextView infoText1 = null;
-    public TextView infoText2 = null;
+    public TextView infoTextTop = null;
+    public TextView infoTextBottom = null;
     public Button sortTimeButton = null;
     public int sortMode = 2;
     public String headerPrefix = "";
@@ -92,12 +92,12 @@ public class FlightInternationalListBackController extends BaseController {
         this.listView.setAdapter(ticketAdapter);
 
         headerPrefix = "选择返程\u3000";
-        infoText1 = (TextView)this.findViewById(R.id.ticket_list_info1);
-        infoText2 = (TextView)this.findViewById(R.id.ticket_list_info3);
+        infoTextTop = (TextView)this.findViewById(R.id.ticket_list_info1);
+        infoTextBottom = (TextView)this.findViewById(R.id.ticket_list_info3);
         // The return leg travels toName to fromName. The header therefore shows the return date
         // with toName, and the second line shows fromName.
-        infoText1.setText(headerPrefix + returnDate + " " + toName);
-        infoText2.setText(fromName);
+        infoTextTop.setText(headerPrefix + returnDate + " " + toName);
+        infoTextBottom.setText(fromName);
 
         //上一天按钮
         Button btnPrevDay = (Button)this.findViewById(R.id.btn_prevday);
@@ -159,7 +159,7 @@ public class FlightInternationalListBackController extends BaseController {
 
                 // The header and ticket list are refreshed only once the date check has passed.
                 this.returnDate = date;
-                infoText1.setText(headerPrefix + returnDate + " " + toName);//航班查询界面显示
+                infoTextTop.setText(headerPrefix + returnDate + " " + toName);//航班查询界面显示
                 progressDialog.show();
                 loadTickets();
             }

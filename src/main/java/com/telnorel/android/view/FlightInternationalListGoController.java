@@ -39,8 +39,8 @@ public class FlightInternationalListGoController extends BaseController {
 
     private int pageIndex = 1;
 
-    public TextView infoText1 = null;
-    public TextView infoText2 = null;
+    public TextView infoTextTop = null;
+    public TextView infoTextBottom = null;
     public Button sortTimeButton = null;
     public int sortMode = 2;
     public String headerPrefix = "";
@@ -88,20 +88,20 @@ public class FlightInternationalListGoController extends BaseController {
         ticketAdapter = new FlightInternationalGoAdapter(this);
         this.listView.setAdapter(ticketAdapter);
 
-        infoText1 = (TextView)this.findViewById(R.id.ticket_list_info1);
-        infoText2 = (TextView)this.findViewById(R.id.ticket_list_info3);
+        infoTextTop = (TextView)this.findViewById(R.id.ticket_list_info1);
+        infoTextBottom = (TextView)this.findViewById(R.id.ticket_list_info3);
         // Only the header prefix differs between the one-way and round-trip cases. Both show
         // departDate with fromName, and the second line shows toName.
         if(this.tripType == 1) {
             //单程
             headerPrefix = "选择航班\u3000";
-            infoText1.setText(headerPrefix + departDate + " " + fromName);
+            infoTextTop.setText(headerPrefix + departDate + " " + fromName);
         } else {
             //往返
             headerPrefix = "选择去程\u3000";
-            infoText1.setText(headerPrefix + departDate + " " + fromName);
+            infoTextTop.setText(headerPrefix + departDate + " " + fromName);
         }
-        infoText2.setText(toName);
+        infoTextBottom.setText(toName);
 
         //上一天按钮
         Button btnPrevDay = (Button)this.findViewById(R.id.btn_prevday);
@@ -164,7 +164,7 @@ public class FlightInternationalListGoController extends BaseController {
                 // The header is rewritten with the new date before the dialog is shown and the
                 // tickets are reloaded.
                 this.departDate = date;
-                infoText1.setText(headerPrefix + departDate + " " + fromName);//航班查询界面显示
+                infoTextTop.setText(headerPrefix + departDate + " " + fromName);//航班查询界面显示
                 progressDialog.show();
                 loadTickets();
             }

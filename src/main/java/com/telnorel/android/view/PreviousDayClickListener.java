@@ -53,8 +53,8 @@ final class PreviousDayClickListener implements View.OnClickListener {
 				return;
 			}
 		}
-		controller.infoText1.setText(controller.headerPrefix + controller.returnDate + " " + controller.toName);
-		controller.infoText2.setText(controller.fromName);
+		controller.infoTextTop.setText(controller.headerPrefix + controller.returnDate + " " + controller.toName);
+		controller.infoTextBottom.setText(controller.fromName);
 		controller.progressDialog.show();
 		controller.loadTickets();
 	}
