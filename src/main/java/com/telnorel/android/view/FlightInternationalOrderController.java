@@ -62,13 +62,13 @@ public class FlightInternationalOrderController extends BaseController{
     public String contactPhone = "";
     public String orderInfo = "";
     
-    public String intoCode = "";
-    public String goAirline = "";
-    public String goFrom = "";
-    public String goTo = "";
-    public String edit9 = "";
-    public String edit10 = "";
-    public String edit11 = "";
+    public String firstNames = "";
+    public String paperworkTypes = "";
+    public String paperworkNumbers = "";
+    public String birthdays = "";
+    public String nationalities = "";
+    public String validDates = "";
+    public String passengerPhones = "";
     
     public int passengerCount = 1;
     public String fromCity = "";

@@ -58,14 +58,14 @@ final class FlightInternationalOrderSubmitThread extends Thread {
 			 
 			 PassengerDao passengerDao = new PassengerDao(controller.getApplicationContext()); 
 			 controller.toCode = "";//姓
-			 controller.intoCode = "";//名
+			 controller.firstNames = "";//名
 			 controller.fromCode = "";//性别
-			 controller.goAirline = "";//证件类型
-			 controller.goFrom = "";//证件号
-			 controller.goTo = "";//出生日期
-			 controller.edit9 = "";//国籍
-			 controller.edit10 = "";//有效期
-			 controller.edit11 = "";//电话
+			 controller.paperworkTypes = "";//证件类型
+			 controller.paperworkNumbers = "";//证件号
+			 controller.birthdays = "";//出生日期
+			 controller.nationalities = "";//国籍
+			 controller.validDates = "";//有效期
+			 controller.passengerPhones = "";//电话
 			 controller.selectedIndex = 0;
 			 RelativeLayout rl = null;
 			 for(int i=0;i<controller.passengerListView.getChildCount();i++){
@@ -74,14 +74,14 @@ final class FlightInternationalOrderSubmitThread extends Thread {
 					controller.selectedIndex++;
 					Passenger passenger = passengerDao.getPassenger(Integer.parseInt(""+ ((TextView)rl.findViewById(R.id.passenger_theid)).getText()));
 					controller.toCode += (";" + passenger.getLastName());
-					controller.intoCode += (";" + passenger.getFirstName());
+					controller.firstNames += (";" + passenger.getFirstName());
 					controller.fromCode += (";" + passenger.getSex());
-					controller.goAirline += (";护照"); 
-					controller.goFrom += (";" + passenger.getPid());
-					controller.goTo += (";" + passenger.getBirthday());
-					controller.edit9 += (";" + "中国");
-					controller.edit10 += (";" + passenger.getValid());
-					controller.edit11 += (";" + passenger.getPhone());
+					controller.paperworkTypes += (";护照"); 
+					controller.paperworkNumbers += (";" + passenger.getPid());
+					controller.birthdays += (";" + passenger.getBirthday());
+					controller.nationalities += (";" + "中国");
+					controller.validDates += (";" + passenger.getValid());
+					controller.passengerPhones += (";" + passenger.getPhone());
 					if(passenger.getPhone()!=null&&!passenger.getPhone().equals("")) controller.passengers.add(passenger);
 				}
 			}
@@ -114,37 +114,37 @@ final class FlightInternationalOrderSubmitThread extends Thread {
 				controller.selectedIndex++;
 				
 				controller.toCode += (";" + passenger.getLastName());
-				controller.intoCode += (";" + passenger.getFirstName());
+				controller.firstNames += (";" + passenger.getFirstName());
 				controller.fromCode += (";" + passenger.getSex());
-				controller.goAirline += (";护照"); 
-				controller.goFrom += (";" + passenger.getPid());
-				controller.goTo += (";" + passenger.getBirthday());
-				controller.edit9 += (";" + "中国");
-				controller.edit10 += (";" + passenger.getValid());
-				controller.edit11 += (";" + passenger.getPhone());
+				controller.paperworkTypes += (";护照"); 
+				controller.paperworkNumbers += (";" + passenger.getPid());
+				controller.birthdays += (";" + passenger.getBirthday());
+				controller.nationalities += (";" + "中国");
+				controller.validDates += (";" + passenger.getValid());
+				controller.passengerPhones += (";" + passenger.getPhone());
 				controller.passengers.add(passenger);
 			}
 			
 			controller.toCode = controller.toCode.substring(1,controller.toCode.length());
-			controller.intoCode = controller.intoCode.substring(1,controller.intoCode.length());
+			controller.firstNames = controller.firstNames.substring(1,controller.firstNames.length());
 			controller.fromCode = controller.fromCode.substring(1,controller.fromCode.length());
-			controller.goAirline = controller.goAirline.substring(1,controller.goAirline.length());
-			controller.goFrom = controller.goFrom.substring(1,controller.goFrom.length());
-			controller.goTo = controller.goTo.substring(1,controller.goTo.length());
-			controller.edit9 = controller.edit9.substring(1,controller.edit9.length());
-			controller.edit10 = controller.edit10.substring(1,controller.edit10.length());
-			controller.edit11 = controller.edit11.substring(1,controller.edit11.length());
+			controller.paperworkTypes = controller.paperworkTypes.substring(1,controller.paperworkTypes.length());
+			controller.paperworkNumbers = controller.paperworkNumbers.substring(1,controller.paperworkNumbers.length());
+			controller.birthdays = controller.birthdays.substring(1,controller.birthdays.length());
+			controller.nationalities = controller.nationalities.substring(1,controller.nationalities.length());
+			controller.validDates = controller.validDates.substring(1,controller.validDates.length());
+			controller.passengerPhones = controller.passengerPhones.substring(1,controller.passengerPhones.length());
 
 			nameValuePairs.add(new BasicNameValuePair("passengerNumber", ""+controller.selectedIndex)); 
 			nameValuePairs.add(new BasicNameValuePair("lastName", controller.toCode)); //Surname
-			nameValuePairs.add(new BasicNameValuePair("firstName", controller.intoCode));//Name
+			nameValuePairs.add(new BasicNameValuePair("firstName", controller.firstNames));//Name
 			nameValuePairs.add(new BasicNameValuePair("sex", controller.fromCode));
-			nameValuePairs.add(new BasicNameValuePair("paperwork", controller.goAirline));
-			nameValuePairs.add(new BasicNameValuePair("papeworkNumber", controller.goFrom));
-			nameValuePairs.add(new BasicNameValuePair("birthday", controller.goTo));
-			nameValuePairs.add(new BasicNameValuePair("passportNationality", controller.edit9));
-			nameValuePairs.add(new BasicNameValuePair("passportValidDate", controller.edit10)); //有效期
-			nameValuePairs.add(new BasicNameValuePair("passengerPhone", controller.edit11)); //电话
+			nameValuePairs.add(new BasicNameValuePair("paperwork", controller.paperworkTypes));
+			nameValuePairs.add(new BasicNameValuePair("papeworkNumber", controller.paperworkNumbers));
+			nameValuePairs.add(new BasicNameValuePair("birthday", controller.birthdays));
+			nameValuePairs.add(new BasicNameValuePair("passportNationality", controller.nationalities));
+			nameValuePairs.add(new BasicNameValuePair("passportValidDate", controller.validDates)); //有效期
+			nameValuePairs.add(new BasicNameValuePair("passengerPhone", controller.passengerPhones)); //电话
 			
 			request.setEntity(new UrlEncodedFormEntity(nameValuePairs,HTTP.UTF_8));  
 			
