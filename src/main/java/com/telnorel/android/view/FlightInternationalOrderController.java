@@ -59,8 +59,8 @@ public class FlightInternationalOrderController extends BaseController{
     public String ticketOrderId = "";
     public String orderId = "";
     
-    public String contactPhone = "";
-    public String orderInfo = "";
+    public String submitReply = "";
+    public String pnr = "";
     
     public String firstNames = "";
     public String paperworkTypes = "";

@@ -153,8 +153,8 @@ final class FlightInternationalOrderSubmitThread extends Thread {
 			//以表单提交数据
 			HttpResponse response = httpClient.execute(request);
 			if (response.getStatusLine().getStatusCode() == 200) {
-				controller.contactPhone = EntityUtils.toString(response.getEntity());
-				controller.contactPhone.indexOf("<PNR>");
+				controller.submitReply = EntityUtils.toString(response.getEntity());
+				controller.submitReply.indexOf("<PNR>");
 			}
 		} catch (Exception e) {
 			Log.e("FlightApp", "FlightInternationalOrderController btn_submit click: " + e.getMessage());

@@ -24,7 +24,7 @@ final class OrderSubmitRunnable implements Runnable {
 
         this.controller.progressDialog.hide();
 
-        this.controller.orderInfo = new StringExtractor().extractBetween(this.controller.contactPhone, "<PNR>",
+        this.controller.pnr = new StringExtractor().extractBetween(this.controller.submitReply, "<PNR>",
                 "</PNR>");
 
         boolean saved = false;
@@ -45,10 +45,10 @@ final class OrderSubmitRunnable implements Runnable {
 
             if (search != null) {
 
-                if (this.controller.orderInfo != null && !this.controller.orderInfo.equals(""))
-                    search.setPNR(this.controller.orderInfo);
+                if (this.controller.pnr != null && !this.controller.pnr.equals(""))
+                    search.setPNR(this.controller.pnr);
                 this.controller.totalPrice = "0.0";
-                List<String> prices = (new StringExtractor()).extractAll(this.controller.contactPhone, "<passengerTotalPrice>",
+                List<String> prices = (new StringExtractor()).extractAll(this.controller.submitReply, "<passengerTotalPrice>",
                         "</passengerTotalPrice>");
 
                 for (String price : prices)
@@ -58,12 +58,12 @@ final class OrderSubmitRunnable implements Runnable {
                 dingdan.setSearch(BaseSerializer.toHex(search));
             }
 
-            if (this.controller.orderInfo != null && !this.controller.orderInfo.equals("")) {
-                dingdan.setPnr(this.controller.orderInfo);
+            if (this.controller.pnr != null && !this.controller.pnr.equals("")) {
+                dingdan.setPnr(this.controller.pnr);
                 dingdan.setPrice(this.controller.totalPrice);
             }
 
-            dingdan.setData(this.controller.contactPhone);
+            dingdan.setData(this.controller.submitReply);
             dingdan.setOrderId(this.controller.orderId);
             dingdan.setFlag("0");
 
@@ -74,7 +74,7 @@ final class OrderSubmitRunnable implements Runnable {
             ex.printStackTrace();
         }
 
-        if (!saved || (this.controller.orderInfo.equals("") && this.controller.contactPhone.indexOf("<result>1</result>") == -1)) {
+        if (!saved || (this.controller.pnr.equals("") && this.controller.submitReply.indexOf("<result>1</result>") == -1)) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this.controller).setIcon(R.drawable.dial_info_icon);
             dialog.setTitle(this.controller.getString(R.string.error_save_order));
             dialog.setMessage(R.string.error_generate_pnr);
