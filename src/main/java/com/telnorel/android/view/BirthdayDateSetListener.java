@@ -21,7 +21,7 @@ final class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListene
         /* Update the text view with the selected date */
         Date date = DateUtil.parseDate(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth, "yyyy-M-d");
 
-        if (this.controller.passengerCount == 1)
+        if (this.controller.pickedDateField == 1)
             this.controller.birthdayEdit.setText(DateUtil.formatDate(date, "yyyy-MM-dd"));
         else
             this.controller.validEdit.setText(DateUtil.formatDate(date, "yyyy-MM-dd"));

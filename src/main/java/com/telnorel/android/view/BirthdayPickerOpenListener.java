@@ -17,7 +17,7 @@ final class BirthdayPickerOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.controller.passengerCount = 1;
+        this.controller.pickedDateField = 1;
 
         if (!"".equals(this.controller.birthdayEdit.getText().toString().trim())) {
             Date orig = DateUtil.parseDate("" + this.controller.birthdayEdit.getText(), "yyyy-MM-dd");

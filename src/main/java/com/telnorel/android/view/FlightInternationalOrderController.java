@@ -70,7 +70,7 @@ public class FlightInternationalOrderController extends BaseController{
     public String validDates = "";
     public String passengerPhones = "";
     
-    public int passengerCount = 1;
+    public int pickedDateField = 1;
     public String fromCity = "";
     public int selectedIndex = 0;
     public String toCity = "";

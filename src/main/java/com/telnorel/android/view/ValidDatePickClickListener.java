@@ -17,7 +17,7 @@ final class ValidDatePickClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.controller.passengerCount = 2;
+        this.controller.pickedDateField = 2;
 
         if (!"".equals(this.controller.validEdit.getText().toString().trim())) {
             Date orig = DateUtil.parseDate("" + this.controller.validEdit.getText(), "yyyy-MM-dd");

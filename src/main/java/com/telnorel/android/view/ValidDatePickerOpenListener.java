@@ -20,7 +20,7 @@ final class ValidDatePickerOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.controller.passengerCount = 2;
+        this.controller.pickedDateField = 2;
         if (!"".equals(this.controller.validEdit.getText().toString().trim())) {
             Date orig = DateUtil.parseDate("" + this.controller.validEdit.getText(), "yyyy-MM-dd");
             this.controller.showReturnDateDialog_1(this.controller.getString(R.string.choice_born_date),
