@@ -72,7 +72,7 @@ public class FlightInternationalOrderController extends BaseController{
     
     public int pickedDateField = 1;
     public String fromCity = "";
-    public int selectedIndex = 0;
+    public int passengerCount = 0;
     public String toCity = "";
     public String fromAirport = "";
     public String toAirport = "";

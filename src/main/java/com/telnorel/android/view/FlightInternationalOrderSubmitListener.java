@@ -102,12 +102,12 @@ final class FlightInternationalOrderSubmitListener implements View.OnClickListen
 		// The count restarts as the number of ticked checkboxes among the list's current
 		// children. A filled form adds one when these four fields are filled and editIdView is
 		// empty, as the submit thread sends it.
-		this.controller.selectedIndex = 0;
+		this.controller.passengerCount = 0;
 		for (int i = 0; i < this.controller.passengerListView.getChildCount(); i++) {
 			RelativeLayout item = (RelativeLayout) this.controller.passengerListView
 					.getChildAt(i);
 			if (((CheckBox) item.findViewById(R.id.checkBox1)).isChecked()) {
-				this.controller.selectedIndex += 1;
+				this.controller.passengerCount += 1;
 			}
 		}
 		if (!("".equals(this.controller.lastNameEdit.getText().toString().trim()))
@@ -118,21 +118,21 @@ final class FlightInternationalOrderSubmitListener implements View.OnClickListen
 						.trim()))
 				&& ("".equals(this.controller.editIdView.getText().toString()
 						.trim())))
-			this.controller.selectedIndex += 1;
+			this.controller.passengerCount += 1;
 
 		// A count of zero is rejected, and so is a count above 9, so only 1 to 9 proceed.
-		if (this.controller.selectedIndex == 0) {
+		if (this.controller.passengerCount == 0) {
 			Toast.makeText(this.controller.getApplicationContext(),
 					this.controller.getString(R.string.error_no_passenger), 1).show();
 			return;
 		}
 
-		if (this.controller.selectedIndex > 9) {
+		if (this.controller.passengerCount > 9) {
 			Toast.makeText(this.controller.getApplicationContext(),
 					this.controller.getString(R.string.error_ten_passenger), 1).show();
 			return;
 		}
-		this.controller.selectedIndex = 0;
+		this.controller.passengerCount = 0;
 		// The progress dialog is shown before the submit thread starts.
 		this.controller.progressDialog.show();
 		new FlightInternationalOrderSubmitThread(this.controller).start();

@@ -66,12 +66,12 @@ final class FlightInternationalOrderSubmitThread extends Thread {
 			 controller.nationalities = "";//国籍
 			 controller.validDates = "";//有效期
 			 controller.passengerPhones = "";//电话
-			 controller.selectedIndex = 0;
+			 controller.passengerCount = 0;
 			 RelativeLayout rl = null;
 			 for(int i=0;i<controller.passengerListView.getChildCount();i++){
 				rl = (RelativeLayout)controller.passengerListView.getChildAt(i);
 				if(((CheckBox)rl.findViewById(R.id.checkBox1)).isChecked()){
-					controller.selectedIndex++;
+					controller.passengerCount++;
 					Passenger passenger = passengerDao.getPassenger(Integer.parseInt(""+ ((TextView)rl.findViewById(R.id.passenger_theid)).getText()));
 					controller.toCode += (";" + passenger.getLastName());
 					controller.firstNames += (";" + passenger.getFirstName());
@@ -111,7 +111,7 @@ final class FlightInternationalOrderSubmitThread extends Thread {
 				passenger.setPhone(""+controller.phoneEdit.getText());
 
 				passengerDao.insert("passenger", passenger);
-				controller.selectedIndex++;
+				controller.passengerCount++;
 				
 				controller.toCode += (";" + passenger.getLastName());
 				controller.firstNames += (";" + passenger.getFirstName());
@@ -135,7 +135,7 @@ final class FlightInternationalOrderSubmitThread extends Thread {
 			controller.validDates = controller.validDates.substring(1,controller.validDates.length());
 			controller.passengerPhones = controller.passengerPhones.substring(1,controller.passengerPhones.length());
 
-			nameValuePairs.add(new BasicNameValuePair("passengerNumber", ""+controller.selectedIndex)); 
+			nameValuePairs.add(new BasicNameValuePair("passengerNumber", ""+controller.passengerCount)); 
 			nameValuePairs.add(new BasicNameValuePair("lastName", controller.toCode)); //Surname
 			nameValuePairs.add(new BasicNameValuePair("firstName", controller.firstNames));//Name
 			nameValuePairs.add(new BasicNameValuePair("sex", controller.fromCode));
