@@ -19,7 +19,7 @@ final class FlightInternationalBookingTask implements Runnable {
 		this.controller.progressDialog.hide();
 		// Only the exact string "true" allows booking. Any other value, a failed fetch's null among
 		// them, shows the cannot-book alert and stays on this screen.
-		if (!"true".equals(this.controller.priceText)) {
+		if (!"true".equals(this.controller.canOrderReply)) {
 			AlertDialog.Builder alert = new AlertDialog.Builder(this.controller);
 			alert.setIcon(R.drawable.dial_info_icon).setTitle(
 					this.controller.getString(R.string.title_alert))
@@ -43,9 +43,9 @@ final class FlightInternationalBookingTask implements Runnable {
 			params.putString("toName", this.controller.toName);
 			params.putString("fromDate", this.controller.departDate);
 			params.putString("toDate", this.controller.returnDate);
-			// orderId is taken from statusText, and ticketOrderId from orderNote.
-			params.putString("orderId", this.controller.statusText);
-			params.putString("ticketOrderId", this.controller.orderNote);
+			// orderId is taken from createdOrderId, and ticketOrderId from createdTicketOrderId.
+			params.putString("orderId", this.controller.createdOrderId);
+			params.putString("ticketOrderId", this.controller.createdTicketOrderId);
 			intent.putExtras(params);
 			this.controller.startActivity(intent);
 		}

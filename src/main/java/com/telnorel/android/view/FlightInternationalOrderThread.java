@@ -47,14 +47,14 @@ final class FlightInternationalOrderThread extends Thread
             fetcher.setCharset("UTF-8");
 
             // Only the exact reply text "true" counts as ordering being open.
-            controller.priceText = fetcher
+            controller.canOrderReply = fetcher
                     .fetchPage("http://service.flight-booking.example/fixedPriceService.do?method=isCanOrder");
 
             ConfigDao configDao = new ConfigDao(controller.getApplicationContext());
             Config config = configDao.getConfig();
 
             boolean isAllowed = false;
-            if (controller.priceText.equals("true"))
+            if (controller.canOrderReply.equals("true"))
             {
                 isAllowed = true;
             }
@@ -139,13 +139,13 @@ final class FlightInternationalOrderThread extends Thread
                     // 检测订单是否成功生成
                     if (orderParams.indexOf("<orderId>") != -1)
                     {
-                        // statusText takes the orderId and orderNote the ticketOrderId. An empty
+                        // createdOrderId takes the orderId and createdTicketOrderId the ticketOrderId. An empty
                         // orderId is only logged and nothing is stored.
-                        controller.statusText = new StringExtractor().extractBetween(orderParams,
+                        controller.createdOrderId = new StringExtractor().extractBetween(orderParams,
                                 "<orderId>", "</orderId>");
-                        controller.orderNote = new StringExtractor().extractBetween(orderParams,
+                        controller.createdTicketOrderId = new StringExtractor().extractBetween(orderParams,
                                 "<ticketOrderId>", "</ticketOrderId>");
-                        if (controller.statusText.equals(""))
+                        if (controller.createdOrderId.equals(""))
                         {
                             Log.e("FlightBooking", "生成orderId失败！");
                         }
@@ -162,8 +162,8 @@ final class FlightInternationalOrderThread extends Thread
                                 search.setToName(controller.toName);
                                 search.setToCode(controller.toCode);
                                 search.setToDate(controller.returnDate);
-                                search.setOrderId(controller.statusText);
-                                search.setTicketOrderId(controller.orderNote);
+                                search.setOrderId(controller.createdOrderId);
+                                search.setTicketOrderId(controller.createdTicketOrderId);
 
                                 // 获取机场名称
                                 search.setGoAirportFrom(controller.airportNames.get(controller.goFlight.getFromAirportCode()));
@@ -188,7 +188,7 @@ final class FlightInternationalOrderThread extends Thread
                                 d.setSearch(BaseSerializer.toHex(search));
                                 d.setTicket(BaseSerializer.toHex(controller.ticket));
                                 d.setGo(BaseSerializer.toHex(controller.goFlight));
-                                d.setOrderId(controller.statusText);
+                                d.setOrderId(controller.createdOrderId);
 
                                 d.setCreateTime(DateUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
                                 dbhelper.insert("dingdan", d);

@@ -52,9 +52,9 @@ public class FlightInternationalViewController extends BaseController{
     public Map<String, String> airportNames = new HashMap<String, String>();
     private Map airlineNames = new HashMap();
     
-    public String orderNote = "";
-    public String statusText = "";
-    public String priceText = "";
+    public String createdTicketOrderId = "";
+    public String createdOrderId = "";
+    public String canOrderReply = "";
     
     public ProgressDialog progressDialog = null;
     
