@@ -105,10 +105,10 @@ final class TicketInternationalListAdapter extends BaseAdapter
 		
 		airlineName.setText(ticket.getAirLineName());
 		ticketPrice.setText(controller.getString(R.string.RMB) + ticket.getAdultPrice());
-		// Place codes are looked up in controller.airlineNames; a code missing from the map leaves
+		// Place codes are looked up in controller.airportNames; a code missing from the map leaves
 		// the field empty.
-		departAirport.setText((CharSequence) controller.airlineNames.get(ticket.getFromPlace()));
-		arriveAirport.setText((CharSequence) controller.airlineNames.get(ticket.getToPlace()));
+		departAirport.setText((CharSequence) controller.airportNames.get(ticket.getFromPlace()));
+		arriveAirport.setText((CharSequence) controller.airportNames.get(ticket.getToPlace()));
 		// With min 3 and max 30 the text reads remain_time, maohao, 3, day, remain_time_did, 30,
 		// day, the fixed literal, info_endTime, maohao, then the end time.
 		remainTime.setText(new StringBuilder()

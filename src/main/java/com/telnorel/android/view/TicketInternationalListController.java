@@ -32,7 +32,7 @@ public class TicketInternationalListController extends BaseController {
 	private ListView ticketListView = null;
 	public TicketInternationalListAdapter adapter = null;
 	
-	public Map airlineNames = new HashMap();
+	public Map airportNames = new HashMap();
 	
 	public int sortType = 2;
 	

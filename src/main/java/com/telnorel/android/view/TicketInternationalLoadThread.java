@@ -33,7 +33,7 @@ final class TicketInternationalLoadThread extends Thread {
 			AirportDao airportDao = new AirportDao(this.controller);
 			List<Airport> airports = airportDao.getAirports(list);
 			for(Airport t : airports) {
-				controller.airlineNames.put(t.getCode(), t.getName());
+				controller.airportNames.put(t.getCode(), t.getName());
 			}
 		}
 		controller.handler.post(controller.refreshRunnable);
