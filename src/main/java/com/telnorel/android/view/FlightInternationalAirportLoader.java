@@ -27,18 +27,18 @@ final class FlightInternationalAirportLoader extends Thread {
 
 		if ((controller.ticketList != null) && (controller.ticketList.size() > 0)) {
 			// Where clause listing every airport code of the found flights
-			String airportNames = " code IN('TTTTT'";
+			String filter = " code IN('TTTTT'";
 			for (FlightInternational flight : controller.ticketList) {
-				airportNames = airportNames + ", "
+				filter = filter + ", "
 						+ DatabaseUtils.sqlEscapeString(String.valueOf(flight.getFromAirportCode())) + ", "
 						+ DatabaseUtils.sqlEscapeString(String.valueOf(flight.getToAirportCode()));
 			}
-			airportNames += ") ";
-			AirportDao airport = new AirportDao(controller);
-			List<Airport> airportList = airport.getAirports(airportNames);
+			filter += ") ";
+			AirportDao airportDao = new AirportDao(controller);
+			List<Airport> airportList = airportDao.getAirports(filter);
 
-			for (Airport iems : airportList) {
-				controller.airportNames.put(iems.getCode(), iems.getName());
+			for (Airport airport : airportList) {
+				controller.airportNames.put(airport.getCode(), airport.getName());
 			}
 		}
 		controller.handler.post(controller.refreshTask);
