@@ -52,7 +52,7 @@ final class FlightInternationalGoAdapter extends BaseAdapter {
 	}
 
 	public final View getView(int i, View v, ViewGroup parent) {
-		final FlightInternational flight = (FlightInternational) this.controller.ticketList
+		final FlightInternational flight = this.controller.ticketList
 				.get(i);
 		
 		final View item = this.controller.getLayoutInflater().inflate(

@@ -271,10 +271,10 @@ public class FlightInternationalViewController extends BaseController{
 		}
 		
 		fromNameTextView.setText(fromName);
-		fromAirportTextView.setText((CharSequence)airportNames.get(goFlight.getFromAirportCode()));
+		fromAirportTextView.setText(airportNames.get(goFlight.getFromAirportCode()));
 		
 		toNameTextView.setText(toName);
-		toAirportTextView.setText((CharSequence)airportNames.get(goFlight.getToAirportCode()));
+		toAirportTextView.setText(airportNames.get(goFlight.getToAirportCode()));
         
         
 		// For a round trip the same view variables are pointed at the return-row views. The return
@@ -317,10 +317,10 @@ public class FlightInternationalViewController extends BaseController{
 			}
 			
 			fromNameTextView.setText(toName);
-			fromAirportTextView.setText((CharSequence)airportNames.get(backFlight.getFromAirportCode()));
+			fromAirportTextView.setText(airportNames.get(backFlight.getFromAirportCode()));
 			
 			toNameTextView.setText(fromName);
-			toAirportTextView.setText((CharSequence)airportNames.get(backFlight.getToAirportCode()));
+			toAirportTextView.setText(airportNames.get(backFlight.getToAirportCode()));
 		}
 		
         

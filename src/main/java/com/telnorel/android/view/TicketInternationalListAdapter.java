@@ -78,7 +78,7 @@ final class TicketInternationalListAdapter extends BaseAdapter
 	public final View getView(int position, View convertView, ViewGroup parent) 
 	{
 		// 获取数据
-		TicketInternational ticket = (TicketInternational) controller.tickets.get(position);
+		TicketInternational ticket = controller.tickets.get(position);
 		
 		// 生成Item View
 		LayoutInflater inflater = controller.getLayoutInflater();
