@@ -103,7 +103,6 @@ public class CityInternationalToController extends BaseController {
 
 		// 取出热点城市
 		SpareDao dao = new SpareDao(this);
-		String code = this.cityCode;
 
 		List dbItems = new ArrayList();
 
@@ -117,7 +116,7 @@ public class CityInternationalToController extends BaseController {
 					+ " ORDER BY id ASC";
 
 			// String.valueOf turns a null code into the text "null", which is what gets bound.
-			Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(code) });
+			Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(cityCode) });
 			while (cursor.moveToNext()) {
 
 				Line line = new Line();

@@ -26,9 +26,7 @@ final class CityListAdapter extends BaseAdapter {
 
 	@Override
 	public final Object getItem(final int position) {
-		Line entry = controller.items.get(position);
-
-		return entry;
+		return controller.items.get(position);
 	}
 
 	@Override
