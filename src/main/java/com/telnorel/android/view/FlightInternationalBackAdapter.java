@@ -57,16 +57,16 @@ final class FlightInternationalBackAdapter extends BaseAdapter {
 		final View view = this.controller.getLayoutInflater().inflate(
 				R.layout.i_international_flight_list_item, null);
 
-		final ImageView group = (ImageView) view
+		final ImageView icon = (ImageView) view
 				.findViewById(R.id.airline_logo);
-		final TextView text1 = (TextView) view.findViewById(R.id.airline_name);
-		final TextView text2 = (TextView) view.findViewById(R.id.flightNumber);
-		final TextView text3 = (TextView) view.findViewById(R.id.from_airport);
-		final TextView text4 = (TextView) view.findViewById(R.id.to_airport);
-		final TextView text5 = (TextView) view.findViewById(R.id.toDateTime);
-		final TextView text6 = (TextView) view.findViewById(R.id.ariDateTime);
-		final TextView text7 = (TextView) view.findViewById(R.id.airEquipType);
-		final TextView text8 = (TextView) view.findViewById(R.id.seat);
+		final TextView airlineNameText = (TextView) view.findViewById(R.id.airline_name);
+		final TextView flightNumberText = (TextView) view.findViewById(R.id.flightNumber);
+		final TextView fromAirportText = (TextView) view.findViewById(R.id.from_airport);
+		final TextView toAirportText = (TextView) view.findViewById(R.id.to_airport);
+		final TextView departTimeText = (TextView) view.findViewById(R.id.toDateTime);
+		final TextView arriveTimeText = (TextView) view.findViewById(R.id.ariDateTime);
+		final TextView equipTypeText = (TextView) view.findViewById(R.id.airEquipType);
+		final TextView seatText = (TextView) view.findViewById(R.id.seat);
 
 		// The logo is looked up by name, e.g. airline code CA gives drawable al_ca. getIdentifier
 		// returns 0 when no such drawable exists, and a background of 0 shows no logo.
@@ -76,38 +76,38 @@ final class FlightInternationalBackAdapter extends BaseAdapter {
 				.getIdentifier(
 						"al_" + item.getAirLineCode().toLowerCase(),
 						"drawable", "com.telnorel.android");
-		group.setBackgroundResource(resId);
+		icon.setBackgroundResource(resId);
 		// The name comes from controller.ticket, not from the row item, so every row shows the
 		// same airline name.
-		text1.setText(this.controller.ticket.getAirLineName());
-		text2.setText(this.controller.getString(R.string.flight_name_title)
+		airlineNameText.setText(this.controller.ticket.getAirLineName());
+		flightNumberText.setText(this.controller.getString(R.string.flight_name_title)
 				+ item.getAirLineCode() + item.getFlightNumber());
 		// Airport names are looked up by code; a code missing from airportNames gives null, which
 		// shows as empty text.
-		text3.setText((CharSequence) this.controller.airportNames.get(item
+		fromAirportText.setText((CharSequence) this.controller.airportNames.get(item
 				.getFromAirportCode()));
-		text4.setText((CharSequence) this.controller.airportNames.get(item
+		toAirportText.setText((CharSequence) this.controller.airportNames.get(item
 				.getToAirportCode()));
 
 		// Times arrive as yyyy-MM-dd HH:mm and only HH:mm is shown, e.g. a value ending in 08:05
 		// shows 08:05. The date part is dropped, so a next-day arrival shows only its clock time.
-		String flightTemp = item.getToDateTime();
+		String flightTime = item.getToDateTime();
 		Date flightDate = DateUtil
-				.parseDate(flightTemp, "yyyy-MM-dd HH:mm");
-		flightTemp = DateUtil.formatDate(flightDate, "HH:mm");
-		text5.setText(flightTemp);
+				.parseDate(flightTime, "yyyy-MM-dd HH:mm");
+		flightTime = DateUtil.formatDate(flightDate, "HH:mm");
+		departTimeText.setText(flightTime);
 
-		flightTemp = item.getAriDateTime();
+		flightTime = item.getAriDateTime();
 		flightDate = DateUtil
-				.parseDate(flightTemp, "yyyy-MM-dd HH:mm");
-		flightTemp = DateUtil.formatDate(flightDate, "HH:mm");
-		text6.setText(flightTemp);
+				.parseDate(flightTime, "yyyy-MM-dd HH:mm");
+		flightTime = DateUtil.formatDate(flightDate, "HH:mm");
+		arriveTimeText.setText(flightTime);
 
-		text7.setText(this.controller.getString(R.string.flight_type_title)
+		equipTypeText.setText(this.controller.getString(R.string.flight_type_title)
 				+ item.getAirEquipType());
 
 		// The seat count sits between the piao_shuo and piao_shuo_zhang strings.
-		text8.setText(this.controller.getString(R.string.piao_shuo)
+		seatText.setText(this.controller.getString(R.string.piao_shuo)
 				+ item.getSeat()
 				+ this.controller.getString(R.string.piao_shuo_zhang));
 		return view;

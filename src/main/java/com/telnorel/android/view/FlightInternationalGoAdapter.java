@@ -60,14 +60,14 @@ final class FlightInternationalGoAdapter extends BaseAdapter {
 
 		final ImageView icon = (ImageView) item
 				.findViewById(R.id.airline_logo);
-		final TextView flight2 = (TextView) item.findViewById(R.id.airline_name);
-		final TextView flight3 = (TextView) item.findViewById(R.id.flightNumber);
-		final TextView flight4 = (TextView) item.findViewById(R.id.from_airport);
-		final TextView flight5 = (TextView) item.findViewById(R.id.to_airport);
-		final TextView flight6 = (TextView) item.findViewById(R.id.toDateTime);
-		final TextView flight7 = (TextView) item.findViewById(R.id.ariDateTime);
-		final TextView flight8 = (TextView) item.findViewById(R.id.airEquipType);
-		final TextView flight9 = (TextView) item.findViewById(R.id.seat);
+		final TextView airlineNameText = (TextView) item.findViewById(R.id.airline_name);
+		final TextView flightNumberText = (TextView) item.findViewById(R.id.flightNumber);
+		final TextView fromAirportText = (TextView) item.findViewById(R.id.from_airport);
+		final TextView toAirportText = (TextView) item.findViewById(R.id.to_airport);
+		final TextView departTimeText = (TextView) item.findViewById(R.id.toDateTime);
+		final TextView arriveTimeText = (TextView) item.findViewById(R.id.ariDateTime);
+		final TextView equipTypeText = (TextView) item.findViewById(R.id.airEquipType);
+		final TextView seatText = (TextView) item.findViewById(R.id.seat);
 
 		// The logo is looked up by name, e.g. airline code CA gives drawable al_ca. getIdentifier
 		// returns 0 when no such drawable exists, and a background of 0 shows no logo.
@@ -81,34 +81,34 @@ final class FlightInternationalGoAdapter extends BaseAdapter {
 		icon.setBackgroundResource(resId);
 		// The name comes from controller.ticket, not from the row item, so every row shows the
 		// same airline name.
-		flight2.setText(this.controller.ticket.getAirLineName());
-		flight3.setText(this.controller.getString(R.string.flight_name_title)
+		airlineNameText.setText(this.controller.ticket.getAirLineName());
+		flightNumberText.setText(this.controller.getString(R.string.flight_name_title)
 				+ flight.getAirLineCode() + flight.getFlightNumber());
 		// Airport names are looked up by code; a code missing from airportNames gives null, which
 		// shows as empty text.
-		flight4.setText((CharSequence) this.controller.airportNames.get(flight
+		fromAirportText.setText((CharSequence) this.controller.airportNames.get(flight
 				.getFromAirportCode()));
-		flight5.setText((CharSequence) this.controller.airportNames.get(flight
+		toAirportText.setText((CharSequence) this.controller.airportNames.get(flight
 				.getToAirportCode()));
 
 		// Times arrive as yyyy-MM-dd HH:mm and only HH:mm is shown, e.g. a value ending in 08:05
 		// shows 08:05. The date part is dropped, so a next-day arrival shows only its clock time.
-		String formatedEndTime = flight.getToDateTime();
-		Date endDate = DateUtil
-				.parseDate(formatedEndTime, "yyyy-MM-dd HH:mm");
-		formatedEndTime = DateUtil.formatDate(endDate, "HH:mm");
-		flight6.setText(formatedEndTime);
+		String flightTime = flight.getToDateTime();
+		Date flightDate = DateUtil
+				.parseDate(flightTime, "yyyy-MM-dd HH:mm");
+		flightTime = DateUtil.formatDate(flightDate, "HH:mm");
+		departTimeText.setText(flightTime);
 
-		formatedEndTime = flight.getAriDateTime();
-		endDate = DateUtil.parseDate(formatedEndTime, "yyyy-MM-dd HH:mm");
-		formatedEndTime = DateUtil.formatDate(endDate, "HH:mm");
-		flight7.setText(formatedEndTime);
+		flightTime = flight.getAriDateTime();
+		flightDate = DateUtil.parseDate(flightTime, "yyyy-MM-dd HH:mm");
+		flightTime = DateUtil.formatDate(flightDate, "HH:mm");
+		arriveTimeText.setText(flightTime);
 
-		flight8.setText(this.controller.getString(R.string.flight_type_title)
+		equipTypeText.setText(this.controller.getString(R.string.flight_type_title)
 				+ flight.getAirEquipType());
 
 		// The seat count sits between the piao_shuo and piao_shuo_zhang strings.
-		flight9.setText(this.controller.getString(R.string.piao_shuo)
+		seatText.setText(this.controller.getString(R.string.piao_shuo)
 				+ flight.getSeat()
 				+ this.controller.getString(R.string.piao_shuo_zhang));
 
