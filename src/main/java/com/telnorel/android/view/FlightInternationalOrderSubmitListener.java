@@ -68,13 +68,13 @@ final class FlightInternationalOrderSubmitListener implements View.OnClickListen
 				return;
 			}
 
-			Date Date = DateUtil.parseDate(this.controller.validEdit
+			Date validDate = DateUtil.parseDate(this.controller.validEdit
 					.getText()
 					+ "", "yyyy-MM-dd");
 			Date currentDate = DateUtil.parseCurrentDate("yyyy-MM-dd");
 
 			// A validity date earlier than the current date is rejected.
-			if (Date.getTime() < currentDate.getTime()) {
+			if (validDate.getTime() < currentDate.getTime()) {
 				Toast.makeText(this.controller.getApplicationContext(),
 						this.controller.getString(R.string.error_passenger_valid), 1)
 						.show();

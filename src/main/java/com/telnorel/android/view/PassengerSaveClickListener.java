@@ -104,17 +104,17 @@ final class PassengerSaveClickListener implements View.OnClickListener {
         PassengerDao passengerDao = new PassengerDao(this.controller.getApplicationContext());
 
         ConfigDao configDao = new ConfigDao(this.controller.getApplicationContext());
-        Config con = configDao.getConfig();
+        Config config = configDao.getConfig();
         
-        if(con.getUpdateTime()==null || con.getUpdateTime().equals("")){        	
+        if(config.getUpdateTime()==null || config.getUpdateTime().equals("")){        	
         	configDao.executeScript("UPDATE config SET updateTime='"+String.valueOf(this.controller.phoneEdit.getText()).replace("'", "''")+"'");
-        	con=configDao.getConfig();
+        	config=configDao.getConfig();
         }
 
         if ((this.controller.editIdView.getText() != null) && (!this.controller.editIdView.getText().equals(""))) {
             saved.setId(Integer.parseInt("" + this.controller.editIdView.getText()));
             if(saved.getPhone()==null || saved.getPhone().equals("")){
-            	saved.setPhone(con.getUpdateTime());
+            	saved.setPhone(config.getUpdateTime());
             }
             passengerDao.update("passenger", saved);
         }
@@ -130,7 +130,7 @@ final class PassengerSaveClickListener implements View.OnClickListener {
         this.controller.birthdayEdit.setText("");
         this.controller.validEdit.setText("");
         this.controller.maleRadio.setChecked(true);
-        this.controller.phoneEdit.setText(con.getUpdateTime());
+        this.controller.phoneEdit.setText(config.getUpdateTime());
         
         this.controller.savedPassengers = passengerDao.getPassengers("idtype='2'");
 
