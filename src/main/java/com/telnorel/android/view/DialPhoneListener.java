@@ -8,19 +8,19 @@ import com.telnorel.android.R;
 
 final class DialPhoneListener implements DialogInterface.OnClickListener {
 
-	private OrderSubmitRunnable controller2;
+	private OrderSubmitRunnable controller;
 
 	DialPhoneListener(OrderSubmitRunnable ctrl) {
-		this.controller2 = ctrl;
+		this.controller = ctrl;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		Uri telUri = null;
 		Intent toCallIntent = null;
-		telUri = Uri.parse("tel:" + controller2.controller.getString(R.string.phone_call_nb));
+		telUri = Uri.parse("tel:" + controller.controller.getString(R.string.phone_call_nb));
 		toCallIntent = new Intent(Intent.ACTION_DIAL, telUri);
-		controller2.controller.startActivity(toCallIntent);
+		controller.controller.startActivity(toCallIntent);
 	}
 
 }

@@ -14,10 +14,10 @@ final class FlightGoCalendarListener implements OnClickListener {
 	
 	public final void onClick(final View view) {
 
-		Intent intent2 = new Intent(controller.getApplicationContext(),
+		Intent intent = new Intent(controller.getApplicationContext(),
 				CalendarController.class);
-		intent2.putExtra("selectDate", controller.departDate);
-		controller.startActivityForResult(intent2, 48);
+		intent.putExtra("selectDate", controller.departDate);
+		controller.startActivityForResult(intent, 48);
 
 	}
 }

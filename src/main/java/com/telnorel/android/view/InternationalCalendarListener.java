@@ -13,8 +13,8 @@ final class InternationalCalendarListener implements OnClickListener {
 	}
 	
 	public final void onClick(final View view) {
-		Intent intent2 = new Intent(controller.getApplicationContext(), CalendarController.class);
-		intent2.putExtra("selectDate", controller.departDate);
-		controller.startActivityForResult(intent2, 48);
+		Intent intent = new Intent(controller.getApplicationContext(), CalendarController.class);
+		intent.putExtra("selectDate", controller.departDate);
+		controller.startActivityForResult(intent, 48);
 	}
 }

@@ -28,7 +28,7 @@ final class PreviousDayClickListener implements View.OnClickListener {
 		GregorianCalendar gc = new GregorianCalendar();
     	gc.setTime(date);
 		gc.add(Calendar.DAY_OF_MONTH, -1);
-		String dateTmp = controller.returnDate;
+		String returnDateFormer = controller.returnDate;
 		controller.returnDate = DateUtil.formatDate(gc.getTime(), "yyyy-MM-dd");
 		if (!(controller.departDate == null || controller.departDate.equals(""))) {
 			java.util.Date selectDate = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
@@ -36,7 +36,7 @@ final class PreviousDayClickListener implements View.OnClickListener {
 			if (selectDate.getTime() < nowDate.getTime()) {
 				Toast.makeText(controller.getApplicationContext(),
     					controller.getString(R.string.error_pre_day), Toast.LENGTH_LONG).show();
-				controller.returnDate = dateTmp;
+				controller.returnDate = returnDateFormer;
 				return;
 			}
 		}
@@ -44,12 +44,12 @@ final class PreviousDayClickListener implements View.OnClickListener {
 				controller.returnDate == null ||
 				controller.departDate.equals("") ||
 				controller.returnDate.equals(""))) {
-			java.util.Date date2 = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
-			java.util.Date date3 = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
-			if (date2.getTime() > date3.getTime()) {
+			java.util.Date departDay = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
+			java.util.Date returnDay = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
+			if (departDay.getTime() > returnDay.getTime()) {
 				Toast.makeText(controller.getApplicationContext(),
 						controller.getString(R.string.error_pre_day_2), Toast.LENGTH_LONG).show();
-				controller.returnDate = dateTmp;
+				controller.returnDate = returnDateFormer;
 				return;
 			}
 		}

@@ -25,7 +25,7 @@ final class ReturnNextDayClickListener implements View.OnClickListener {
 		GregorianCalendar gCal = new GregorianCalendar();
 		gCal.setTime(currentTime);
 		gCal.add(Calendar.DAY_OF_MONTH, 1);
-		String rDate = controller.returnDate;
+		String returnDateFormer = controller.returnDate;
 		controller.returnDate = DateUtil.formatDate(gCal.getTime(), "yyyy-MM-dd");
 		// 去程日期不能早于今天
 		if (controller.departDate != null && !controller.departDate.equals("")) {
@@ -35,7 +35,7 @@ final class ReturnNextDayClickListener implements View.OnClickListener {
 				Toast.makeText(controller.getApplicationContext(), controller.getString(R.string.error_pre_day),
 						Toast.LENGTH_LONG).show();
 				// 若日期不合法恢复原来的日期
-				controller.returnDate = rDate;
+				controller.returnDate = returnDateFormer;
 				return;
 			}
 		}
@@ -48,7 +48,7 @@ final class ReturnNextDayClickListener implements View.OnClickListener {
 				Toast.makeText(controller.getApplicationContext(), controller.getString(R.string.error_pre_day_2),
 						Toast.LENGTH_LONG).show();
 				// 若日期不合法恢复原来的日期
-				controller.returnDate = rDate;
+				controller.returnDate = returnDateFormer;
 				return;
 			}
 		}
