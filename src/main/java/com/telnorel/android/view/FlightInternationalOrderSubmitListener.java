@@ -34,7 +34,7 @@ final class FlightInternationalOrderSubmitListener implements View.OnClickListen
 
 			if ("".equals(this.controller.idEdit.getText().toString().trim())) {
 				Toast.makeText(this.controller.getApplicationContext(),
-						this.controller.getString(R.string.error_passenger_no_id), 1)
+						this.controller.getString(R.string.error_passenger_no_id), Toast.LENGTH_LONG)
 						.show();
 				return;
 			}
@@ -47,7 +47,7 @@ final class FlightInternationalOrderSubmitListener implements View.OnClickListen
 								this.controller.getApplicationContext(),
 								this.controller
 										.getString(R.string.error_passenger_invalid_valid),
-								1).show();
+								Toast.LENGTH_LONG).show();
 				return;
 			}
 
@@ -56,7 +56,7 @@ final class FlightInternationalOrderSubmitListener implements View.OnClickListen
 				Toast.makeText(
 						this.controller.getApplicationContext(),
 						this.controller.getString(R.string.error_passenger_birthday),
-						1).show();
+						Toast.LENGTH_LONG).show();
 				return;
 			}
 
@@ -64,7 +64,7 @@ final class FlightInternationalOrderSubmitListener implements View.OnClickListen
 				Toast.makeText(
 						this.controller.getApplicationContext(),
 						this.controller.getString(R.string.error_passenger_no_valid),
-						1).show();
+						Toast.LENGTH_LONG).show();
 				return;
 			}
 
@@ -76,7 +76,7 @@ final class FlightInternationalOrderSubmitListener implements View.OnClickListen
 			// A validity date earlier than the current date is rejected.
 			if (validDate.getTime() < currentDate.getTime()) {
 				Toast.makeText(this.controller.getApplicationContext(),
-						this.controller.getString(R.string.error_passenger_valid), 1)
+						this.controller.getString(R.string.error_passenger_valid), Toast.LENGTH_LONG)
 						.show();
 				return;
 			}
@@ -85,7 +85,7 @@ final class FlightInternationalOrderSubmitListener implements View.OnClickListen
 				Toast.makeText(
 						this.controller.getApplicationContext(),
 						this.controller.getString(R.string.error_passenger_no_phone),
-						1).show();
+						Toast.LENGTH_LONG).show();
 				return;
 			}
 
@@ -94,7 +94,7 @@ final class FlightInternationalOrderSubmitListener implements View.OnClickListen
 				Toast.makeText(
 						this.controller.getApplicationContext(),
 						this.controller.getString(R.string.error_passenger_invalid_phone),
-						1).show();
+						Toast.LENGTH_LONG).show();
 				return;
 			}
 		}
@@ -123,13 +123,13 @@ final class FlightInternationalOrderSubmitListener implements View.OnClickListen
 		// A count of zero is rejected, and so is a count above 9, so only 1 to 9 proceed.
 		if (this.controller.passengerCount == 0) {
 			Toast.makeText(this.controller.getApplicationContext(),
-					this.controller.getString(R.string.error_no_passenger), 1).show();
+					this.controller.getString(R.string.error_no_passenger), Toast.LENGTH_LONG).show();
 			return;
 		}
 
 		if (this.controller.passengerCount > 9) {
 			Toast.makeText(this.controller.getApplicationContext(),
-					this.controller.getString(R.string.error_ten_passenger), 1).show();
+					this.controller.getString(R.string.error_ten_passenger), Toast.LENGTH_LONG).show();
 			return;
 		}
 		this.controller.passengerCount = 0;
