@@ -21,7 +21,7 @@ final class FlightInternationalDialClickListener implements View.OnClickListener
 
 		// ACTION_DIAL only opens the dialer with the number filled in. The user still places the
 		// call, so no call permission is needed.
-		Intent intent = new Intent("android.intent.action.DIAL", uri);
+		Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 
 		this.controller.startActivity(intent);
 	}

@@ -20,7 +20,7 @@ final class FlightInternationalHotlineClickListener implements View.OnClickListe
 				+ this.controller.getString(R.string.phone_call_nb));
 		// ACTION_DIAL fills in the number without calling. The user confirms the call, so no call
 		// permission is needed.
-		Intent intent = new Intent("android.intent.action.DIAL", uri);
+		Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 		this.controller.startActivity(intent);
 	}
 }
