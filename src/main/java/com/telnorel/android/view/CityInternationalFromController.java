@@ -44,11 +44,11 @@ public class CityInternationalFromController extends BaseController {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int density = dm.densityDpi;
-		if (density == 120) {
+		if (density == DisplayMetrics.DENSITY_LOW) {
 			itemHeight = 34;
-		} else if (density == 160) {
+		} else if (density == DisplayMetrics.DENSITY_MEDIUM) {
 			itemHeight = 44;
-		} else if (density != 240) {
+		} else if (density != DisplayMetrics.DENSITY_HIGH) {
 			itemHeight = 66;
 		}
 

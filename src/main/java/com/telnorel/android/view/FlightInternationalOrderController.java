@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -133,11 +134,11 @@ public class FlightInternationalOrderController extends BaseController{
         progressDialog.hide();
         // Column width depends on screen density: 120 dpi gives 50, 160 gives 55 and 240 gives 83.
         // Any other density keeps the default of 55.
-        if(this.getDensityDpi() == 120){
+        if(this.getDensityDpi() == DisplayMetrics.DENSITY_LOW){
         	columnWidth = 50;
-    	}else if(this.getDensityDpi() == 160){
+    	}else if(this.getDensityDpi() == DisplayMetrics.DENSITY_MEDIUM){
     		columnWidth = 55;
-    	}else if(this.getDensityDpi() == 240){
+    	}else if(this.getDensityDpi() == DisplayMetrics.DENSITY_HIGH){
     		columnWidth = 83;
     	}
         passengerListView = (ListView)findViewById(android.R.id.list);
