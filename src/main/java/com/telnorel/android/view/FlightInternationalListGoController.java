@@ -134,11 +134,11 @@ public class FlightInternationalListGoController extends BaseController {
     private AdapterView.OnItemClickListener itemClickListener = new FlightInternationalGoItemClickListener(this);
 
     /**
-     * Every call starts a new FlightInternationalAirportLoader, including each reload after a date
+     * Every call starts a new FlightInternationalGoLoadThread, including each reload after a date
      * change.
      */
     protected final void loadTickets() {
-        new FlightInternationalAirportLoader(this).start();
+        new FlightInternationalGoLoadThread(this).start();
     }
 
     //获取返回值

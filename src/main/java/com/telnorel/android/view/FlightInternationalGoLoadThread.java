@@ -9,11 +9,11 @@ import com.telnorel.android.util.FlightSearchApi;
 
 import java.util.List;
 
-final class FlightInternationalAirportLoader extends Thread {
+final class FlightInternationalGoLoadThread extends Thread {
 
 	private FlightInternationalListGoController controller;
 	
-	FlightInternationalAirportLoader(final FlightInternationalListGoController theController){
+	FlightInternationalGoLoadThread(final FlightInternationalListGoController theController){
 		this.controller = theController;
 	}
 	
