@@ -87,7 +87,7 @@ public class FlightInternationalOrderController extends BaseController{
     
     private String pendingText = "";
     
-    public int columnWidth = 55;
+    public int passengerRowHeight = 55;
     public InternationalPassengerAdapter passengerAdapter = null;
     public ProgressDialog progressDialog = null;
 
@@ -132,14 +132,14 @@ public class FlightInternationalOrderController extends BaseController{
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(true);
         progressDialog.hide();
-        // Column width depends on screen density: 120 dpi gives 50, 160 gives 55 and 240 gives 83.
+        // The passenger row height depends on screen density: 120 dpi gives 50, 160 gives 55 and 240 gives 83.
         // Any other density keeps the default of 55.
         if(this.getDensityDpi() == DisplayMetrics.DENSITY_LOW){
-        	columnWidth = 50;
+        	passengerRowHeight = 50;
     	}else if(this.getDensityDpi() == DisplayMetrics.DENSITY_MEDIUM){
-    		columnWidth = 55;
+    		passengerRowHeight = 55;
     	}else if(this.getDensityDpi() == DisplayMetrics.DENSITY_HIGH){
-    		columnWidth = 83;
+    		passengerRowHeight = 83;
     	}
         passengerListView = (ListView)findViewById(android.R.id.list);
         noDataView = (TextView)findViewById(R.id.no_data);

@@ -38,14 +38,14 @@ final class InternationalPassengerAdapter extends BaseAdapter
 	 */
 	InternationalPassengerAdapter(FlightInternationalOrderController controller)
 	{
-		// The height is the count times columnWidth and is set once, here: 2 passengers at
-		// columnWidth 60 give 120. savedPassengers must be non-null before construction.
+		// The height is the count times passengerRowHeight and is set once, here: 2 passengers at
+		// passengerRowHeight 60 give 120. savedPassengers must be non-null before construction.
 		this.controller = controller;
 		
 		// 重设ListView高度
 		controller.passengerListView.setLayoutParams(new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
-				getCount() * controller.columnWidth));
+				getCount() * controller.passengerRowHeight));
 	}
 
 	/**

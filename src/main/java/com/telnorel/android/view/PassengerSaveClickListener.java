@@ -144,7 +144,7 @@ final class PassengerSaveClickListener implements View.OnClickListener {
         }
 
         this.controller.passengerListView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                this.controller.savedPassengers.size() * this.controller.columnWidth));
+                this.controller.savedPassengers.size() * this.controller.passengerRowHeight));
         this.controller.passengerAdapter.notifyDataSetChanged();
         Toast.makeText(this.controller.getApplicationContext(), this.controller.getString(R.string.succ_save_passenger_info),
                 Toast.LENGTH_LONG).show();
