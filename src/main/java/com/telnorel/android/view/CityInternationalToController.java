@@ -48,11 +48,11 @@ public class CityInternationalToController extends BaseController {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int density = dm.densityDpi;
-		if (density == 120) {
+		if (density == DisplayMetrics.DENSITY_LOW) {
 			itemHeight = 34;
-		} else if (density == 160) {
+		} else if (density == DisplayMetrics.DENSITY_MEDIUM) {
 			itemHeight = 44;
-		} else if (density != 240) {
+		} else if (density != DisplayMetrics.DENSITY_HIGH) {
 			itemHeight = 66;
 		}
 
@@ -103,7 +103,6 @@ public class CityInternationalToController extends BaseController {
 
 		// 取出热点城市
 		LineDao dao = new LineDao(this);
-		String code = this.cityCode;
 
 		List dbItems = new ArrayList();
 
@@ -117,7 +116,7 @@ public class CityInternationalToController extends BaseController {
 					+ " ORDER BY id ASC";
 
 			// String.valueOf turns a null code into the text "null", which is what gets bound.
-			Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(code) });
+			Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(cityCode) });
 			while (cursor.moveToNext()) {
 
 				Line line = new Line();

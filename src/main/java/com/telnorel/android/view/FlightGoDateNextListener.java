@@ -68,11 +68,11 @@ final class FlightGoDateNextListener implements OnClickListener {
 
 		}
 
-		controller.infoText1.setText(controller.headerPrefix
+		controller.infoTextTop.setText(controller.headerPrefix
 				+ controller.departDate + " " + controller.fromName);
-		controller.infoText2.setText(controller.toName);
+		controller.infoTextBottom.setText(controller.toName);
 
-		controller.progressDialog12.show();
+		controller.progressDialog.show();
 
 		controller.loadTickets();
 

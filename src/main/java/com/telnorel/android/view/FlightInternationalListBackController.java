@@ -40,13 +40,13 @@ public class FlightInternationalListBackController extends BaseController {
 
     private int pageIndex = 1;
 
-    public TextView infoText1 = null;
-    public TextView infoText2 = null;
+    public TextView infoTextTop = null;
+    public TextView infoTextBottom = null;
     public Button sortTimeButton = null;
     public int sortMode = 2;
     public String headerPrefix = "";
 
-    public ProgressDialog progressDialog11 = null;
+    public ProgressDialog progressDialog = null;
 
     final Handler handler = new Handler();
 
@@ -77,12 +77,12 @@ public class FlightInternationalListBackController extends BaseController {
         goFlight = (FlightInternational)bundle.getSerializable("flight_international_go");
 
         //查询进度条
-        progressDialog11 = new ProgressDialog(this);
-        progressDialog11.setIcon(R.drawable.dial_info_icon);
-        progressDialog11.setMessage(this.getString(R.string.info_flight_search_back));
-        progressDialog11.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDialog11.setCancelable(true);
-        progressDialog11.hide();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setIcon(R.drawable.dial_info_icon);
+        progressDialog.setMessage(this.getString(R.string.info_flight_search_back));
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setCancelable(true);
+        progressDialog.hide();
 
         listView = (ListView)findViewById(R.id.ticket_list);
         listView.setFocusableInTouchMode(true);
@@ -92,12 +92,12 @@ public class FlightInternationalListBackController extends BaseController {
         this.listView.setAdapter(ticketAdapter);
 
         headerPrefix = "选择返程\u3000";
-        infoText1 = (TextView)this.findViewById(R.id.ticket_list_info1);
-        infoText2 = (TextView)this.findViewById(R.id.ticket_list_info3);
+        infoTextTop = (TextView)this.findViewById(R.id.ticket_list_info1);
+        infoTextBottom = (TextView)this.findViewById(R.id.ticket_list_info3);
         // The return leg travels toName to fromName. The header therefore shows the return date
         // with toName, and the second line shows fromName.
-        infoText1.setText(headerPrefix + returnDate + " " + toName);
-        infoText2.setText(fromName);
+        infoTextTop.setText(headerPrefix + returnDate + " " + toName);
+        infoTextBottom.setText(fromName);
 
         //上一天按钮
         Button btnPrevDay = (Button)this.findViewById(R.id.btn_prevday);
@@ -110,7 +110,7 @@ public class FlightInternationalListBackController extends BaseController {
 
         //事件绑定
         btnPrevDay.setOnClickListener(new PreviousDayClickListener(this));
-        btnNextDay.setOnClickListener(new ReturnDateClickListener(this));
+        btnNextDay.setOnClickListener(new ReturnNextDayClickListener(this));
         sortTimeButton.setOnClickListener(new ToggleSortClickListener(this));
         btnDateChoose.setOnClickListener(new InternationalCalendarClickListener(this));
 
@@ -121,7 +121,7 @@ public class FlightInternationalListBackController extends BaseController {
         listView.setOnItemClickListener(itemClickListener);
 
         // The progress dialog is shown before the first load starts.
-        progressDialog11.show();
+        progressDialog.show();
         loadTickets();
     }
 
@@ -129,10 +129,10 @@ public class FlightInternationalListBackController extends BaseController {
     private AdapterView.OnItemClickListener itemClickListener = new BackFlightItemClickListener(this);
 
     /**
-     * Every call starts a new AirportLoadThread, including each reload after a date change.
+     * Every call starts a new FlightInternationalBackLoadThread, including each reload after a date change.
      */
     protected final void loadTickets() {
-        new AirportLoadThread(this).start();
+        new FlightInternationalBackLoadThread(this).start();
     }
 
     //获取返回值
@@ -159,8 +159,8 @@ public class FlightInternationalListBackController extends BaseController {
 
                 // The header and ticket list are refreshed only once the date check has passed.
                 this.returnDate = date;
-                infoText1.setText(headerPrefix + returnDate + " " + toName);//航班查询界面显示
-                progressDialog11.show();
+                infoTextTop.setText(headerPrefix + returnDate + " " + toName);//航班查询界面显示
+                progressDialog.show();
                 loadTickets();
             }
         }

@@ -39,13 +39,13 @@ public class FlightInternationalListGoController extends BaseController {
 
     private int pageIndex = 1;
 
-    public TextView infoText1 = null;
-    public TextView infoText2 = null;
+    public TextView infoTextTop = null;
+    public TextView infoTextBottom = null;
     public Button sortTimeButton = null;
     public int sortMode = 2;
     public String headerPrefix = "";
 
-    public ProgressDialog progressDialog12 = null;
+    public ProgressDialog progressDialog = null;
 
     final Handler handler = new Handler();
 
@@ -74,12 +74,12 @@ public class FlightInternationalListGoController extends BaseController {
         ticket = (TicketInternational)bundle.getSerializable("ticket_international");
 
         //查询进度条
-        progressDialog12 = new ProgressDialog(this);
-        progressDialog12.setIcon(R.drawable.dial_info_icon);
-        progressDialog12.setMessage(this.getString(R.string.info_flight_search_go));
-        progressDialog12.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDialog12.setCancelable(true);
-        progressDialog12.hide();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setIcon(R.drawable.dial_info_icon);
+        progressDialog.setMessage(this.getString(R.string.info_flight_search_go));
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setCancelable(true);
+        progressDialog.hide();
 
         listView = (ListView)findViewById(R.id.ticket_list);
         listView.setFocusableInTouchMode(true);
@@ -88,20 +88,20 @@ public class FlightInternationalListGoController extends BaseController {
         ticketAdapter = new FlightInternationalGoAdapter(this);
         this.listView.setAdapter(ticketAdapter);
 
-        infoText1 = (TextView)this.findViewById(R.id.ticket_list_info1);
-        infoText2 = (TextView)this.findViewById(R.id.ticket_list_info3);
+        infoTextTop = (TextView)this.findViewById(R.id.ticket_list_info1);
+        infoTextBottom = (TextView)this.findViewById(R.id.ticket_list_info3);
         // Only the header prefix differs between the one-way and round-trip cases. Both show
         // departDate with fromName, and the second line shows toName.
         if(this.tripType == 1) {
             //单程
             headerPrefix = "选择航班\u3000";
-            infoText1.setText(headerPrefix + departDate + " " + fromName);
+            infoTextTop.setText(headerPrefix + departDate + " " + fromName);
         } else {
             //往返
             headerPrefix = "选择去程\u3000";
-            infoText1.setText(headerPrefix + departDate + " " + fromName);
+            infoTextTop.setText(headerPrefix + departDate + " " + fromName);
         }
-        infoText2.setText(toName);
+        infoTextBottom.setText(toName);
 
         //上一天按钮
         Button btnPrevDay = (Button)this.findViewById(R.id.btn_prevday);
@@ -126,7 +126,7 @@ public class FlightInternationalListGoController extends BaseController {
         listView.setOnItemClickListener(itemClickListener);
 
         // The progress dialog is shown before the first load starts.
-        progressDialog12.show();
+        progressDialog.show();
         loadTickets();
     }
 
@@ -134,11 +134,11 @@ public class FlightInternationalListGoController extends BaseController {
     private AdapterView.OnItemClickListener itemClickListener = new FlightInternationalGoItemClickListener(this);
 
     /**
-     * Every call starts a new FlightInternationalAirportLoader, including each reload after a date
+     * Every call starts a new FlightInternationalGoLoadThread, including each reload after a date
      * change.
      */
     protected final void loadTickets() {
-        new FlightInternationalAirportLoader(this).start();
+        new FlightInternationalGoLoadThread(this).start();
     }
 
     //获取返回值
@@ -164,8 +164,8 @@ public class FlightInternationalListGoController extends BaseController {
                 // The header is rewritten with the new date before the dialog is shown and the
                 // tickets are reloaded.
                 this.departDate = date;
-                infoText1.setText(headerPrefix + departDate + " " + fromName);//航班查询界面显示
-                progressDialog12.show();
+                infoTextTop.setText(headerPrefix + departDate + " " + fromName);//航班查询界面显示
+                progressDialog.show();
                 loadTickets();
             }
         }

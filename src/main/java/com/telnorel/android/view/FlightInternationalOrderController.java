@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -59,20 +60,20 @@ public class FlightInternationalOrderController extends BaseController{
     public String ticketOrderId = "";
     public String orderId = "";
     
-    public String contactPhone = "";
-    public String orderInfo = "";
+    public String submitReply = "";
+    public String pnr = "";
     
-    public String intoCode = "";
-    public String goAirline = "";
-    public String goFrom = "";
-    public String goTo = "";
-    public String edit9 = "";
-    public String edit10 = "";
-    public String edit11 = "";
+    public String firstNames = "";
+    public String paperworkTypes = "";
+    public String paperworkNumbers = "";
+    public String birthdays = "";
+    public String nationalities = "";
+    public String validDates = "";
+    public String passengerPhones = "";
     
-    public int passengerCount = 1;
+    public int pickedDateField = 1;
     public String fromCity = "";
-    public int selectedIndex = 0;
+    public int passengerCount = 0;
     public String toCity = "";
     public String fromAirport = "";
     public String toAirport = "";
@@ -86,7 +87,7 @@ public class FlightInternationalOrderController extends BaseController{
     
     private String pendingText = "";
     
-    public int columnWidth = 55;
+    public int passengerRowHeight = 55;
     public InternationalPassengerAdapter passengerAdapter = null;
     public ProgressDialog progressDialog = null;
 
@@ -131,14 +132,14 @@ public class FlightInternationalOrderController extends BaseController{
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(true);
         progressDialog.hide();
-        // Column width depends on screen density: 120 dpi gives 50, 160 gives 55 and 240 gives 83.
+        // The passenger row height depends on screen density: 120 dpi gives 50, 160 gives 55 and 240 gives 83.
         // Any other density keeps the default of 55.
-        if(this.getDensityDpi() == 120){
-        	columnWidth = 50;
-    	}else if(this.getDensityDpi() == 160){
-    		columnWidth = 55;
-    	}else if(this.getDensityDpi() == 240){
-    		columnWidth = 83;
+        if(this.getDensityDpi() == DisplayMetrics.DENSITY_LOW){
+        	passengerRowHeight = 50;
+    	}else if(this.getDensityDpi() == DisplayMetrics.DENSITY_MEDIUM){
+    		passengerRowHeight = 55;
+    	}else if(this.getDensityDpi() == DisplayMetrics.DENSITY_HIGH){
+    		passengerRowHeight = 83;
     	}
         passengerListView = (ListView)findViewById(android.R.id.list);
         noDataView = (TextView)findViewById(R.id.no_data);

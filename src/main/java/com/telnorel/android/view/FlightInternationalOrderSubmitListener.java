@@ -34,7 +34,7 @@ final class FlightInternationalOrderSubmitListener implements View.OnClickListen
 
 			if ("".equals(this.controller.idEdit.getText().toString().trim())) {
 				Toast.makeText(this.controller.getApplicationContext(),
-						this.controller.getString(R.string.error_passenger_no_id), 1)
+						this.controller.getString(R.string.error_passenger_no_id), Toast.LENGTH_LONG)
 						.show();
 				return;
 			}
@@ -47,7 +47,7 @@ final class FlightInternationalOrderSubmitListener implements View.OnClickListen
 								this.controller.getApplicationContext(),
 								this.controller
 										.getString(R.string.error_passenger_invalid_valid),
-								1).show();
+								Toast.LENGTH_LONG).show();
 				return;
 			}
 
@@ -56,7 +56,7 @@ final class FlightInternationalOrderSubmitListener implements View.OnClickListen
 				Toast.makeText(
 						this.controller.getApplicationContext(),
 						this.controller.getString(R.string.error_passenger_birthday),
-						1).show();
+						Toast.LENGTH_LONG).show();
 				return;
 			}
 
@@ -64,19 +64,19 @@ final class FlightInternationalOrderSubmitListener implements View.OnClickListen
 				Toast.makeText(
 						this.controller.getApplicationContext(),
 						this.controller.getString(R.string.error_passenger_no_valid),
-						1).show();
+						Toast.LENGTH_LONG).show();
 				return;
 			}
 
-			Date Date = DateUtil.parseDate(this.controller.validEdit
+			Date validDate = DateUtil.parseDate(this.controller.validEdit
 					.getText()
 					+ "", "yyyy-MM-dd");
 			Date currentDate = DateUtil.parseCurrentDate("yyyy-MM-dd");
 
 			// A validity date earlier than the current date is rejected.
-			if (Date.getTime() < currentDate.getTime()) {
+			if (validDate.getTime() < currentDate.getTime()) {
 				Toast.makeText(this.controller.getApplicationContext(),
-						this.controller.getString(R.string.error_passenger_valid), 1)
+						this.controller.getString(R.string.error_passenger_valid), Toast.LENGTH_LONG)
 						.show();
 				return;
 			}
@@ -85,7 +85,7 @@ final class FlightInternationalOrderSubmitListener implements View.OnClickListen
 				Toast.makeText(
 						this.controller.getApplicationContext(),
 						this.controller.getString(R.string.error_passenger_no_phone),
-						1).show();
+						Toast.LENGTH_LONG).show();
 				return;
 			}
 
@@ -94,7 +94,7 @@ final class FlightInternationalOrderSubmitListener implements View.OnClickListen
 				Toast.makeText(
 						this.controller.getApplicationContext(),
 						this.controller.getString(R.string.error_passenger_invalid_phone),
-						1).show();
+						Toast.LENGTH_LONG).show();
 				return;
 			}
 		}
@@ -102,12 +102,12 @@ final class FlightInternationalOrderSubmitListener implements View.OnClickListen
 		// The count restarts as the number of ticked checkboxes among the list's current
 		// children. A filled form adds one when these four fields are filled and editIdView is
 		// empty, as the submit thread sends it.
-		this.controller.selectedIndex = 0;
+		this.controller.passengerCount = 0;
 		for (int i = 0; i < this.controller.passengerListView.getChildCount(); i++) {
 			RelativeLayout item = (RelativeLayout) this.controller.passengerListView
 					.getChildAt(i);
 			if (((CheckBox) item.findViewById(R.id.checkBox1)).isChecked()) {
-				this.controller.selectedIndex += 1;
+				this.controller.passengerCount += 1;
 			}
 		}
 		if (!("".equals(this.controller.lastNameEdit.getText().toString().trim()))
@@ -118,21 +118,21 @@ final class FlightInternationalOrderSubmitListener implements View.OnClickListen
 						.trim()))
 				&& ("".equals(this.controller.editIdView.getText().toString()
 						.trim())))
-			this.controller.selectedIndex += 1;
+			this.controller.passengerCount += 1;
 
 		// A count of zero is rejected, and so is a count above 9, so only 1 to 9 proceed.
-		if (this.controller.selectedIndex == 0) {
+		if (this.controller.passengerCount == 0) {
 			Toast.makeText(this.controller.getApplicationContext(),
-					this.controller.getString(R.string.error_no_passenger), 1).show();
+					this.controller.getString(R.string.error_no_passenger), Toast.LENGTH_LONG).show();
 			return;
 		}
 
-		if (this.controller.selectedIndex > 9) {
+		if (this.controller.passengerCount > 9) {
 			Toast.makeText(this.controller.getApplicationContext(),
-					this.controller.getString(R.string.error_ten_passenger), 1).show();
+					this.controller.getString(R.string.error_ten_passenger), Toast.LENGTH_LONG).show();
 			return;
 		}
-		this.controller.selectedIndex = 0;
+		this.controller.passengerCount = 0;
 		// The progress dialog is shown before the submit thread starts.
 		this.controller.progressDialog.show();
 		new FlightInternationalOrderSubmitThread(this.controller).start();

@@ -38,14 +38,14 @@ final class InternationalPassengerAdapter extends BaseAdapter
 	 */
 	InternationalPassengerAdapter(FlightInternationalOrderController controller)
 	{
-		// The height is the count times columnWidth and is set once, here: 2 passengers at
-		// columnWidth 60 give 120. savedPassengers must be non-null before construction.
+		// The height is the count times passengerRowHeight and is set once, here: 2 passengers at
+		// passengerRowHeight 60 give 120. savedPassengers must be non-null before construction.
 		this.controller = controller;
 		
 		// 重设ListView高度
 		controller.passengerListView.setLayoutParams(new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
-				getCount() * controller.columnWidth));
+				getCount() * controller.passengerRowHeight));
 	}
 
 	/**
@@ -90,7 +90,7 @@ final class InternationalPassengerAdapter extends BaseAdapter
 		TextView passengerName = (TextView)convertView.findViewById(R.id.passenger_name);
 		TextView passengerId = (TextView)convertView.findViewById(R.id.passenger_id);
 		TextView passengerTheId = (TextView)convertView.findViewById(R.id.passenger_theid);
-		CheckBox addrBox = (CheckBox)convertView.findViewById(R.id.checkBox1);
+		CheckBox checkBox = (CheckBox)convertView.findViewById(R.id.checkBox1);
 		// The modify button gets a PassengerSelectClickListener carrying this adapter and the row
 		// position.
 		Button modifyButton = (Button)convertView.findViewById(R.id.btn_modify);
@@ -106,7 +106,7 @@ final class InternationalPassengerAdapter extends BaseAdapter
 		if(controller.currentPassenger.getCreateTime() != null && 
 				controller.currentPassenger.getCreateTime().equals(DateUtil.formatNow("yyyy-MM-dd")))
 		{
-			addrBox.setChecked(true);
+			checkBox.setChecked(true);
 		}
 		
 		// 绑定事件

@@ -10,11 +10,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-final class ReturnDateClickListener implements View.OnClickListener {
+final class ReturnNextDayClickListener implements View.OnClickListener {
 
 	private FlightInternationalListBackController controller = null;
 
-	ReturnDateClickListener(FlightInternationalListBackController controller) {
+	ReturnNextDayClickListener(FlightInternationalListBackController controller) {
 		this.controller = controller;
 	}
 
@@ -25,7 +25,7 @@ final class ReturnDateClickListener implements View.OnClickListener {
 		GregorianCalendar gCal = new GregorianCalendar();
 		gCal.setTime(currentTime);
 		gCal.add(Calendar.DAY_OF_MONTH, 1);
-		String rDate = controller.returnDate;
+		String returnDateFormer = controller.returnDate;
 		controller.returnDate = DateUtil.formatDate(gCal.getTime(), "yyyy-MM-dd");
 		// 去程日期不能早于今天
 		if (controller.departDate != null && !controller.departDate.equals("")) {
@@ -35,7 +35,7 @@ final class ReturnDateClickListener implements View.OnClickListener {
 				Toast.makeText(controller.getApplicationContext(), controller.getString(R.string.error_pre_day),
 						Toast.LENGTH_LONG).show();
 				// 若日期不合法恢复原来的日期
-				controller.returnDate = rDate;
+				controller.returnDate = returnDateFormer;
 				return;
 			}
 		}
@@ -48,13 +48,13 @@ final class ReturnDateClickListener implements View.OnClickListener {
 				Toast.makeText(controller.getApplicationContext(), controller.getString(R.string.error_pre_day_2),
 						Toast.LENGTH_LONG).show();
 				// 若日期不合法恢复原来的日期
-				controller.returnDate = rDate;
+				controller.returnDate = returnDateFormer;
 				return;
 			}
 		}
-		controller.infoText1.setText(controller.headerPrefix + controller.returnDate + " " + controller.toName);
-		controller.infoText2.setText(controller.fromName);
-		controller.progressDialog11.show();
+		controller.infoTextTop.setText(controller.headerPrefix + controller.returnDate + " " + controller.toName);
+		controller.infoTextBottom.setText(controller.fromName);
+		controller.progressDialog.show();
 		controller.loadTickets();
 	}
 }
