@@ -30,7 +30,7 @@ public class FlightGlobalListBackController extends BaseController {
 	public FlightGlobal goFlight = new FlightGlobal();
 	private FlightDomestic domesticFlight = new FlightDomestic();
 	private ListView ticketList = null;
-	public FlightGlobalListAdapter listAdapter = null;
+	public FlightGlobalListBackAdapter listAdapter = null;
 	private List resultList = null;
 	public Map dataMap = new HashMap();
 	public Map detailMap = new HashMap();
@@ -148,7 +148,7 @@ public class FlightGlobalListBackController extends BaseController {
 		lastTripType = this.tripType;
 
 		// 设置数据列表适配器
-		listAdapter = new FlightGlobalListAdapter(this);
+		listAdapter = new FlightGlobalListBackAdapter(this);
 		ticketList = (ListView) findViewById(R.id.ticket_list);
 		ticketList.setFocusableInTouchMode(true);
 		ticketList.requestFocus();

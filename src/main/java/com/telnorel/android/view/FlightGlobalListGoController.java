@@ -28,7 +28,7 @@ public class FlightGlobalListGoController extends BaseController {
 	public List flightItems = new ArrayList();
 	private FlightGlobal cachedFlight = new FlightGlobal();
 	private ListView ticketList = null;
-	public FlightGlobalListAdapter2 listAdapter = null;
+	public FlightGlobalListGoAdapter listAdapter = null;
 	private List resultList = null;
 	public Map priceMap = new HashMap();
 	public Map detailMap = new HashMap();
@@ -147,7 +147,7 @@ public class FlightGlobalListGoController extends BaseController {
 		lastTripType = this.tripType;
 
 		// 设置数据列表适配器
-		listAdapter = new FlightGlobalListAdapter2(this);
+		listAdapter = new FlightGlobalListGoAdapter(this);
 		ticketList = (ListView) findViewById(R.id.ticket_list);
 		ticketList.setFocusableInTouchMode(true);
 		ticketList.requestFocus();

@@ -18,7 +18,7 @@ import java.util.Date;
 
 /**
  * 
- * @class FlightGlobalListAdapter2
+ * @class FlightGlobalListGoAdapter
  * @package com.telnorel.android.view
  * @description
  * 		国际航班去程列表适配类
@@ -30,7 +30,7 @@ import java.util.Date;
  * @method public final View getView(int position, View convertView, ViewGroup parent) // Get View Item
  */
 
-final class FlightGlobalListAdapter2 extends BaseAdapter
+final class FlightGlobalListGoAdapter extends BaseAdapter
 {
 	// 私有属性
 	private FlightGlobalListGoController controller;
@@ -39,7 +39,7 @@ final class FlightGlobalListAdapter2 extends BaseAdapter
 	 * 默认构建器
 	 * @param controller
 	 */
-	FlightGlobalListAdapter2(FlightGlobalListGoController controller)
+	FlightGlobalListGoAdapter(FlightGlobalListGoController controller)
 	{
 		this.controller = controller;
 		// Guarantees controller.flightItems is non-null from here on; an existing list is kept as

@@ -18,10 +18,10 @@ import java.util.ArrayList;
  * Lists controller.flightItems. Each row shows the airline logo and name, flight number, airports,
  * times, price, cabin, seats and aircraft.
  */
-final class FlightGlobalListAdapter extends BaseAdapter {
+final class FlightGlobalListBackAdapter extends BaseAdapter {
 	private FlightGlobalListBackController controller;
 
-	FlightGlobalListAdapter(final FlightGlobalListBackController controller) {
+	FlightGlobalListBackAdapter(final FlightGlobalListBackController controller) {
 		super();
 		this.controller = controller;
 
