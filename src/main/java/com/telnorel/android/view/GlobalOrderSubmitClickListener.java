@@ -15,7 +15,7 @@ import java.util.Date;
 /**
  * 校验新增乘机人的信息及乘机人数量，通过后提交订单。
  * 
- * @see com.telnorel.android.view.OrderSubmitThread3
+ * @see com.telnorel.android.view.FlightGlobalOrderSubmitThread
  */
 final class GlobalOrderSubmitClickListener implements OnClickListener {
 	private FlightGlobalOrderController controller;
@@ -143,7 +143,7 @@ final class GlobalOrderSubmitClickListener implements OnClickListener {
 			controller.idTypeIndex = 0;
 			// 显示dialog
 			controller.progressDialog9.show();
-			new OrderSubmitThread3(controller).start();
+			new FlightGlobalOrderSubmitThread(controller).start();
 		}
 	}
 

@@ -25,7 +25,7 @@ final class PhoneValidateClickListener implements View.OnClickListener {
     				controller.getString(R.string.error_passenger_invalid_phone), Toast.LENGTH_LONG).show();
     	} else {
 			controller.progressDialog17.show();
-			OrderSubmitThread2 thread = new OrderSubmitThread2(controller);
+			GlobalNextOrderSubmitThread thread = new GlobalNextOrderSubmitThread(controller);
 			thread.start();
     	}
 	}

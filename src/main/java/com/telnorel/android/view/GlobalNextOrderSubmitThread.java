@@ -25,11 +25,11 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
-final class OrderSubmitThread2 extends Thread {
+final class GlobalNextOrderSubmitThread extends Thread {
 
 	private GlobalNextController controller;
 	
-	OrderSubmitThread2(GlobalNextController c) {
+	GlobalNextOrderSubmitThread(GlobalNextController c) {
 		controller = c;
 	}
 	

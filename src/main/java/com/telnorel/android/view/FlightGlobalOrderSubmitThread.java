@@ -35,10 +35,10 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
-final class OrderSubmitThread3 extends Thread {
+final class FlightGlobalOrderSubmitThread extends Thread {
 	private FlightGlobalOrderController controller;
 
-	OrderSubmitThread3(FlightGlobalOrderController controller) {
+	FlightGlobalOrderSubmitThread(FlightGlobalOrderController controller) {
 		this.controller = controller;
 	}
 
