@@ -132,7 +132,7 @@ public class FlightGlobalViewController extends BaseController {
             if(dingdan.getStatus().equals("0A") && parseDate.getTime() >= currentDate.getTime()) {
                 btnOrder.setVisibility(View.INVISIBLE);
                 btnOrder.setText(this.getString(R.string.info_pay_now));
-                btnOrder.setOnClickListener(new GlobalViewDialClickListener(this));
+                btnOrder.setOnClickListener(new GlobalViewPayNowDialClickListener(this));
             } else if(	dingdan.getStatus().equals("00") ||
                             dingdan.getStatus().equals("01") ||
                             dingdan.getStatus().equals("02") ||
@@ -143,7 +143,7 @@ public class FlightGlobalViewController extends BaseController {
             } else if(dingdan.getStatus().equals("09")) {
                 btnOrder.setVisibility(View.INVISIBLE);
                 btnOrder.setText(this.getString(R.string.info_contact));
-                btnOrder.setOnClickListener(new GlobalViewDialClickListener2(this));
+                btnOrder.setOnClickListener(new GlobalViewContactDialClickListener(this));
             } else {
                 // For any other status, the label TicketStatusUtil returns for the stored
                 // departure date decides between rebooking and paying.
@@ -157,7 +157,7 @@ public class FlightGlobalViewController extends BaseController {
                     //写入状态
                     btnOrder.setVisibility(View.INVISIBLE);
                     btnOrder.setText(this.getString(R.string.info_pay_now));
-                    btnOrder.setOnClickListener(new GlobalViewDialClickListener3(this));
+                    btnOrder.setOnClickListener(new GlobalViewOtherStatusDialClickListener(this));
                     // The status changes only on this in-memory order, so the status text below
                     // shows the label for "0A". Nothing in this method writes it back through
                     // DingdanDao.

@@ -7,19 +7,21 @@ import android.view.View.OnClickListener;
 
 import com.telnorel.android.R;
 
-final class GlobalViewDialClickListener3 implements OnClickListener {
+final class GlobalViewContactDialClickListener implements OnClickListener {
 	private FlightGlobalViewController controller;
 
-	GlobalViewDialClickListener3(FlightGlobalViewController controller) {
+	GlobalViewContactDialClickListener(FlightGlobalViewController controller) {
 		this.controller = controller;
 	}
+	
 	@Override
 	public final void onClick(View v) {
-		// ACTION_DIAL opens the dialer with phone_call_nb prefilled and places no call itself.
+		// ACTION_DIAL only opens the dialer with phone_call_nb prefilled. The user still has to
+		// start the call.
 		Uri uri = Uri.parse("tel:"
 				+ controller.getString(R.string.phone_call_nb));
 		Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-		controller.startActivity(intent);
+		controller.startActivity(intent);	
 	}
 
 }

@@ -7,21 +7,19 @@ import android.view.View.OnClickListener;
 
 import com.telnorel.android.R;
 
-final class GlobalViewDialClickListener2 implements OnClickListener {
+final class GlobalViewOtherStatusDialClickListener implements OnClickListener {
 	private FlightGlobalViewController controller;
 
-	GlobalViewDialClickListener2(FlightGlobalViewController controller) {
+	GlobalViewOtherStatusDialClickListener(FlightGlobalViewController controller) {
 		this.controller = controller;
 	}
-	
 	@Override
 	public final void onClick(View v) {
-		// ACTION_DIAL only opens the dialer with phone_call_nb prefilled. The user still has to
-		// start the call.
+		// ACTION_DIAL opens the dialer with phone_call_nb prefilled and places no call itself.
 		Uri uri = Uri.parse("tel:"
 				+ controller.getString(R.string.phone_call_nb));
 		Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-		controller.startActivity(intent);	
+		controller.startActivity(intent);
 	}
 
 }

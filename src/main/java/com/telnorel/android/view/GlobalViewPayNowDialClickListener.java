@@ -7,10 +7,10 @@ import android.view.View.OnClickListener;
 
 import com.telnorel.android.R;
 
-final class GlobalViewDialClickListener implements OnClickListener {
+final class GlobalViewPayNowDialClickListener implements OnClickListener {
 	private FlightGlobalViewController controller;
 
-	GlobalViewDialClickListener(FlightGlobalViewController controller) {
+	GlobalViewPayNowDialClickListener(FlightGlobalViewController controller) {
 		this.controller = controller;
 	}
 
