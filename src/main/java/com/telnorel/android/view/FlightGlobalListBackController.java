@@ -184,8 +184,8 @@ public class FlightGlobalListBackController extends BaseController {
 		// 注册控件的事件监听器
 		prevButton.setOnClickListener(new PreviousDateClickListener(this)); 
 		nextButton.setOnClickListener(new NextDateClickListener(this));
-		sortPriceButton.setOnClickListener(new TicketTypeClickListener(this));
-		sortTimeButton.setOnClickListener(new FlightGlobalListTabClickListener(this));
+		sortPriceButton.setOnClickListener(new FlightGlobalListBackPriceSortClickListener(this));
+		sortTimeButton.setOnClickListener(new FlightGlobalListBackTimeSortClickListener(this));
 		dateButton.setOnClickListener(new CalendarOpenClickListener(this));
 		super.addMainMenu(this);
 		// 注册搜索结果列表项的单击事件监听器

@@ -180,8 +180,8 @@ public class FlightGlobalListGoController extends BaseController {
 		// 注册控件的事件监听器
 		prevButton.setOnClickListener(new FlightGlobalListDateClickListener(this)); 
 		nextButton.setOnClickListener(new NextDayClickListener(this));
-		sortPriceButton.setOnClickListener(new FlightGlobalGoToggleClickListener(this));
-		sortTimeButton.setOnClickListener(new GoTabToggleClickListener(this));
+		sortPriceButton.setOnClickListener(new FlightGlobalListGoPriceSortClickListener(this));
+		sortTimeButton.setOnClickListener(new FlightGlobalListGoTimeSortClickListener(this));
 		dateButton.setOnClickListener(new CalendarClickListener(this));
 		super.addMainMenu(this);
 		// 注册搜索结果列表项的单击事件监听器

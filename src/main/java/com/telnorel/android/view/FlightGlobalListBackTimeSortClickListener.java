@@ -6,7 +6,7 @@ import android.view.View;
 import com.telnorel.android.R;
 import com.telnorel.android.util.FlightSearchApi;
 
-final class FlightGlobalListTabClickListener implements View.OnClickListener {
+final class FlightGlobalListBackTimeSortClickListener implements View.OnClickListener {
 
 	/** handle  */
 	private FlightGlobalListBackController controller;
@@ -16,7 +16,7 @@ final class FlightGlobalListTabClickListener implements View.OnClickListener {
 	 * 
 	 * @param controller handle
 	 */
-	FlightGlobalListTabClickListener(FlightGlobalListBackController controller) {
+	FlightGlobalListBackTimeSortClickListener(FlightGlobalListBackController controller) {
 		this.controller = controller;
 	}
 	

@@ -9,11 +9,11 @@ import com.telnorel.android.util.FlightSearchApi;
 /**
  * 排序菜单作用类：切换排序方向并重新排序
  */
-final class GoTabToggleClickListener implements View.OnClickListener {
+final class FlightGlobalListGoTimeSortClickListener implements View.OnClickListener {
     
     private FlightGlobalListGoController controller;
     
-    GoTabToggleClickListener(FlightGlobalListGoController controller) {
+    FlightGlobalListGoTimeSortClickListener(FlightGlobalListGoController controller) {
         this.controller = controller;
     }
 

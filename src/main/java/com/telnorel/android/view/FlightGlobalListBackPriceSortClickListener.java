@@ -8,7 +8,7 @@ import com.telnorel.android.util.FlightSearchApi;
 /**
  * Click Listener For Sort Button
  */
-final class TicketTypeClickListener implements View.OnClickListener {
+final class FlightGlobalListBackPriceSortClickListener implements View.OnClickListener {
 	/**
 	 * Current Controller
 	 */
@@ -18,7 +18,7 @@ final class TicketTypeClickListener implements View.OnClickListener {
 	 * Constructor
 	 * @param controller Current Controller
 	 */
-	TicketTypeClickListener(FlightGlobalListBackController controller) {
+	FlightGlobalListBackPriceSortClickListener(FlightGlobalListBackController controller) {
 		this.controller = controller;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.telnorel.android.R;
 import com.telnorel.android.util.FlightSearchApi;
 
-final class FlightGlobalGoToggleClickListener implements View.OnClickListener
+final class FlightGlobalListGoPriceSortClickListener implements View.OnClickListener
 {
 	private FlightGlobalListGoController controller;
-	FlightGlobalGoToggleClickListener(FlightGlobalListGoController controllerValue)
+	FlightGlobalListGoPriceSortClickListener(FlightGlobalListGoController controllerValue)
 	{
 		this.controller = controllerValue;
 	}
