@@ -23,7 +23,7 @@ final class FlightGlobalListBackPriceSortClickListener implements View.OnClickLi
 	}
 
 	/**
-	 * Makes the price button the active sort, greys the time button, and toggles goTripType before
+	 * Makes the price button the active sort, greys the time button, and toggles priceSortOrder before
 	 * re-sorting.
 	 */
 	public final void onClick(View v) {
@@ -35,20 +35,20 @@ final class FlightGlobalListBackPriceSortClickListener implements View.OnClickLi
 				.setBackgroundResource(R.drawable.btn_bg_b);
 		// Only 1 switches to 2; any other value, including 2, switches to 1, so repeated clicks
 		// alternate between the two drawables.
-		if (this.controller.goTripType == 1) {
+		if (this.controller.priceSortOrder == 1) {
 			this.controller.sortPriceButton
 					.setBackgroundResource(R.drawable.btn_bg_r);
-			this.controller.goTripType = 2;
+			this.controller.priceSortOrder = 2;
 		} else {
 			this.controller.sortPriceButton
 					.setBackgroundResource(R.drawable.btn_bg_r_down);
-			this.controller.goTripType = 1;
+			this.controller.priceSortOrder = 1;
 		}
 
 		// The sorted result replaces flightItems, and the adapter is notified afterwards so the
 		// rows redraw in the new order.
 		this.controller.flightItems = FlightSearchApi.sortByCabinOrder(
-				this.controller.flightItems, 2, this.controller.goTripType);
+				this.controller.flightItems, 2, this.controller.priceSortOrder);
 		this.controller.listAdapter.notifyDataSetChanged();
 	}
 

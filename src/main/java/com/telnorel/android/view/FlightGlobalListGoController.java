@@ -32,8 +32,8 @@ public class FlightGlobalListGoController extends BaseController {
 	private List resultList = null;
 	public Map priceMap = new HashMap();
 	public Map detailMap = new HashMap();
-	public int goTripType = 1;
-	public int backTripType = 2;
+	public int priceSortOrder = 1;
+	public int timeSortOrder = 2;
 	int tripMode = 1;
 	public TextView titleText1 = null;
 	public TextView infoText = null;

@@ -18,18 +18,18 @@ final class FlightGlobalListGoPriceSortClickListener implements View.OnClickList
 		controller.sortPriceButton.setTextColor(-1);
 	    controller.sortTimeButton.setTextColor(controller.getResources().getColor(R.color.color_79));
 	    controller.sortTimeButton.setBackgroundResource(R.drawable.btn_bg_b);
-	    if(controller.goTripType==1)
+	    if(controller.priceSortOrder==1)
 	    {
 	    	controller.sortPriceButton.setBackgroundResource(R.drawable.btn_bg_r);
-		    controller.goTripType=2;
+		    controller.priceSortOrder=2;
 	    }
 	    else
 	    {
 	    	controller.sortPriceButton.setBackgroundResource(R.drawable.btn_bg_r_down);
-	    	controller.goTripType=1;
+	    	controller.priceSortOrder=1;
 	    }
 	    
-	    controller.flightItems = FlightSearchApi.sortByCabinOrder(controller.flightItems, 2, controller.goTripType);
+	    controller.flightItems = FlightSearchApi.sortByCabinOrder(controller.flightItems, 2, controller.priceSortOrder);
 	    controller.listAdapter.notifyDataSetChanged();
 	}
 	

@@ -22,15 +22,15 @@ final class FlightGlobalListGoTimeSortClickListener implements View.OnClickListe
         controller.sortPriceButton.setTextColor(controller.getResources().getColor(R.color.color_79));
         controller.sortPriceButton.setBackgroundResource(R.drawable.btn_bg_b);
         controller.sortTimeButton.setTextColor(Color.WHITE);
-        if (controller.backTripType == 1) {
+        if (controller.timeSortOrder == 1) {
             controller.sortTimeButton.setBackgroundResource(R.drawable.btn_bg_r);
-            controller.backTripType = 2;
+            controller.timeSortOrder = 2;
         } else {
             controller.sortTimeButton.setBackgroundResource(R.drawable.btn_bg_r_down);
-            controller.backTripType = 1;
+            controller.timeSortOrder = 1;
         }
         controller.flightItems = FlightSearchApi
-                .sortByCabinOrder(controller.flightItems, 1, controller.backTripType);
+                .sortByCabinOrder(controller.flightItems, 1, controller.timeSortOrder);
         controller.listAdapter.notifyDataSetChanged();
     }
 }
