@@ -1,5 +1,6 @@
 package com.telnorel.android.view;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.telnorel.android.R;
@@ -27,8 +28,7 @@ final class FlightGlobalListBackPriceSortClickListener implements View.OnClickLi
 	 * re-sorting.
 	 */
 	public final void onClick(View v) {
-		// -1 is white
-		this.controller.sortPriceButton.setTextColor(-1);
+		this.controller.sortPriceButton.setTextColor(Color.WHITE);
 		this.controller.sortTimeButton.setTextColor(controller.getResources()
 				.getColor(R.color.color_79));
 		this.controller.sortTimeButton

@@ -1,5 +1,6 @@
 package com.telnorel.android.view;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.telnorel.android.R;
@@ -15,7 +16,7 @@ final class FlightGlobalListGoPriceSortClickListener implements View.OnClickList
 	@Override
 	public final void onClick(View v)
 	{
-		controller.sortPriceButton.setTextColor(-1);
+		controller.sortPriceButton.setTextColor(Color.WHITE);
 	    controller.sortTimeButton.setTextColor(controller.getResources().getColor(R.color.color_79));
 	    controller.sortTimeButton.setBackgroundResource(R.drawable.btn_bg_b);
 	    if(controller.priceSortOrder==1)
