@@ -182,8 +182,8 @@ public class FlightGlobalListBackController extends BaseController {
 		sortTimeButton = (Button) findViewById(R.id.btn_sort_time);
 		Button dateButton = (Button) findViewById(R.id.btn_date_choose);
 		// 注册控件的事件监听器
-		prevButton.setOnClickListener(new PreviousDateClickListener(this)); 
-		nextButton.setOnClickListener(new NextDateClickListener(this));
+		prevButton.setOnClickListener(new FlightGlobalListBackPreviousDayClickListener(this)); 
+		nextButton.setOnClickListener(new FlightGlobalListBackNextDayClickListener(this));
 		sortPriceButton.setOnClickListener(new FlightGlobalListBackPriceSortClickListener(this));
 		sortTimeButton.setOnClickListener(new FlightGlobalListBackTimeSortClickListener(this));
 		dateButton.setOnClickListener(new CalendarOpenClickListener(this));

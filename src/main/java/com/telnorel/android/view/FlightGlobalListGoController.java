@@ -178,8 +178,8 @@ public class FlightGlobalListGoController extends BaseController {
 		sortTimeButton = (Button) findViewById(R.id.btn_sort_time);
 		Button dateButton = (Button) findViewById(R.id.btn_date_choose);
 		// 注册控件的事件监听器
-		prevButton.setOnClickListener(new FlightGlobalListDateClickListener(this)); 
-		nextButton.setOnClickListener(new NextDayClickListener(this));
+		prevButton.setOnClickListener(new FlightGlobalListGoPreviousDayClickListener(this)); 
+		nextButton.setOnClickListener(new FlightGlobalListGoNextDayClickListener(this));
 		sortPriceButton.setOnClickListener(new FlightGlobalListGoPriceSortClickListener(this));
 		sortTimeButton.setOnClickListener(new FlightGlobalListGoTimeSortClickListener(this));
 		dateButton.setOnClickListener(new CalendarClickListener(this));

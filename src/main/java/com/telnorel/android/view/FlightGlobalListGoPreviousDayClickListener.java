@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-final class FlightGlobalListDateClickListener implements View.OnClickListener {
+final class FlightGlobalListGoPreviousDayClickListener implements View.OnClickListener {
 
 	/** handle  */
 	private FlightGlobalListGoController controller;
@@ -20,7 +20,7 @@ final class FlightGlobalListDateClickListener implements View.OnClickListener {
 	 * 
 	 * @param controller handle
 	 */
-	FlightGlobalListDateClickListener(FlightGlobalListGoController controller) {
+	FlightGlobalListGoPreviousDayClickListener(FlightGlobalListGoController controller) {
 		this.controller = controller;
 	}
 	

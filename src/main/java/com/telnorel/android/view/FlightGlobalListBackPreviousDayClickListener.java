@@ -12,7 +12,7 @@ import java.util.GregorianCalendar;
 /**
  * Click Listener For Previous-Day Button
  */
-final class PreviousDateClickListener implements View.OnClickListener {
+final class FlightGlobalListBackPreviousDayClickListener implements View.OnClickListener {
 	/**
 	 * Current Controller
 	 */
@@ -22,7 +22,7 @@ final class PreviousDateClickListener implements View.OnClickListener {
 	 * Constructor
 	 * @param controller Current Controller
 	 */
-	PreviousDateClickListener(FlightGlobalListBackController controller) {
+	FlightGlobalListBackPreviousDayClickListener(FlightGlobalListBackController controller) {
 		this.controller = controller;
 	}
 

@@ -13,11 +13,11 @@ import java.util.GregorianCalendar;
 /**
  * 展示下一天的航线
  */
-final class NextDayClickListener implements View.OnClickListener {
+final class FlightGlobalListGoNextDayClickListener implements View.OnClickListener {
 
 	private FlightGlobalListGoController controller;
 	
-	NextDayClickListener(FlightGlobalListGoController controller) {
+	FlightGlobalListGoNextDayClickListener(FlightGlobalListGoController controller) {
 		this.controller = controller;
 	}
 

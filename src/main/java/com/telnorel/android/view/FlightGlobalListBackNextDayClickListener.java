@@ -12,7 +12,7 @@ import java.util.GregorianCalendar;
 /**
  * Click Listener For Next-Day Button
  */
-final class NextDateClickListener implements View.OnClickListener {
+final class FlightGlobalListBackNextDayClickListener implements View.OnClickListener {
 	/**
 	 * Current Controller
 	 */
@@ -22,7 +22,7 @@ final class NextDateClickListener implements View.OnClickListener {
 	 * Constructor
 	 * @param controller Current Controller
 	 */
-	NextDateClickListener(FlightGlobalListBackController controller) {
+	FlightGlobalListBackNextDayClickListener(FlightGlobalListBackController controller) {
 		this.controller = controller;
 	}
 
