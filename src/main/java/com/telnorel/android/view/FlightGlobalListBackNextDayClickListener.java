@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.telnorel.android.R;
 import com.telnorel.android.util.DateUtil;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -41,9 +42,8 @@ final class FlightGlobalListBackNextDayClickListener implements View.OnClickList
 					"yyyy-MM-dd");
 			todayTemp = new GregorianCalendar();
 			todayTemp.setTime(selectDate);
-			// Field 5 is Calendar.DATE, so this adds one day and rolls month and year over as
-			// needed.
-			todayTemp.add(5, 1);
+			// This adds one day and rolls month and year over as needed.
+			todayTemp.add(Calendar.DATE, 1);
 			// The old value is kept so each failed check can put it back before returning.
 			dateTemp = this.controller.departDate;
 			this.controller.departDate = DateUtil.formatDate(todayTemp.getTime(), "yyyy-MM-dd");
@@ -96,7 +96,7 @@ final class FlightGlobalListBackNextDayClickListener implements View.OnClickList
 			todayTemp = new GregorianCalendar();
 			todayTemp.setTime(selectDate);
 			// Adds one day to the return date, rolling month and year over as needed.
-			todayTemp.add(5, 1);
+			todayTemp.add(Calendar.DATE, 1);
 			dateTemp = this.controller.returnDate;
 			this.controller.returnDate = DateUtil.formatDate(todayTemp.getTime(), "yyyy-MM-dd");
 
