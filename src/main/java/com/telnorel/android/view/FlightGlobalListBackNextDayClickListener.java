@@ -33,20 +33,20 @@ final class FlightGlobalListBackNextDayClickListener implements View.OnClickList
 	 */
 	public final void onClick(View v) {
 		Date selectDate = null;
-		GregorianCalendar todayTemp = null;
+		GregorianCalendar calendar = null;
 		String dateTemp = null;
 		// tripType 1 or tripMode 1 edits departDate; tripType 2 edits returnDate; otherwise no
 		// date changes but flights still reload.
 		if (this.controller.tripType == 1 || this.controller.tripMode == 1) {
 			selectDate = DateUtil.parseDate(this.controller.departDate,
 					"yyyy-MM-dd");
-			todayTemp = new GregorianCalendar();
-			todayTemp.setTime(selectDate);
+			calendar = new GregorianCalendar();
+			calendar.setTime(selectDate);
 			// This adds one day and rolls month and year over as needed.
-			todayTemp.add(Calendar.DATE, 1);
+			calendar.add(Calendar.DATE, 1);
 			// The old value is kept so each failed check can put it back before returning.
 			dateTemp = this.controller.departDate;
-			this.controller.departDate = DateUtil.formatDate(todayTemp.getTime(), "yyyy-MM-dd");
+			this.controller.departDate = DateUtil.formatDate(calendar.getTime(), "yyyy-MM-dd");
 
 			// A depart date before today is rejected; both sides use yyyy-MM-dd, so today itself
 			// gives 0 and passes.
@@ -55,8 +55,8 @@ final class FlightGlobalListBackNextDayClickListener implements View.OnClickList
 				Date selectedDate = DateUtil.parseDate(
 						this.controller.departDate, "yyyy-MM-dd");
 				Date currentDate = DateUtil.parseCurrentDate("yyyy-MM-dd");
-				long timeSum = selectedDate.getTime() - currentDate.getTime();
-				if (timeSum < 0L) {
+				long timeDiff = selectedDate.getTime() - currentDate.getTime();
+				if (timeDiff < 0L) {
 					Toast
 							.makeText(
 									this.controller.getApplicationContext(),
@@ -72,12 +72,12 @@ final class FlightGlobalListBackNextDayClickListener implements View.OnClickList
 					&& (this.controller.returnDate != null)
 					&& (!this.controller.departDate.equals(""))
 					&& (!this.controller.returnDate.equals(""))) {
-				Date departDate1 = DateUtil.parseDate(
+				Date departDay = DateUtil.parseDate(
 						this.controller.departDate, "yyyy-MM-dd");
-				Date returnDate1 = DateUtil.parseDate(
+				Date returnDay = DateUtil.parseDate(
 						this.controller.returnDate, "yyyy-MM-dd");
-				long timeSum = departDate1.getTime() - returnDate1.getTime();
-				if (timeSum > 0L) {
+				long timeDiff = departDay.getTime() - returnDay.getTime();
+				if (timeDiff > 0L) {
 					Toast.makeText(
 							this.controller.getApplicationContext(),
 							this.controller.getString(R.string.error_pre_day_2),
@@ -93,12 +93,12 @@ final class FlightGlobalListBackNextDayClickListener implements View.OnClickList
 		} else if (this.controller.tripType == 2) {
 			selectDate = DateUtil.parseDate(this.controller.returnDate,
 					"yyyy-MM-dd");
-			todayTemp = new GregorianCalendar();
-			todayTemp.setTime(selectDate);
+			calendar = new GregorianCalendar();
+			calendar.setTime(selectDate);
 			// Adds one day to the return date, rolling month and year over as needed.
-			todayTemp.add(Calendar.DATE, 1);
+			calendar.add(Calendar.DATE, 1);
 			dateTemp = this.controller.returnDate;
-			this.controller.returnDate = DateUtil.formatDate(todayTemp.getTime(), "yyyy-MM-dd");
+			this.controller.returnDate = DateUtil.formatDate(calendar.getTime(), "yyyy-MM-dd");
 
 			// This branch leaves departDate unchanged, so this check fails only if departDate was
 			// already before today.
@@ -107,8 +107,8 @@ final class FlightGlobalListBackNextDayClickListener implements View.OnClickList
 				Date selectedDate = DateUtil.parseDate(
 						this.controller.departDate, "yyyy-MM-dd");
 				Date currentDate = DateUtil.parseCurrentDate("yyyy-MM-dd");
-				long timeSum = selectedDate.getTime() - currentDate.getTime();
-				if (timeSum < 0L) {
+				long timeDiff = selectedDate.getTime() - currentDate.getTime();
+				if (timeDiff < 0L) {
 					Toast
 							.makeText(
 									this.controller.getApplicationContext(),
@@ -125,12 +125,12 @@ final class FlightGlobalListBackNextDayClickListener implements View.OnClickList
 					&& (this.controller.returnDate != null)
 					&& (!this.controller.departDate.equals(""))
 					&& (!this.controller.returnDate.equals(""))) {
-				Date departDate1 = DateUtil.parseDate(
+				Date departDay = DateUtil.parseDate(
 						this.controller.departDate, "yyyy-MM-dd");
-				Date returnDate1 = DateUtil.parseDate(
+				Date returnDay = DateUtil.parseDate(
 						this.controller.returnDate, "yyyy-MM-dd");
-				long timeSum = departDate1.getTime() - returnDate1.getTime();
-				if (timeSum > 0L) {
+				long timeDiff = departDay.getTime() - returnDay.getTime();
+				if (timeDiff > 0L) {
 					Toast.makeText(
 							this.controller.getApplicationContext(),
 							this.controller.getString(R.string.error_pre_day_2),

@@ -44,9 +44,9 @@ final class FlightGlobalListGoNextDayClickListener implements View.OnClickListen
 					controller.returnDate == null ||
 					controller.departDate.equals("") ||
 					controller.returnDate.equals(""))) {
-			java.util.Date date2 = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
-			java.util.Date date3 = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
-			if (date2.getTime() > date3.getTime()) {
+			java.util.Date departDay = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
+			java.util.Date returnDay = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
+			if (departDay.getTime() > returnDay.getTime()) {
 			Toast.makeText(controller.getApplicationContext(),
 					controller.getString(R.string.error_pre_day_2), Toast.LENGTH_LONG).show();
 			controller.departDate = dateTmp;
@@ -77,9 +77,9 @@ final class FlightGlobalListGoNextDayClickListener implements View.OnClickListen
 					controller.returnDate == null ||
 					controller.departDate.equals("") ||
 					controller.returnDate.equals(""))) {
-				java.util.Date date2 = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
-				java.util.Date date3 = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
-				if (date2.getTime() > date3.getTime()) {
+				java.util.Date departDay = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
+				java.util.Date returnDay = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
+				if (departDay.getTime() > returnDay.getTime()) {
 					Toast.makeText(controller.getApplicationContext(),
 							controller.getString(R.string.error_pre_day_2), Toast.LENGTH_LONG).show();
 					controller.returnDate = dateTmp;

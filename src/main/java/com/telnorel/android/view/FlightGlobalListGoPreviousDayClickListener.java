@@ -36,10 +36,10 @@ final class FlightGlobalListGoPreviousDayClickListener implements View.OnClickLi
 			controller.departDate = DateUtil.formatDate(gCalendar.getTime(), "yyyy-MM-dd");
 			
 			if(controller.departDate!=null&&!controller.departDate.equals("")){
-				Date _date = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
-				Date __date = DateUtil.parseCurrentDate("yyyy-MM-dd");
+				Date selectedDate = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
+				Date currentDate = DateUtil.parseCurrentDate("yyyy-MM-dd");
 				
-				if(_date.getTime()<__date.getTime()){
+				if(selectedDate.getTime()<currentDate.getTime()){
 					Toast.makeText(controller.getApplicationContext(),
 							controller.getString(R.string.error_pre_day),
 							Toast.LENGTH_LONG).show();
@@ -50,10 +50,10 @@ final class FlightGlobalListGoPreviousDayClickListener implements View.OnClickLi
 			
 			if(controller.departDate!=null&&controller.returnDate!=null
 					&&(!controller.departDate.equals("")&&!controller.returnDate.equals(""))){
-				Date _date = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
-				Date __date = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
+				Date departDay = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
+				Date returnDay = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
 				
-				if(_date.getTime()>__date.getTime()){
+				if(departDay.getTime()>returnDay.getTime()){
 					Toast.makeText(controller.getApplicationContext(),
 							controller.getString(R.string.error_pre_day_2),
 							Toast.LENGTH_LONG).show();
@@ -77,10 +77,10 @@ final class FlightGlobalListGoPreviousDayClickListener implements View.OnClickLi
 			controller.returnDate = DateUtil.formatDate(gCalendar.getTime(), "yyyy-MM-dd");
 			
 			if(controller.departDate!=null&&!controller.departDate.equals("")){
-				Date _date = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
-				Date __date = DateUtil.parseCurrentDate("yyyy-MM-dd");
+				Date selectedDate = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
+				Date currentDate = DateUtil.parseCurrentDate("yyyy-MM-dd");
 				
-				if(_date.getTime()<__date.getTime()){
+				if(selectedDate.getTime()<currentDate.getTime()){
 					Toast.makeText(controller.getApplicationContext(),
 							controller.getString(R.string.error_pre_day),
 							Toast.LENGTH_LONG).show();
@@ -90,10 +90,10 @@ final class FlightGlobalListGoPreviousDayClickListener implements View.OnClickLi
 			}
 			
 			if(controller.departDate!=null&&controller.returnDate!=null&&(!controller.departDate.equals("")&&!controller.returnDate.equals(""))){
-				Date _date = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
-				Date __date = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
+				Date departDay = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
+				Date returnDay = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
 				
-				if(_date.getTime()>__date.getTime()){
+				if(departDay.getTime()>returnDay.getTime()){
 					Toast.makeText(controller.getApplicationContext(),
 							controller.getString(R.string.error_pre_day_2),
 							Toast.LENGTH_LONG).show();
