@@ -21,7 +21,7 @@ final class EmptyFlightListRunnable implements Runnable {
 		if (this.controller.flightItems != null && this.controller.flightItems.size() > 0) {
 			this.controller.listAdapter.notifyDataSetChanged();
 		}
-		this.controller.progressDialog8.hide();
+		this.controller.progressDialog.hide();
 		// flightItems is not null-checked here, so it must be non-null when this runs.
 		if(this.controller.flightItems.size() <= 0){
 			

@@ -43,7 +43,7 @@ public class FlightGlobalListBackController extends BaseController {
 	public Button sortTimeButton = null;
 	public String selectLabel = "";
 	public String returnLabel = "";
-	public ProgressDialog progressDialog7 = null;  // 消息提醒对话框
+	public ProgressDialog progressDialog = null;  // 消息提醒对话框
 	int lastTripType = 0;
 
 	// UI处理用Handler
@@ -55,7 +55,7 @@ public class FlightGlobalListBackController extends BaseController {
 	private AdapterView.OnItemClickListener itemClickListener = new FlightGlobalBackItemClickListener(this);
 
 	/**
-	 * Each call starts a new FlightGlobalDataLoadThread, so callers show progressDialog7 first and
+	 * Each call starts a new FlightGlobalDataLoadThread, so callers show progressDialog first and
 	 * every date change or initial load runs a fresh search.
 	 */
 	protected final void loadFlights() {
@@ -84,7 +84,7 @@ public class FlightGlobalListBackController extends BaseController {
 			// 格式化出发日期显示文字
 			departDate = selectDate;
 			titleText1.setText(selectLabel + departDate + " " + fromName);
-			progressDialog7.show();
+			progressDialog.show();
 			this.loadFlights();
 		} else {  // 非单程则获取返回日期
 			// onCreate sets tripMode to 2, so on this page a round-trip pick always updates the
@@ -103,7 +103,7 @@ public class FlightGlobalListBackController extends BaseController {
 				// 格式化返回日期显示文字
 				returnDate = selectDate;
 				titleText1.setText(returnLabel + returnDate + " " + toName);
-				progressDialog7.show();
+				progressDialog.show();
 				this.loadFlights();
 			}
 		}
@@ -136,13 +136,13 @@ public class FlightGlobalListBackController extends BaseController {
 		// return-leg search.
 		goFlight = (FlightGlobal) dataBundle.getSerializable("flight_international_go");  // 去程机票
 
-		progressDialog7 = new ProgressDialog(this);
-		progressDialog7.setIcon(R.drawable.dial_info_icon);
-		progressDialog7.setMessage(getString(R.string.info_flight_search_back));
-		progressDialog7.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog7.setCancelable(true);
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setIcon(R.drawable.dial_info_icon);
+		progressDialog.setMessage(getString(R.string.info_flight_search_back));
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setCancelable(true);
 		// The dialog starts hidden and is shown just before each loadFlights() call.
-		progressDialog7.hide();
+		progressDialog.hide();
 		tripMode = 2;
 		// Keeps the trip type as received when the page was created.
 		lastTripType = this.tripType;
@@ -191,7 +191,7 @@ public class FlightGlobalListBackController extends BaseController {
 		// 注册搜索结果列表项的单击事件监听器
 		ticketList.setOnItemClickListener(this.itemClickListener);
 		// 开始搜索国际机票
-		progressDialog7.show();
+		progressDialog.show();
 		// The search starts last, after the adapter and listeners are attached, so results have a
 		// list to refresh into.
 		this.loadFlights();

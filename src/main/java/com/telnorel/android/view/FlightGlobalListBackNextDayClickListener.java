@@ -145,7 +145,7 @@ final class FlightGlobalListBackNextDayClickListener implements View.OnClickList
 			this.controller.infoText.setText(this.controller.fromName);
 		}
 		// Reached only when every check passed; the dialog is shown before loading starts.
-		this.controller.progressDialog7.show();
+		this.controller.progressDialog.show();
 		this.controller.loadFlights();
 	}
 

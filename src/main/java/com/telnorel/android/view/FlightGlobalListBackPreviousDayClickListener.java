@@ -143,7 +143,7 @@ final class FlightGlobalListBackPreviousDayClickListener implements View.OnClick
 			this.controller.infoText.setText(this.controller.fromName);
 		}
 		// Reached only when every check passed; the dialog is shown before loading starts.
-		this.controller.progressDialog7.show();
+		this.controller.progressDialog.show();
 		this.controller.loadFlights();
 	}
 }

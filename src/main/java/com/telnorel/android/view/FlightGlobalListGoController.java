@@ -41,7 +41,7 @@ public class FlightGlobalListGoController extends BaseController {
 	public Button sortTimeButton = null;
 	public String goLabel = "";
 	public String returnLabel = "";
-	public ProgressDialog progressDialog8 = null;  // 消息提醒对话框
+	public ProgressDialog progressDialog = null;  // 消息提醒对话框
 	int lastTripType = 0;
 
 	// UI处理用Handler
@@ -53,7 +53,7 @@ public class FlightGlobalListGoController extends BaseController {
 	private AdapterView.OnItemClickListener itemClickListener = new FlightGlobalListGoItemListener(this);
 
 	/**
-	 * Each call starts a new GoListDataLoaderThread, so callers show progressDialog8 first and each
+	 * Each call starts a new GoListDataLoaderThread, so callers show progressDialog first and each
 	 * date change runs a fresh search.
 	 */
 	protected final void loadFlights() {
@@ -84,7 +84,7 @@ public class FlightGlobalListGoController extends BaseController {
 			departDate = selectDate;
 			titleText1.setText(goLabel + departDate + " " + fromName);
 
-			progressDialog8.show();
+			progressDialog.show();
 			this.loadFlights();
 		} else {  // 非单程则获取返回日期
 			// tripMode is set to 1 in onCreate, so on this page a date picked for a round trip
@@ -105,7 +105,7 @@ public class FlightGlobalListGoController extends BaseController {
 				returnDate = selectDate;
 				titleText1.setText(returnLabel + returnDate + " " + toName);
 
-				progressDialog8.show();
+				progressDialog.show();
 				this.loadFlights();
 			}
 		}
@@ -134,13 +134,13 @@ public class FlightGlobalListGoController extends BaseController {
 		departDate = dataBundle.getString("fromDate"); // 起飞日期
 		returnDate = dataBundle.getString("toDate");   // 返回日期
 
-		progressDialog8 = new ProgressDialog(this);
-		progressDialog8.setIcon(R.drawable.dial_info_icon);
-		progressDialog8.setMessage(getString(R.string.info_flight_search_go));
-		progressDialog8.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog8.setCancelable(true);
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setIcon(R.drawable.dial_info_icon);
+		progressDialog.setMessage(getString(R.string.info_flight_search_go));
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setCancelable(true);
 		// The dialog is created hidden and shown only right before a search starts.
-		progressDialog8.hide();
+		progressDialog.hide();
 		// This marks the page as the outbound list. onActivityResult reads tripMode to decide
 		// which date a pick changes.
 		tripMode = 1;
@@ -187,7 +187,7 @@ public class FlightGlobalListGoController extends BaseController {
 		// 注册搜索结果列表项的单击事件监听器
 		ticketList.setOnItemClickListener(this.itemClickListener);
 		// 开始搜索国际机票
-		progressDialog8.show();
+		progressDialog.show();
 		// The first search runs only after the adapter and click listeners are in place.
 		this.loadFlights();
 	}

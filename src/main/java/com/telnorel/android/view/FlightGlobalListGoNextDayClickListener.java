@@ -90,7 +90,7 @@ final class FlightGlobalListGoNextDayClickListener implements View.OnClickListen
 			controller.titleText1.setText(controller.returnLabel + controller.returnDate + " " + controller.toName);
 			controller.infoText.setText(controller.fromName);
 		}
-		controller.progressDialog8.show();
+		controller.progressDialog.show();
 		controller.loadFlights();
 	}
 }

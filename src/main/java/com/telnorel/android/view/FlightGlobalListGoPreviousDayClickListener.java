@@ -108,7 +108,7 @@ final class FlightGlobalListGoPreviousDayClickListener implements View.OnClickLi
 			controller.infoText.setText(controller.fromName);
 		}
 		
-		controller.progressDialog8.show();
+		controller.progressDialog.show();
 		controller.loadFlights();
 		
 	}

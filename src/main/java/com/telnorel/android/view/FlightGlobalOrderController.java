@@ -53,7 +53,7 @@ public class FlightGlobalOrderController extends BaseController {
 	public String adultPriceTax = "0.0";
 	public int itemHeight = 55;          // 列表行高（按屏幕密度设置）
 	public PassengerListAdapter passengerAdapter = null;  // 乘机人列表适配器
-	public ProgressDialog progressDialog9 = null;  // 消息提醒对话框
+	public ProgressDialog progressDialog = null;  // 消息提醒对话框
 	public Passenger passenger;          // 当前被操作的乘机人对象
     public RadioButton maleRadio;        // 性别（男）
     public RadioButton femaleRadio;      // 性别（女）
@@ -113,13 +113,13 @@ public class FlightGlobalOrderController extends BaseController {
 			backFlight = (FlightGlobal) dataBundle.getSerializable("flight_international_back");
 		}
 
-		progressDialog9 = new ProgressDialog(this);
-		progressDialog9.setIcon(R.drawable.dial_info_icon);
-		progressDialog9.setMessage(getString(R.string.info_save_order_now_2));
-		progressDialog9.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog9.setCancelable(true);
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setIcon(R.drawable.dial_info_icon);
+		progressDialog.setMessage(getString(R.string.info_save_order_now_2));
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setCancelable(true);
 		// The dialog is created hidden and shown later while an order is being saved.
-		progressDialog9.hide();
+		progressDialog.hide();
 
 		// 根据当前屏幕密度设置行高
 		if (this.getDensityDpi() == 120) {

@@ -24,7 +24,7 @@ final class FlightGlobalOrderSaveTask implements Runnable {
 
 	public final void run() {
 		// The progress dialog is hidden first.
-		this.controller.progressDialog9.hide();
+		this.controller.progressDialog.hide();
 		// The text between PNR tags becomes idTypeCode. A null or empty result leaves the stored
 		// PNR unchanged.
 		this.controller.idTypeCode = new StringExtractor().extractBetween(

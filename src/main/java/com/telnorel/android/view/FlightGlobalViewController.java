@@ -60,7 +60,7 @@ public class FlightGlobalViewController extends BaseController {
     public String cabinClass = "";
     public String routeDescription = "";
 
-    public ProgressDialog progressDialog10 = null;
+    public ProgressDialog progressDialog = null;
 
     final Handler handler = new Handler();
 
@@ -181,12 +181,12 @@ public class FlightGlobalViewController extends BaseController {
         }
 
         //查询进度条
-        progressDialog10 = new ProgressDialog(this);
-        progressDialog10.setIcon(R.drawable.dial_info_icon);
-        progressDialog10.setMessage(this.getString(R.string.loading_message));
-        progressDialog10.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDialog10.setCancelable(true);
-        progressDialog10.hide();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setIcon(R.drawable.dial_info_icon);
+        progressDialog.setMessage(this.getString(R.string.loading_message));
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setCancelable(true);
+        progressDialog.hide();
 
         //准备数据
         if(goFlight != null) flightList.add(goFlight);

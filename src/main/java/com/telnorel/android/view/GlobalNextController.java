@@ -82,12 +82,12 @@ public class GlobalNextController extends BaseController {
 			this.backFlight = (FlightGlobal) params.getSerializable("flight_international_back");
 		}
 
-		progressDialog17 = new ProgressDialog(this);
-		progressDialog17.setIcon(R.drawable.dial_info_icon);
-		progressDialog17.setMessage(getString(R.string.info_save_order_now));
-		progressDialog17.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog17.setCancelable(true);
-		progressDialog17.hide();
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setIcon(R.drawable.dial_info_icon);
+		progressDialog.setMessage(getString(R.string.info_save_order_now));
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setCancelable(true);
+		progressDialog.hide();
 
 		TextView flightFromView = (TextView) findViewById(R.id.flight_from);
 		TextView flightToView = (TextView) findViewById(R.id.flight_to);
@@ -220,7 +220,7 @@ public class GlobalNextController extends BaseController {
 		return DatabaseUtils.sqlEscapeString(String.valueOf(code));
 	}
 
-	public ProgressDialog progressDialog17 = null;
+	public ProgressDialog progressDialog = null;
 
 	final Handler handler = new Handler();
 

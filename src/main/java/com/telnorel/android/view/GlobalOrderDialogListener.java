@@ -21,7 +21,7 @@ final class GlobalOrderDialogListener implements DialogInterface.OnClickListener
 		controller.controller.params.putString("orderId", controller.controller.orderId);
 		intent.putExtras(controller.controller.params);
 		controller.controller.startActivity(intent);
-		controller.controller.progressDialog9.dismiss();
+		controller.controller.progressDialog.dismiss();
 		controller.controller.finish();
 	}
 

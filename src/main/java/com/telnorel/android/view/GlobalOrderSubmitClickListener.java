@@ -142,7 +142,7 @@ final class GlobalOrderSubmitClickListener implements OnClickListener {
 		} else {
 			controller.idTypeIndex = 0;
 			// 显示dialog
-			controller.progressDialog9.show();
+			controller.progressDialog.show();
 			new FlightGlobalOrderSubmitThread(controller).start();
 		}
 	}

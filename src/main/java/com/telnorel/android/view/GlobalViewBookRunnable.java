@@ -16,7 +16,7 @@ final class GlobalViewBookRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// The progress dialog is hidden before either branch runs.
-		controller.progressDialog10.hide();
+		controller.progressDialog.hide();
 		// cabinClass holds the raw check response. Anything but exactly "true", a failed fetch's
 		// null among them, shows the cannot-book alert.
 		if (!"true".equals(controller.cabinClass)) {

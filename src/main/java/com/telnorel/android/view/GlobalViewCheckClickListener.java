@@ -13,7 +13,7 @@ final class GlobalViewCheckClickListener implements OnClickListener {
 	public final void onClick(View v) {
 		// The dialog is shown before the thread starts. The thread posts refreshTask at its end
 		// whether or not the request succeeded.
-		controller.progressDialog10.show();
+		controller.progressDialog.show();
 		new GlobalOrderSubmitThread(controller).start();
 	}
 

@@ -24,7 +24,7 @@ final class PhoneValidateClickListener implements View.OnClickListener {
     		Toast.makeText(controller.getApplicationContext(),
     				controller.getString(R.string.error_passenger_invalid_phone), Toast.LENGTH_LONG).show();
     	} else {
-			controller.progressDialog17.show();
+			controller.progressDialog.show();
 			GlobalNextOrderSubmitThread thread = new GlobalNextOrderSubmitThread(controller);
 			thread.start();
     	}

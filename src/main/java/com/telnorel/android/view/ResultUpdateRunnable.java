@@ -30,7 +30,7 @@ final class ResultUpdateRunnable implements Runnable {
 			this.controller.listAdapter.notifyDataSetChanged();
 		}
 		// The progress dialog is hidden on both paths, before any alert is built.
-		this.controller.progressDialog7.hide();
+		this.controller.progressDialog.hide();
 
 		// A null or empty list shows an alert instead of the empty list.
 		if (this.controller.flightItems == null

@@ -19,7 +19,7 @@ final class SaveGlobalOrderRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		controller.progressDialog17.hide();
+		controller.progressDialog.hide();
 		
 		try {
 
@@ -53,7 +53,7 @@ final class SaveGlobalOrderRunnable implements Runnable
 
 		intent.putExtras(controller.params);
 		controller.startActivity(intent);
-		controller.progressDialog17.dismiss();
+		controller.progressDialog.dismiss();
 		controller.finish();
 		
 	}

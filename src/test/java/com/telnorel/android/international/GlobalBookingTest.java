@@ -52,12 +52,12 @@ public class GlobalBookingTest {
 		Steps.click(search, R.id.btn_search);
 
 		FlightGlobalListGoController go = (FlightGlobalListGoController) Steps.next(search);
-		Steps.await(() -> !go.progressDialog8.isShowing());
+		Steps.await(() -> !go.progressDialog.isShowing());
 		assertTrue(Steps.texts(go).containsAll(List.of("国泰航空", "香港国际机场", "成田国际机场")));
 		Flow.clickItem(go, R.id.ticket_list, 0);
 
 		FlightGlobalListBackController back = (FlightGlobalListBackController) Steps.next(go);
-		Steps.await(() -> !back.progressDialog7.isShowing());
+		Steps.await(() -> !back.progressDialog.isShowing());
 		assertTrue(Steps.texts(back).containsAll(List.of("选择返程　" + back.returnDate + " 东京", "成田国际机场")));
 		// a calendar day before the departure is refused and the return day kept
 		String shown = back.returnDate;
@@ -89,7 +89,7 @@ public class GlobalBookingTest {
 		ListView passengers = (ListView) form.findViewById(android.R.id.list);
 		assertTrue(((android.widget.CheckBox) passengers.getChildAt(0).findViewById(R.id.checkBox1)).isChecked());
 		Steps.click(form, R.id.btn_submit);
-		Steps.await(() -> !form.progressDialog9.isShowing() && Steps.dialog() != null && Steps.dialog().isShowing());
+		Steps.await(() -> !form.progressDialog.isShowing() && Steps.dialog() != null && Steps.dialog().isShowing());
 		assertTrue(Steps.message(Steps.dialog()).startsWith("订单已提交"));
 		((AlertDialog) Steps.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Steps.idle();

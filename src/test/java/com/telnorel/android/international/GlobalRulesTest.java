@@ -169,11 +169,11 @@ public class GlobalRulesTest {
 		new ConfigDao(view).executeScript("UPDATE config SET updateTime=''");
 		FlightGlobalListGoController go = (FlightGlobalListGoController) AppHost
 				.start(Flow.search(FlightGlobalListGoController.class, 1, Steps.day(1), Steps.day(1)));
-		Steps.await(() -> !go.progressDialog8.isShowing());
+		Steps.await(() -> !go.progressDialog.isShowing());
 		Flow.clickItem(go, R.id.ticket_list, 0);
 		FlightGlobalViewController phone = (FlightGlobalViewController) Steps.next(go);
 		Steps.click(phone, R.id.btn_order);
-		Steps.await(() -> !phone.progressDialog10.isShowing());
+		Steps.await(() -> !phone.progressDialog.isShowing());
 		assertEquals(phone.getString(R.string.info_cant_book), Steps.message(Steps.dialog()));
 		assertEquals("", phone.remark);
 	}

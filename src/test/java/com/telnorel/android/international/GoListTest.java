@@ -71,7 +71,7 @@ public class GoListTest {
 	public void sortsPagesDaysAndReSearchesByCalendar() {
 		FlightGlobalListGoController go = (FlightGlobalListGoController) AppHost
 				.start(Flow.search(FlightGlobalListGoController.class, 1, Steps.day(1), Steps.day(8)));
-		Steps.await(() -> !go.progressDialog8.isShowing());
+		Steps.await(() -> !go.progressDialog.isShowing());
 		String time = "\\|(\\d\\d:\\d\\d)\\|";
 		assertTrue(sorted(column(go, time), true));
 		Steps.click(go, R.id.btn_sort_price);
@@ -82,13 +82,13 @@ public class GoListTest {
 		assertTrue(sorted(column(go, time), false));
 
 		Steps.click(go, R.id.btn_nextday);
-		Steps.await(() -> !go.progressDialog8.isShowing());
+		Steps.await(() -> !go.progressDialog.isShowing());
 		assertEquals("选择航班　" + Steps.day(2) + " 香港", title(go));
 		assertTrue(sorted(column(go, time), true));
 		Steps.click(go, R.id.btn_prevday);
-		Steps.await(() -> !go.progressDialog8.isShowing());
+		Steps.await(() -> !go.progressDialog.isShowing());
 		Steps.click(go, R.id.btn_prevday);
-		Steps.await(() -> !go.progressDialog8.isShowing());
+		Steps.await(() -> !go.progressDialog.isShowing());
 		assertEquals("选择航班　" + Steps.day(0) + " 香港", title(go));
 		Steps.click(go, R.id.btn_prevday);
 		assertEquals(go.getString(R.string.error_pre_day), Steps.toast());
@@ -96,7 +96,7 @@ public class GoListTest {
 
 		Steps.click(go, R.id.btn_date_choose);
 		Flow.pick(go, calendar -> tap(calendar.findViewById(R.id.gridview), Steps.day(5)));
-		Steps.await(() -> !go.progressDialog8.isShowing());
+		Steps.await(() -> !go.progressDialog.isShowing());
 		assertEquals("选择航班　" + Steps.day(5) + " 香港", title(go));
 		assertTrue(Flow.rows(go).size() > 0);
 	}
@@ -120,7 +120,7 @@ public class GoListTest {
 	public void aDayWithoutFlightsOffersTheServiceLineAndCloses() {
 		FlightGlobalListGoController go = (FlightGlobalListGoController) AppHost
 				.start(Flow.search(FlightGlobalListGoController.class, 1, Steps.day(400), Steps.day(403)));
-		Steps.await(() -> !go.progressDialog8.isShowing() && Steps.dialog() != null && Steps.dialog().isShowing());
+		Steps.await(() -> !go.progressDialog.isShowing() && Steps.dialog() != null && Steps.dialog().isShowing());
 		assertEquals(go.getString(R.string.phone_call_msg), Steps.message(Steps.dialog()));
 		assertTrue(Flow.rows(go).isEmpty());
 		((AlertDialog) Steps.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

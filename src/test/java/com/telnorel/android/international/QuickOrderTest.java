@@ -37,7 +37,7 @@ public class QuickOrderTest {
 	public void quickOrderFromThePassengerFormToTheOrdersView() {
 		FlightGlobalListGoController go = (FlightGlobalListGoController) AppHost
 				.start(Flow.search(FlightGlobalListGoController.class, 1, Steps.day(10), Steps.day(13)));
-		Steps.await(() -> !go.progressDialog8.isShowing());
+		Steps.await(() -> !go.progressDialog.isShowing());
 		Flow.clickItem(go, R.id.ticket_list, 0);
 		FlightGlobalViewController view = (FlightGlobalViewController) Steps.next(go);
 		List<String> detail = Steps.texts(view);
@@ -71,7 +71,7 @@ public class QuickOrderTest {
 		config.executeScript("UPDATE config SET updateTime=''");
 		FlightGlobalListGoController go = (FlightGlobalListGoController) AppHost
 				.start(Flow.search(FlightGlobalListGoController.class, 1, Steps.day(10), Steps.day(13)));
-		Steps.await(() -> !go.progressDialog8.isShowing());
+		Steps.await(() -> !go.progressDialog.isShowing());
 		Flow.clickItem(go, R.id.ticket_list, 0);
 		FlightGlobalViewController view = (FlightGlobalViewController) Steps.next(go);
 		Steps.click(view, R.id.btn_order);
