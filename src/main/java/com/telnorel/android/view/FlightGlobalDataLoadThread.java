@@ -63,7 +63,7 @@ final class FlightGlobalDataLoadThread extends Thread {
 					.iterator();
 			while (iter2.hasNext()) {
 				final Airport item2 = iter2.next();
-				this.controller.dataMap.put(item2.getCode(), item2.getName());
+				this.controller.airportNames.put(item2.getCode(), item2.getName());
 			}
 			filter = " code IN('TTTTT'";
 			Iterator<FlightGlobal> iter3 = this.controller.flightItems.iterator();
@@ -81,7 +81,7 @@ final class FlightGlobalDataLoadThread extends Thread {
 			while(iter4.hasNext())
 			{
 				final Airline item4 = iter4.next();
-				this.controller.detailMap.put(item4.getCode(), item4.getName());
+				this.controller.airlineNames.put(item4.getCode(), item4.getName());
 			}
 		}
 

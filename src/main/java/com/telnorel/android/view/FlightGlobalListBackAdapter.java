@@ -71,10 +71,10 @@ final class FlightGlobalListBackAdapter extends BaseAdapter {
 				.getResources()
 				.getIdentifier("al_" + item.getAirLineCode().toLowerCase(), "drawable", "com.telnorel.android");
 		airIcon.setBackgroundResource(resId);
-		airName.setText((CharSequence) this.controller.detailMap.get(item.getAirLineCode()));
+		airName.setText((CharSequence) this.controller.airlineNames.get(item.getAirLineCode()));
 		flightNo.setText(item.getAirLineCode() + item.getFlightNumber());
-		fromCity.setText((CharSequence) this.controller.dataMap.get(item.getFromAirportCode()));
-		toCity.setText((CharSequence) this.controller.dataMap.get(item.getToAirportCode()));
+		fromCity.setText((CharSequence) this.controller.airportNames.get(item.getFromAirportCode()));
+		toCity.setText((CharSequence) this.controller.airportNames.get(item.getToAirportCode()));
 		// Times arrive as "yyyy-MM-dd HH:mm:ss" and show only the clock part, e.g. "... 14:35:00"
 		// becomes "14:35".
 		fromDate.setText(DateUtil.formatDate(DateUtil.parseDate(item.getToDateTime(), "yyyy-MM-dd HH:mm:ss"), "HH:mm"));

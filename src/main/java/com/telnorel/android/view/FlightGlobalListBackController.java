@@ -32,8 +32,8 @@ public class FlightGlobalListBackController extends BaseController {
 	private ListView ticketList = null;
 	public FlightGlobalListBackAdapter listAdapter = null;
 	private List resultList = null;
-	public Map dataMap = new HashMap();
-	public Map detailMap = new HashMap();
+	public Map airportNames = new HashMap();
+	public Map airlineNames = new HashMap();
 	public int priceSortOrder = 1;
 	public int timeSortOrder = 2;
 	int tripMode = 1;

@@ -113,13 +113,13 @@ final class FlightGlobalListGoAdapter extends BaseAdapter
 		logo.setBackgroundResource(resID);
 		
 		// 处理其他文本
-		airLineName.setText((CharSequence) controller.detailMap.get(flight.getAirLineCode()));
+		airLineName.setText((CharSequence) controller.airlineNames.get(flight.getAirLineCode()));
 		// Shows the airline code followed by the number, e.g. "AB" and "123" give "AB123".
 		flightNo.setText(flight.getAirLineCode() + flight.getFlightNumber());
-		// Airport names come from controller.priceMap keyed by airport code, and the airline name
-		// above comes from detailMap; a missing key leaves the field empty.
-		depart.setText((CharSequence) controller.priceMap.get(flight.getFromAirportCode()));
-		arrive.setText((CharSequence) controller.priceMap.get(flight.getToAirportCode()));
+		// Airport names come from controller.airportNames keyed by airport code, and the airline name
+		// above comes from airlineNames; a missing key leaves the field empty.
+		depart.setText((CharSequence) controller.airportNames.get(flight.getFromAirportCode()));
+		arrive.setText((CharSequence) controller.airportNames.get(flight.getToAirportCode()));
 		// Both times must be in yyyy-MM-dd HH:mm:ss form; only the HH:mm part is shown, so "...
 		// 08:05:00" becomes "08:05".
 		Date toDateTime = DateUtil.parseDate(flight.getToDateTime(), "yyyy-MM-dd HH:mm:ss");

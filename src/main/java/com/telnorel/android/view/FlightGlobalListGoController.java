@@ -30,8 +30,8 @@ public class FlightGlobalListGoController extends BaseController {
 	private ListView ticketList = null;
 	public FlightGlobalListGoAdapter listAdapter = null;
 	private List resultList = null;
-	public Map priceMap = new HashMap();
-	public Map detailMap = new HashMap();
+	public Map airportNames = new HashMap();
+	public Map airlineNames = new HashMap();
 	public int priceSortOrder = 1;
 	public int timeSortOrder = 2;
 	int tripMode = 1;

@@ -57,9 +57,9 @@ final class GoListDataLoaderThread extends Thread {
 			AirportDao airportDao = new AirportDao(controller);
 			List<Airport> airports = airportDao.getAirports(where);
 			for (Airport airport : airports) {
-				// Airport code-to-name pairs go into priceMap; a code repeated in the IN list
+				// Airport code-to-name pairs go into airportNames; a code repeated in the IN list
 				// still matches its row once.
-				controller.priceMap.put(airport.getCode(), airport.getName());
+				controller.airportNames.put(airport.getCode(), airport.getName());
 			}
 			// Set airline names
 			where = " code IN('TTTTT'";
@@ -70,7 +70,7 @@ final class GoListDataLoaderThread extends Thread {
 			AirlineDao airlineDao = new AirlineDao(controller);
 			List<Airline> detail = airlineDao.getAirlines(where);
 			for (Airline airline : detail) {
-				controller.detailMap.put(airline.getCode(), airline.getName());
+				controller.airlineNames.put(airline.getCode(), airline.getName());
 			}
 		}
 		// Executed on UI Thread
