@@ -37,7 +37,7 @@ public class FlightGlobalListBackController extends BaseController {
 	public int priceSortOrder = 1;
 	public int timeSortOrder = 2;
 	int tripMode = 1;
-	public TextView titleText1 = null;
+	public TextView titleText = null;
 	public TextView infoText = null;
 	public Button sortPriceButton = null;
 	public Button sortTimeButton = null;
@@ -83,7 +83,7 @@ public class FlightGlobalListBackController extends BaseController {
 			}
 			// 格式化出发日期显示文字
 			departDate = selectDate;
-			titleText1.setText(selectLabel + departDate + " " + fromName);
+			titleText.setText(selectLabel + departDate + " " + fromName);
 			progressDialog.show();
 			this.loadFlights();
 		} else {  // 非单程则获取返回日期
@@ -102,7 +102,7 @@ public class FlightGlobalListBackController extends BaseController {
 				}
 				// 格式化返回日期显示文字
 				returnDate = selectDate;
-				titleText1.setText(returnLabel + returnDate + " " + toName);
+				titleText.setText(returnLabel + returnDate + " " + toName);
 				progressDialog.show();
 				this.loadFlights();
 			}
@@ -154,24 +154,24 @@ public class FlightGlobalListBackController extends BaseController {
 		ticketList.requestFocus();
 		ticketList.setAdapter(listAdapter);
 		// 创建标题
-		titleText1 = (TextView) findViewById(R.id.ticket_list_info1);
+		titleText = (TextView) findViewById(R.id.ticket_list_info1);
 		infoText = (TextView) findViewById(R.id.ticket_list_info3);
 		// 格式化去程日期显示文字
 		if (tripType == 1) {
 			// selectLabel ends with a full-width space and is reused when the title is rebuilt
 			// after a date pick.
 			selectLabel = "选择航班　";
-			titleText1.setText("选择航班 " + departDate + " " + fromName);
+			titleText.setText("选择航班 " + departDate + " " + fromName);
 		} else {
 			selectLabel = "选择去程　";
 			// 格式化出发日期显示文字
-			titleText1.setText(selectLabel + departDate + " " + fromName);
+			titleText.setText(selectLabel + departDate + " " + fromName);
 		}
 		// 格式化返回日期显示文字
 		returnLabel = "选择返程　";
 		// This overwrites the outbound title set just above, so this page always opens with the
 		// return-leg heading.
-		titleText1.setText(returnLabel + returnDate + " " + toName);
+		titleText.setText(returnLabel + returnDate + " " + toName);
 		// Unlike the outbound page, this shows fromName rather than toName.
 		infoText.setText(fromName);
 

@@ -87,7 +87,7 @@ final class FlightGlobalListBackNextDayClickListener implements View.OnClickList
 				}
 			}
 			this.controller.lastTripType = this.controller.tripMode;
-			this.controller.titleText1.setText(this.controller.selectLabel
+			this.controller.titleText.setText(this.controller.selectLabel
 					+ this.controller.departDate + " " + this.controller.fromName);
 			this.controller.infoText.setText(this.controller.toName);
 		} else if (this.controller.tripType == 2) {
@@ -140,7 +140,7 @@ final class FlightGlobalListBackNextDayClickListener implements View.OnClickList
 				}
 			}
 			this.controller.lastTripType = this.controller.tripMode;
-			this.controller.titleText1.setText(this.controller.returnLabel
+			this.controller.titleText.setText(this.controller.returnLabel
 					+ this.controller.returnDate + " " + this.controller.toName);
 			this.controller.infoText.setText(this.controller.fromName);
 		}

@@ -85,7 +85,7 @@ final class FlightGlobalListBackPreviousDayClickListener implements View.OnClick
 				}
 			}
 			this.controller.lastTripType = this.controller.tripType;
-			this.controller.titleText1.setText(this.controller.selectLabel
+			this.controller.titleText.setText(this.controller.selectLabel
 					+ this.controller.departDate + " " + this.controller.fromName);
 			this.controller.infoText.setText(this.controller.toName);
 		} else if (this.controller.tripType == 2) {
@@ -138,7 +138,7 @@ final class FlightGlobalListBackPreviousDayClickListener implements View.OnClick
 				}
 			}
 			this.controller.lastTripType = this.controller.tripType;
-			this.controller.titleText1.setText(this.controller.returnLabel
+			this.controller.titleText.setText(this.controller.returnLabel
 					+ this.controller.returnDate + " " + this.controller.toName);
 			this.controller.infoText.setText(this.controller.fromName);
 		}

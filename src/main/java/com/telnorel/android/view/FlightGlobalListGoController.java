@@ -35,7 +35,7 @@ public class FlightGlobalListGoController extends BaseController {
 	public int priceSortOrder = 1;
 	public int timeSortOrder = 2;
 	int tripMode = 1;
-	public TextView titleText1 = null;
+	public TextView titleText = null;
 	public TextView infoText = null;
 	public Button sortPriceButton = null;
 	public Button sortTimeButton = null;
@@ -82,7 +82,7 @@ public class FlightGlobalListGoController extends BaseController {
 			}
 			// 格式化出发日期显示文字
 			departDate = selectDate;
-			titleText1.setText(goLabel + departDate + " " + fromName);
+			titleText.setText(goLabel + departDate + " " + fromName);
 
 			progressDialog.show();
 			this.loadFlights();
@@ -103,7 +103,7 @@ public class FlightGlobalListGoController extends BaseController {
 				}
 				// 格式化返回日期显示文字
 				returnDate = selectDate;
-				titleText1.setText(returnLabel + returnDate + " " + toName);
+				titleText.setText(returnLabel + returnDate + " " + toName);
 
 				progressDialog.show();
 				this.loadFlights();
@@ -153,18 +153,18 @@ public class FlightGlobalListGoController extends BaseController {
 		ticketList.requestFocus();
 		ticketList.setAdapter(listAdapter);
 		// 创建标题
-		titleText1 = (TextView) findViewById(R.id.ticket_list_info1);
+		titleText = (TextView) findViewById(R.id.ticket_list_info1);
 		infoText = (TextView) findViewById(R.id.ticket_list_info3);
 		// 格式化去程日期显示文字
 		if (tripType == 1) {
 			// goLabel ends with a full-width space and is reused as the title prefix when a new
 			// departure date is picked.
 			goLabel = "选择航班　";
-			titleText1.setText("选择航班 " + departDate + " " + fromName);
+			titleText.setText("选择航班 " + departDate + " " + fromName);
 		} else {
 			goLabel = "选择去程　";
 			// 格式化出发日期显示文字
-			titleText1.setText(goLabel + departDate + " " + fromName);
+			titleText.setText(goLabel + departDate + " " + fromName);
 		}
 		// 返回日期显示文字前缀
 		returnLabel = "选择返程　";

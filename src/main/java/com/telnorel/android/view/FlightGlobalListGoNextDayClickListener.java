@@ -54,7 +54,7 @@ final class FlightGlobalListGoNextDayClickListener implements View.OnClickListen
 			}
 			}
 			controller.lastTripType = controller.tripMode;
-			controller.titleText1.setText(controller.goLabel + controller.departDate + " " + controller.fromName);
+			controller.titleText.setText(controller.goLabel + controller.departDate + " " + controller.fromName);
 			controller.infoText.setText(controller.toName);
 		} else if (controller.tripType == 2) {
 			Date date = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
@@ -87,7 +87,7 @@ final class FlightGlobalListGoNextDayClickListener implements View.OnClickListen
 				}
 				}
 			controller.lastTripType = controller.tripMode;
-			controller.titleText1.setText(controller.returnLabel + controller.returnDate + " " + controller.toName);
+			controller.titleText.setText(controller.returnLabel + controller.returnDate + " " + controller.toName);
 			controller.infoText.setText(controller.fromName);
 		}
 		controller.progressDialog.show();

@@ -64,7 +64,7 @@ final class FlightGlobalListGoPreviousDayClickListener implements View.OnClickLi
 			
 			controller.lastTripType = controller.tripType;
 			
-			controller.titleText1.setText(controller.goLabel+controller.departDate+" "+controller.fromName);
+			controller.titleText.setText(controller.goLabel+controller.departDate+" "+controller.fromName);
 			controller.infoText.setText(controller.toName);
 			
 		}else if(controller.tripType==2){
@@ -104,7 +104,7 @@ final class FlightGlobalListGoPreviousDayClickListener implements View.OnClickLi
 			
 			controller.lastTripType = controller.tripType;
 			
-			controller.titleText1.setText(controller.returnLabel+controller.returnDate+" "+controller.toName);
+			controller.titleText.setText(controller.returnLabel+controller.returnDate+" "+controller.toName);
 			controller.infoText.setText(controller.fromName);
 		}
 		
