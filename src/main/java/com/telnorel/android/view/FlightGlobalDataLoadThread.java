@@ -48,40 +48,40 @@ final class FlightGlobalDataLoadThread extends Thread {
 			// The fixed first entry lets every code be appended with a leading comma, e.g. PEK to
 			// SHA gives " code IN('TTTTT', 'PEK', 'SHA') ". String.valueOf turns a null code into
 			// 'null' rather than throwing.
-			Iterator<FlightGlobal> iter = this.controller.flightItems.iterator();
-			while(iter.hasNext())
+			Iterator<FlightGlobal> flightsForAirports = this.controller.flightItems.iterator();
+			while(flightsForAirports.hasNext())
 			{
-				final FlightGlobal item = iter.next();
+				final FlightGlobal flight = flightsForAirports.next();
 				filter = filter + ", '"
-						+ String.valueOf(item.getFromAirportCode()).replace("'", "''")
+						+ String.valueOf(flight.getFromAirportCode()).replace("'", "''")
 						+ "', '"
-						+ String.valueOf(item.getToAirportCode()).replace("'", "''")
+						+ String.valueOf(flight.getToAirportCode()).replace("'", "''")
 						+ "'";
 			}
 			filter = filter + ") ";
-			Iterator<Airport> iter2 = new AirportDao(controller).getAirports(filter)
+			Iterator<Airport> airports = new AirportDao(controller).getAirports(filter)
 					.iterator();
-			while (iter2.hasNext()) {
-				final Airport item2 = iter2.next();
-				this.controller.airportNames.put(item2.getCode(), item2.getName());
+			while (airports.hasNext()) {
+				final Airport airport = airports.next();
+				this.controller.airportNames.put(airport.getCode(), airport.getName());
 			}
 			filter = " code IN('TTTTT'";
-			Iterator<FlightGlobal> iter3 = this.controller.flightItems.iterator();
-			while(iter3.hasNext())
+			Iterator<FlightGlobal> flightsForAirlines = this.controller.flightItems.iterator();
+			while(flightsForAirlines.hasNext())
 			{
-				final FlightGlobal item3 = iter3.next();
+				final FlightGlobal flight = flightsForAirlines.next();
 				filter = filter + ", '"
-						+ String.valueOf(item3.getAirLineCode()).replace("'", "''")
+						+ String.valueOf(flight.getAirLineCode()).replace("'", "''")
 						+ "'";
 			}
 			filter = filter + ") ";
 			
-			final Iterator<Airline> iter4 = new AirlineDao(controller).getAirlines(filter)
+			final Iterator<Airline> airlines = new AirlineDao(controller).getAirlines(filter)
 					.iterator();
-			while(iter4.hasNext())
+			while(airlines.hasNext())
 			{
-				final Airline item4 = iter4.next();
-				this.controller.airlineNames.put(item4.getCode(), item4.getName());
+				final Airline airline = airlines.next();
+				this.controller.airlineNames.put(airline.getCode(), airline.getName());
 			}
 		}
 
