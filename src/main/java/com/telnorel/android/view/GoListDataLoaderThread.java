@@ -24,9 +24,9 @@ final class GoListDataLoaderThread extends Thread {
 	/**
 	 * construct function
 	 */
-	GoListDataLoaderThread(FlightGlobalListGoController container) {
+	GoListDataLoaderThread(FlightGlobalListGoController controller) {
 		super();
-		this.controller = container;
+		this.controller = controller;
 	}
 
 	/**
@@ -68,8 +68,8 @@ final class GoListDataLoaderThread extends Thread {
 			}
 			where += ") ";
 			AirlineDao airlineDao = new AirlineDao(controller);
-			List<Airline> detail = airlineDao.getAirlines(where);
-			for (Airline airline : detail) {
+			List<Airline> airlines = airlineDao.getAirlines(where);
+			for (Airline airline : airlines) {
 				controller.airlineNames.put(airline.getCode(), airline.getName());
 			}
 		}
