@@ -16,7 +16,7 @@ final class BornDateClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		controller.passengerCount = 2;
+		controller.pickedDateField = 2;
 
 		if ("".equals(controller.validInput.getText().toString().trim())) {
 			controller

@@ -20,9 +20,9 @@ final class FlightGlobalDateSetListener implements DatePickerDialog.OnDateSetLis
 		// DatePicker months start at 0, so one is added before parsing.
 		String dateString = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
 		Date date = DateUtil.parseDate(dateString, "yyyy-M-d");
-		// With one passenger this fills the birthday field, and otherwise the validity field, with
+		// With pickedDateField 1 this fills the birthday field, and otherwise the validity field, with
 		// two-digit month and day.
-		if (this.controller.passengerCount == 1)
+		if (this.controller.pickedDateField == 1)
 			this.controller.birthdayInput.setText(DateUtil.formatDate(date,
 					"yyyy-MM-dd"));
 		else

@@ -21,7 +21,7 @@ final class FlightGlobalOrderBirthDateListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The value 2 is set before the picker opens, because dateSetListener is shared with
 		// listeners that set 1.
-		controller.passengerCount = 2;
+		controller.pickedDateField = 2;
 		// Non-empty text must parse as yyyy-MM-dd. "M" yields 1-12, while the picker's months are
 		// 0-based, so "1990-03-15" seeds 1990, 2, 15.
 		if (!"".equals(controller.validInput.getText().toString().trim())) {

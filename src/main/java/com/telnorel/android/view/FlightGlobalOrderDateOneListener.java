@@ -22,7 +22,7 @@ final class FlightGlobalOrderDateOneListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The value 1 is set before the picker opens, because dateSetListener is shared with the
 		// listener that sets 2.
-		controller.passengerCount = 1;
+		controller.pickedDateField = 1;
 		// Non-empty text must parse as yyyy-MM-dd. Month "M" is 1-12 and the picker is 0-based, so
 		// "1985-12-01" seeds 1985, 11, 1.
 		if (!"".equals(controller.birthdayInput.getText().toString().trim())) {
