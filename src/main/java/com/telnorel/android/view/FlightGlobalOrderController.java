@@ -37,8 +37,8 @@ public class FlightGlobalOrderController extends BaseController {
 	public String orderId = "";          // 本地订单ID
 	public String orderInfo = "";        // 订单详情
 	public int pickedDateField = 1;      // 日期框所填的输入框：1 生日，2 证件有效期
-	public String idTypeCode = "";       // 证件类型代码
-	public int idTypeIndex = 0;          // 证件类型下标
+	public String pnr = "";              // PNR
+	public int passengerCount = 0;       // 乘机人数量
 	public String pinyinText = "";       // 乘机人姓名拼音
 	public String surnameText = "";      // 乘机人姓
 	public String idNumberText = "";     // 乘机人证件号码

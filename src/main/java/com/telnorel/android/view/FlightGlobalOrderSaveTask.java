@@ -25,9 +25,9 @@ final class FlightGlobalOrderSaveTask implements Runnable {
 	public final void run() {
 		// The progress dialog is hidden first.
 		this.controller.progressDialog.hide();
-		// The text between PNR tags becomes idTypeCode. A null or empty result leaves the stored
+		// The text between PNR tags becomes pnr. A null or empty result leaves the stored
 		// PNR unchanged.
-		this.controller.idTypeCode = new StringExtractor().extractBetween(
+		this.controller.pnr = new StringExtractor().extractBetween(
 				this.controller.orderInfo, "<PNR>", "</PNR>");
 		boolean saved = false;
 		try {
@@ -45,9 +45,9 @@ final class FlightGlobalOrderSaveTask implements Runnable {
 				e.printStackTrace();
 			}
 			if (search != null) {
-				if (this.controller.idTypeCode != null
-						&& !this.controller.idTypeCode.equals(""))
-					search.setPNR(this.controller.idTypeCode);
+				if (this.controller.pnr != null
+						&& !this.controller.pnr.equals(""))
+					search.setPNR(this.controller.pnr);
 				// The total is summed over every passengerTotalPrice tag, e.g. "1000.0" and
 				// "250.5" give "1250.5". A non-numeric tag throws, and the outer catch skips the
 				// save, so the failure dialog shows.
@@ -66,9 +66,9 @@ final class FlightGlobalOrderSaveTask implements Runnable {
 				search.setPrice(this.controller.totalPrice);
 				dingdan.setSearch(BaseSerializer.toHex(search));
 			}
-			if (this.controller.idTypeCode != null
-					&& !this.controller.idTypeCode.equals("")) {
-				dingdan.setPnr(this.controller.idTypeCode);
+			if (this.controller.pnr != null
+					&& !this.controller.pnr.equals("")) {
+				dingdan.setPnr(this.controller.pnr);
 				dingdan.setPrice(this.controller.totalPrice);
 			}
 			dingdan.setData(this.controller.orderInfo);

@@ -65,14 +65,14 @@ final class FlightGlobalOrderSubmitThread extends Thread {
 			controller.passportText = "";
 			controller.genderText = "";
 			controller.birthdayText = "";
-			controller.idTypeIndex = 0;
+			controller.passengerCount = 0;
 
 			for (int i = 0; i < controller.passengerList.getChildCount(); i++) {
 				RelativeLayout r = (RelativeLayout) controller.passengerList
 						.getChildAt(i);
 				
 				if (((CheckBox) r.findViewById(R.id.checkBox1)).isChecked()) { // 乘机人已选中
-					controller.idTypeIndex++;
+					controller.passengerCount++;
 					
 					Passenger passenger = pasDao.getPassenger(Integer
 							.parseInt(((TextView) r
@@ -137,7 +137,7 @@ final class FlightGlobalOrderSubmitThread extends Thread {
 
 				pasDao.insert("passenger", passenger);
 
-				controller.idTypeIndex++;
+				controller.passengerCount++;
 				controller.pinyinText += (";" + passenger
 						.getLastName());
 				controller.surnameText += (";" + passenger
@@ -187,7 +187,7 @@ final class FlightGlobalOrderSubmitThread extends Thread {
 			params.add(new BasicNameValuePair("ticketOrderId", controller.ticketOrderId));
 			params.add(new BasicNameValuePair("orderId", controller.orderId));
 			params.add(new BasicNameValuePair("passengerNumber",
-					controller.idTypeIndex + ""));
+					controller.passengerCount + ""));
 			params.add(new BasicNameValuePair("lastName",
 					controller.pinyinText));
 			params.add(new BasicNameValuePair("firstName",

@@ -111,14 +111,14 @@ final class GlobalOrderSubmitClickListener implements OnClickListener {
 		/*
 		 * 重新统计选中的乘机人数；姓、名、证件号码和出生日期都已填写且editIdText为空时，再计入新增乘机人。
 		 */
-		controller.idTypeIndex = 0;
+		controller.passengerCount = 0;
 		for (int i = 0; i < controller.passengerList.getChildCount(); i++) {
 			// Every child of passengerList must be a RelativeLayout holding checkBox1, or the
 			// cast or the lookup fails.
 			CheckBox chk = (CheckBox) ((RelativeLayout) controller.passengerList
 					.getChildAt(i)).findViewById(R.id.checkBox1);
 			if (chk.isChecked())
-				controller.idTypeIndex++;
+				controller.passengerCount++;
 		}
 		if (!"".equals(controller.lastNameInput.getText().toString().trim())
 				&& !"".equals(controller.firstNameInput.getText().toString()
@@ -127,20 +127,20 @@ final class GlobalOrderSubmitClickListener implements OnClickListener {
 				&& !"".equals(controller.birthdayInput.getText().toString()
 						.trim())
 				&& "".equals(controller.editIdText.getText().toString().trim()))
-			controller.idTypeIndex++;
+			controller.passengerCount++;
 
 		// Only counts 1 to 9 are submitted. For example, 9 checked rows plus a new passenger gives
 		// 10, which is rejected.
-		if (controller.idTypeIndex == 0) {
+		if (controller.passengerCount == 0) {
 			Toast.makeText(controller.getApplicationContext(),
 					controller.getString(R.string.error_no_passenger),
 					Toast.LENGTH_LONG).show();
-		} else if (controller.idTypeIndex > 9) {
+		} else if (controller.passengerCount > 9) {
 			Toast.makeText(controller.getApplicationContext(),
 					controller.getString(R.string.error_ten_passenger),
 					Toast.LENGTH_LONG).show();
 		} else {
-			controller.idTypeIndex = 0;
+			controller.passengerCount = 0;
 			// 显示dialog
 			controller.progressDialog.show();
 			new FlightGlobalOrderSubmitThread(controller).start();
