@@ -56,15 +56,15 @@ final class FlightGlobalOrderSubmitThread extends Thread {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 			PassengerDao pasDao = new PassengerDao(controller.getApplicationContext()); // 已建乘机人
-			controller.pinyinText = "";
-			controller.surnameText = "";
-			controller.idNumberText = "";
-			controller.lastNameText = "";
-			controller.firstNameText = "";
-			controller.phoneText = "";
-			controller.passportText = "";
-			controller.genderText = "";
-			controller.birthdayText = "";
+			controller.lastNames = "";
+			controller.firstNames = "";
+			controller.sexes = "";
+			controller.paperworks = "";
+			controller.paperworkNumbers = "";
+			controller.birthdays = "";
+			controller.passportNationalities = "";
+			controller.passportValidDates = "";
+			controller.passengerPhones = "";
 			controller.passengerCount = 0;
 
 			for (int i = 0; i < controller.passengerList.getChildCount(); i++) {
@@ -79,21 +79,21 @@ final class FlightGlobalOrderSubmitThread extends Thread {
 									.findViewById(R.id.passenger_theid))
 									.getText() + ""));
 					
-					controller.pinyinText += (";" + passenger
+					controller.lastNames += (";" + passenger
 							.getLastName()); // 姓
-					controller.surnameText += (";" + passenger
+					controller.firstNames += (";" + passenger
 							.getFirstName()); // 名
-					controller.idNumberText += (";" + passenger
+					controller.sexes += (";" + passenger
 							.getSex()); // 性别
-					controller.lastNameText += (";护照"); // 证件类型
-					controller.firstNameText += (";"
+					controller.paperworks += (";护照"); // 证件类型
+					controller.paperworkNumbers += (";"
 							+ passenger.getPid()); // 证件号码
-					controller.phoneText += (";" + passenger
+					controller.birthdays += (";" + passenger
 							.getBirthday()); // 出生年月
-					controller.passportText += (";中国"); // 护照签发国
-					controller.genderText += (";" + passenger
+					controller.passportNationalities += (";中国"); // 护照签发国
+					controller.passportValidDates += (";" + passenger
 							.getValid()); // 证件有效期
-					controller.birthdayText += (";" + passenger
+					controller.passengerPhones += (";" + passenger
 							.getPhone()); // 乘机人电话
 					
 					if (passenger.getPhone() != null
@@ -138,74 +138,74 @@ final class FlightGlobalOrderSubmitThread extends Thread {
 				pasDao.insert("passenger", passenger);
 
 				controller.passengerCount++;
-				controller.pinyinText += (";" + passenger
+				controller.lastNames += (";" + passenger
 						.getLastName());
-				controller.surnameText += (";" + passenger
+				controller.firstNames += (";" + passenger
 						.getFirstName());
-				controller.idNumberText += (";" + passenger
+				controller.sexes += (";" + passenger
 						.getSex());
-				controller.lastNameText += (";护照");
-				controller.firstNameText += (";" + passenger
+				controller.paperworks += (";护照");
+				controller.paperworkNumbers += (";" + passenger
 						.getPid());
-				controller.phoneText += (";" + passenger
+				controller.birthdays += (";" + passenger
 						.getBirthday());
-				controller.passportText += (";中国");
-				controller.genderText += (";" + passenger
+				controller.passportNationalities += (";中国");
+				controller.passportValidDates += (";" + passenger
 						.getValid());
-				controller.birthdayText += (";" + passenger
+				controller.passengerPhones += (";" + passenger
 						.getPhone());				
 				
 				controller.passengers.add(passenger);
 			}
 
-			controller.pinyinText = controller.pinyinText.substring(
-					1, controller.pinyinText.length());
-			controller.surnameText = controller.surnameText
+			controller.lastNames = controller.lastNames.substring(
+					1, controller.lastNames.length());
+			controller.firstNames = controller.firstNames
 					.substring(1,
-							controller.surnameText.length());
-			controller.idNumberText = controller.idNumberText
+							controller.firstNames.length());
+			controller.sexes = controller.sexes
 					.substring(1,
-							controller.idNumberText.length());
-			controller.lastNameText = controller.lastNameText
+							controller.sexes.length());
+			controller.paperworks = controller.paperworks
 					.substring(1,
-							controller.lastNameText.length());
-			controller.firstNameText = controller.firstNameText
+							controller.paperworks.length());
+			controller.paperworkNumbers = controller.paperworkNumbers
 					.substring(1,
-							controller.firstNameText.length());
-			controller.phoneText = controller.phoneText.substring(
-					1, controller.phoneText.length());
-			controller.passportText = controller.passportText
+							controller.paperworkNumbers.length());
+			controller.birthdays = controller.birthdays.substring(
+					1, controller.birthdays.length());
+			controller.passportNationalities = controller.passportNationalities
 					.substring(1,
-							controller.passportText.length());
-			controller.genderText = controller.genderText
+							controller.passportNationalities.length());
+			controller.passportValidDates = controller.passportValidDates
 					.substring(1,
-							controller.genderText.length());
-			controller.birthdayText = controller.birthdayText
+							controller.passportValidDates.length());
+			controller.passengerPhones = controller.passengerPhones
 					.substring(1,
-							controller.birthdayText.length());
+							controller.passengerPhones.length());
 
 			params.add(new BasicNameValuePair("ticketOrderId", controller.ticketOrderId));
 			params.add(new BasicNameValuePair("orderId", controller.orderId));
 			params.add(new BasicNameValuePair("passengerNumber",
 					controller.passengerCount + ""));
 			params.add(new BasicNameValuePair("lastName",
-					controller.pinyinText));
+					controller.lastNames));
 			params.add(new BasicNameValuePair("firstName",
-					controller.surnameText));
+					controller.firstNames));
 			params.add(new BasicNameValuePair("sex",
-					controller.idNumberText));
+					controller.sexes));
 			params.add(new BasicNameValuePair("paperwork",
-					controller.lastNameText));
+					controller.paperworks));
 			params.add(new BasicNameValuePair("papeworkNumber",
-					controller.firstNameText));
+					controller.paperworkNumbers));
 			params.add(new BasicNameValuePair("birthday",
-					controller.phoneText));
+					controller.birthdays));
 			params.add(new BasicNameValuePair("passportNationality",
-					controller.passportText));
+					controller.passportNationalities));
 			params.add(new BasicNameValuePair("passportValidDate",
-					controller.genderText));
+					controller.passportValidDates));
 			params.add(new BasicNameValuePair("passengerPhone",
-					controller.birthdayText));
+					controller.passengerPhones));
 			
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(
 					params, HTTP.UTF_8);
