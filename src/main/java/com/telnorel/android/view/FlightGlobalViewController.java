@@ -55,10 +55,10 @@ public class FlightGlobalViewController extends BaseController {
     //航司三字代码和中文名称对应
     private Map airlineNames = new HashMap();
 
-    public String orderNumber = "";
-    public String remark = "";
-    public String cabinClass = "";
-    public String routeDescription = "";
+    public String ticketOrderId = "";
+    public String orderId = "";
+    public String canOrderAnswer = "";
+    public String adultPriceTax = "";
 
     public ProgressDialog progressDialog = null;
 

@@ -43,18 +43,18 @@ final class GlobalOrderSubmitThread extends Thread {
 		try {
 			HtmlFetcher fetcher = new HtmlFetcher();
 			fetcher.setCharset("UTF-8");
-			// The response body is kept unchanged in cabinClass. GlobalViewBookRunnable proceeds
+			// The response body is kept unchanged in canOrderAnswer. GlobalViewBookRunnable proceeds
 			// only when it equals "true".
-			controller.cabinClass = fetcher
+			controller.canOrderAnswer = fetcher
 					.fetchPage("https://www.flights.example/fixedPriceService.do?method=isCanOrder");
 			ConfigDao configDao = new ConfigDao(controller
 					.getApplicationContext());
 			Config config = configDao.getConfig();
-			// A null cabinClass throws here. The order request is then skipped and the outer catch
+			// A null canOrderAnswer throws here. The order request is then skipped and the outer catch
 			// logs it. As in the other order threads, the order is posted only when ordering is open
 			// or a contact phone is stored.
 			boolean isAllowed = false;
-			if (controller.cabinClass.equals("true")) {
+			if (controller.canOrderAnswer.equals("true")) {
 				isAllowed = true;
 			} else if (config != null && config.getUpdateTime() != null
 					&& !config.getUpdateTime().equals("")) {
@@ -142,23 +142,23 @@ final class GlobalOrderSubmitThread extends Thread {
 					// Only a response containing <orderId> is parsed. All three fields are cut from
 					// that same text.
 					if (strResult.indexOf("<orderId>") != -1) {
-						controller.remark = new StringExtractor()
+						controller.orderId = new StringExtractor()
 								.extractBetween(strResult, "<orderId>",
 										"</orderId>");
-						controller.orderNumber = new StringExtractor()
+						controller.ticketOrderId = new StringExtractor()
 								.extractBetween(strResult,
 										"<ticketOrderId>",
 										"</ticketOrderId>");
-						controller.routeDescription = new StringExtractor()
+						controller.adultPriceTax = new StringExtractor()
 								.extractBetween(strResult,
 										"<adultPriceTax>", "</adultPriceTax>");
 						// An empty orderId is logged and no local record is written. The fields above
 						// stay set for the booking screen.
-						if (controller.remark.equals("")) {
+						if (controller.orderId.equals("")) {
 							Log.e("FlightApp", "生成orderId失败！");
 						} else {
 							// This inner catch keeps a failed local save from reaching the outer
-							// handler. remark, orderNumber and routeDescription are already set.
+							// handler. orderId, ticketOrderId and adultPriceTax are already set.
 							try {
 								Search search = new Search();
 								search.setTicketType("" + controller.ticketType);
@@ -169,9 +169,9 @@ final class GlobalOrderSubmitThread extends Thread {
 								search.setToName(controller.toName);
 								search.setToCode(controller.toCode);
 								search.setToDate(controller.returnDate);
-								search.setOrderId(controller.remark);
+								search.setOrderId(controller.orderId);
 								search
-										.setTicketOrderId(controller.orderNumber);
+										.setTicketOrderId(controller.ticketOrderId);
 								search.setGoAirportFrom(controller.airportNames
 										.get(controller.goFlight
 												.getFromAirportCode()));
@@ -209,14 +209,14 @@ final class GlobalOrderSubmitThread extends Thread {
 										+ (Float
 												.parseFloat(controller.goFlight
 														.getAdultPrice()) + Float
-												.parseFloat(controller.routeDescription)));
+												.parseFloat(controller.adultPriceTax)));
 								// search, go and back are stored as hex-encoded serialized objects.
 								dingdan.setSearch(BaseSerializer
 										.toHex(search));
 								dingdan.setGo(BaseSerializer
 										.toHex(controller.goFlight));
 								dingdan
-										.setOrderId(controller.remark);
+										.setOrderId(controller.orderId);
 								dingdan
 										.setCreateTime(DateUtil
 												.formatNow("yyyy-MM-dd HH:mm:ss"));

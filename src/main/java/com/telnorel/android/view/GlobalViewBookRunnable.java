@@ -17,9 +17,9 @@ final class GlobalViewBookRunnable implements Runnable {
 	public final void run() {
 		// The progress dialog is hidden before either branch runs.
 		controller.progressDialog.hide();
-		// cabinClass holds the raw check response. Anything but exactly "true", a failed fetch's
+		// canOrderAnswer holds the raw check response. Anything but exactly "true", a failed fetch's
 		// null among them, shows the cannot-book alert.
-		if (!"true".equals(controller.cabinClass)) {
+		if (!"true".equals(controller.canOrderAnswer)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(controller);
 			builder.setIcon(R.drawable.dial_info_icon)
 					.setTitle(controller.getString(R.string.title_alert))
@@ -43,13 +43,13 @@ final class GlobalViewBookRunnable implements Runnable {
 			bundle.putString("toName", controller.toName);
 			bundle.putString("fromDate", controller.departDate);
 			bundle.putString("toDate", controller.returnDate);
-			// Keys differ from field names: orderId takes remark, ticketOrderId takes orderNumber,
-			// and adultPriceTax takes routeDescription, as GlobalOrderSubmitThread fills them.
-			bundle.putString("orderId", controller.remark);
+			// orderId, ticketOrderId and adultPriceTax are as GlobalOrderSubmitThread cut them from the
+			// order answer.
+			bundle.putString("orderId", controller.orderId);
 			bundle.putString("ticketOrderId",
-					controller.orderNumber);
+					controller.ticketOrderId);
 			bundle.putString("adultPriceTax",
-					controller.routeDescription);
+					controller.adultPriceTax);
 			intent.putExtras(bundle);
 			controller.startActivity(intent);
 		}

@@ -175,6 +175,6 @@ public class GlobalRulesTest {
 		Steps.click(phone, R.id.btn_order);
 		Steps.await(() -> !phone.progressDialog.isShowing());
 		assertEquals(phone.getString(R.string.info_cant_book), Steps.message(Steps.dialog()));
-		assertEquals("", phone.remark);
+		assertEquals("", phone.orderId);
 	}
 }
