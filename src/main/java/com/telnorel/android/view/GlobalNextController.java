@@ -42,7 +42,7 @@ public class GlobalNextController extends BaseController {
 
 	public String ticketOrderId = "";
 	public String orderId = "";
-	public String contactPhone = "";
+	public String canOrderAnswer = "";
 
 	private String priceTaxValue = "0.0";
 	public String adultPriceTax = "0.0";

@@ -39,7 +39,7 @@ final class GlobalNextOrderSubmitThread extends Thread {
 		try {
 			HtmlFetcher fetcher = new HtmlFetcher();
 			fetcher.setCharset("UTF-8");
-			controller.contactPhone = fetcher.fetchPage("http://www.airfare.example/fixedPriceService.do?method=isCanOrder");
+			controller.canOrderAnswer = fetcher.fetchPage("http://www.airfare.example/fixedPriceService.do?method=isCanOrder");
 			boolean can = false;
 			ConfigDao cfgDao = new ConfigDao(controller.getApplicationContext());
 			Config cfg = cfgDao.getConfig();
@@ -49,7 +49,7 @@ final class GlobalNextOrderSubmitThread extends Thread {
 						+ controller.phoneInput.getText().toString().replace("'", "''") + "'");
 				cfg = cfgDao.getConfig();
 			}
-			if (controller.contactPhone.equals("true")) {
+			if (controller.canOrderAnswer.equals("true")) {
 				can = true;
 			} else {
 				if (cfg != null && cfg.getUpdateTime() != null && !cfg.getUpdateTime().equals("")) {
