@@ -160,10 +160,10 @@ public class FlightGlobalOrderController extends BaseController {
 		inputButton.setOnClickListener(new FlightGlobalNextClickListener(this));
 		saveButton.setOnClickListener(new FlightGlobalPassengerSaveListener(this));
 		deleteButton.setOnClickListener(new PassengerCheckBoxClickListener(this));
-		birthdayButton.setOnClickListener(new FlightGlobalOrderDateOneListener(this));
-		birthdayInput.setOnClickListener(new FlightGlobalOrderDateTwoListener(this));
-		validButton.setOnClickListener(new FlightGlobalOrderBirthDateListener(this));
-		validInput.setOnClickListener(new BornDateClickListener(this));
+		birthdayButton.setOnClickListener(new FlightGlobalOrderBirthdayButtonListener(this));
+		birthdayInput.setOnClickListener(new FlightGlobalOrderBirthdayInputListener(this));
+		validButton.setOnClickListener(new FlightGlobalOrderValidButtonListener(this));
+		validInput.setOnClickListener(new FlightGlobalOrderValidInputListener(this));
 		submitButton.setOnClickListener(new GlobalOrderSubmitClickListener(this));
 		
 		// 读取数据库中乘机人列表

@@ -10,10 +10,11 @@ import java.util.Date;
 /**
  * Opens the date picker, seeded from birthdayInput or from today.
  */
-final class FlightGlobalOrderDateTwoListener implements View.OnClickListener {
+final class FlightGlobalOrderBirthdayButtonListener implements View.OnClickListener {
+
 	private FlightGlobalOrderController controller;
 
-	FlightGlobalOrderDateTwoListener(FlightGlobalOrderController controller) {
+	FlightGlobalOrderBirthdayButtonListener(FlightGlobalOrderController controller) {
 		this.controller = controller;
 	}
 
@@ -23,7 +24,7 @@ final class FlightGlobalOrderDateTwoListener implements View.OnClickListener {
 		// listener that sets 2.
 		controller.pickedDateField = 1;
 		// Non-empty text must parse as yyyy-MM-dd. Month "M" is 1-12 and the picker is 0-based, so
-		// "2000-01-31" seeds 2000, 0, 31.
+		// "1985-12-01" seeds 1985, 11, 1.
 		if (!"".equals(controller.birthdayInput.getText().toString().trim())) {
 			Date parseDate;
 			parseDate = DateUtil.parseDate(controller.birthdayInput.getText()

@@ -10,10 +10,10 @@ import java.util.Date;
 /**
  * Opens the return-date picker, seeded from validInput or from today.
  */
-final class FlightGlobalOrderBirthDateListener implements View.OnClickListener {
+final class FlightGlobalOrderValidButtonListener implements View.OnClickListener {
 	private FlightGlobalOrderController controller;
 
-	FlightGlobalOrderBirthDateListener(FlightGlobalOrderController controller) {
+	FlightGlobalOrderValidButtonListener(FlightGlobalOrderController controller) {
 		this.controller = controller;
 	}
 

@@ -10,11 +10,10 @@ import java.util.Date;
 /**
  * Opens the date picker, seeded from birthdayInput or from today.
  */
-final class FlightGlobalOrderDateOneListener implements View.OnClickListener {
-
+final class FlightGlobalOrderBirthdayInputListener implements View.OnClickListener {
 	private FlightGlobalOrderController controller;
 
-	FlightGlobalOrderDateOneListener(FlightGlobalOrderController controller) {
+	FlightGlobalOrderBirthdayInputListener(FlightGlobalOrderController controller) {
 		this.controller = controller;
 	}
 
@@ -24,7 +23,7 @@ final class FlightGlobalOrderDateOneListener implements View.OnClickListener {
 		// listener that sets 2.
 		controller.pickedDateField = 1;
 		// Non-empty text must parse as yyyy-MM-dd. Month "M" is 1-12 and the picker is 0-based, so
-		// "1985-12-01" seeds 1985, 11, 1.
+		// "2000-01-31" seeds 2000, 0, 31.
 		if (!"".equals(controller.birthdayInput.getText().toString().trim())) {
 			Date parseDate;
 			parseDate = DateUtil.parseDate(controller.birthdayInput.getText()

@@ -7,10 +7,10 @@ import com.telnorel.android.util.DateUtil;
 
 import java.util.Date;
 
-final class BornDateClickListener implements View.OnClickListener {
+final class FlightGlobalOrderValidInputListener implements View.OnClickListener {
 	private FlightGlobalOrderController controller;
 
-	BornDateClickListener(FlightGlobalOrderController controller) {
+	FlightGlobalOrderValidInputListener(FlightGlobalOrderController controller) {
 		this.controller = controller;
 	}
 
