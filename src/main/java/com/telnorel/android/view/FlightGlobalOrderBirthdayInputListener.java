@@ -25,17 +25,17 @@ final class FlightGlobalOrderBirthdayInputListener implements View.OnClickListen
 		// Non-empty text must parse as yyyy-MM-dd. Month "M" is 1-12 and the picker is 0-based, so
 		// "2000-01-31" seeds 2000, 0, 31.
 		if (!"".equals(controller.birthdayInput.getText().toString().trim())) {
-			Date parseDate;
-			parseDate = DateUtil.parseDate(controller.birthdayInput.getText()
+			Date birthday;
+			birthday = DateUtil.parseDate(controller.birthdayInput.getText()
 					+ "", "yyyy-MM-dd");
 			controller
 					.showDateDialog_1(
 							controller.getString(R.string.choice_born_date),
-							Integer.parseInt(DateUtil.formatDate(parseDate,
+							Integer.parseInt(DateUtil.formatDate(birthday,
 									"yyyy")),
-							Integer.parseInt(DateUtil.formatDate(parseDate,
+							Integer.parseInt(DateUtil.formatDate(birthday,
 									"M")) - 1,
-							Integer.parseInt(DateUtil.formatDate(parseDate,
+							Integer.parseInt(DateUtil.formatDate(birthday,
 									"d")), controller.dateSetListener);
 		} else {
 			controller

@@ -25,17 +25,17 @@ final class FlightGlobalOrderValidButtonListener implements View.OnClickListener
 		// Non-empty text must parse as yyyy-MM-dd. "M" yields 1-12, while the picker's months are
 		// 0-based, so "1990-03-15" seeds 1990, 2, 15.
 		if (!"".equals(controller.validInput.getText().toString().trim())) {
-			Date parseDate;
-			parseDate = DateUtil.parseDate(
+			Date validDate;
+			validDate = DateUtil.parseDate(
 					controller.validInput.getText() + "", "yyyy-MM-dd");
 			controller
 					.showReturnDateDialog_1(
 							controller.getString(R.string.choice_born_date),
-							Integer.parseInt(DateUtil.formatDate(parseDate,
+							Integer.parseInt(DateUtil.formatDate(validDate,
 									"yyyy")),
-							Integer.parseInt(DateUtil.formatDate(parseDate,
+							Integer.parseInt(DateUtil.formatDate(validDate,
 									"M")) - 1,
-							Integer.parseInt(DateUtil.formatDate(parseDate,
+							Integer.parseInt(DateUtil.formatDate(validDate,
 									"d")), controller.dateSetListener);
 		} else {
 			controller

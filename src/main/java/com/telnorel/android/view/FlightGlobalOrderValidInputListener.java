@@ -27,14 +27,14 @@ final class FlightGlobalOrderValidInputListener implements View.OnClickListener 
 							Integer.parseInt(DateUtil.formatNow("d")),
 							controller.dateSetListener);
 		} else {
-			Date today = DateUtil.parseDate(
+			Date validDate = DateUtil.parseDate(
 					controller.validInput.getText()
 							+ "", "yyyy-MM-dd");
 			controller.showReturnDateDialog_1(
 					controller.getString(R.string.choice_born_date),
-					Integer.parseInt(DateUtil.formatDate(today, "yyyy")),
-					Integer.parseInt(DateUtil.formatDate(today, "M")) - 1,
-					Integer.parseInt(DateUtil.formatDate(today, "d")),
+					Integer.parseInt(DateUtil.formatDate(validDate, "yyyy")),
+					Integer.parseInt(DateUtil.formatDate(validDate, "M")) - 1,
+					Integer.parseInt(DateUtil.formatDate(validDate, "d")),
 					controller.dateSetListener);
 		}
 	}
