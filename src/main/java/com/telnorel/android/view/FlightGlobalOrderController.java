@@ -75,7 +75,7 @@ public class FlightGlobalOrderController extends BaseController {
 	TextView noDataText;        // 无搜索结果文字描述
 	
 	// 添加列表项单击事件监听器
-	private AdapterView.OnItemClickListener itemClickListener = new FlightGlobalItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new FlightGlobalOrderPassengerItemClickListener(this);
 	
 	/**
 	 * The date listener is assigned at construction, before onCreate, so it already exists
@@ -159,7 +159,7 @@ public class FlightGlobalOrderController extends BaseController {
 		// 注册控件的事件监听器
 		inputButton.setOnClickListener(new FlightGlobalNextClickListener(this));
 		saveButton.setOnClickListener(new FlightGlobalPassengerSaveListener(this));
-		deleteButton.setOnClickListener(new PassengerCheckBoxClickListener(this));
+		deleteButton.setOnClickListener(new FlightGlobalOrderPassengerDeleteClickListener(this));
 		birthdayButton.setOnClickListener(new FlightGlobalOrderBirthdayButtonListener(this));
 		birthdayInput.setOnClickListener(new FlightGlobalOrderBirthdayInputListener(this));
 		validButton.setOnClickListener(new FlightGlobalOrderValidButtonListener(this));

@@ -3,11 +3,11 @@ package com.telnorel.android.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class FlightGlobalItemClickListener implements AdapterView.OnItemClickListener {
+final class FlightGlobalOrderPassengerItemClickListener implements AdapterView.OnItemClickListener {
 
 	private FlightGlobalOrderController controller;
 
-	FlightGlobalItemClickListener(FlightGlobalOrderController controller) {
+	FlightGlobalOrderPassengerItemClickListener(FlightGlobalOrderController controller) {
 		this.controller = controller;
 	}
 

@@ -12,10 +12,10 @@ import com.telnorel.android.db.dao.PassengerDao;
  * Deletes every checked passenger row from the database, then reloads the idtype '2' records and
  * switches between the list and the no-data text.
  */
-final class PassengerCheckBoxClickListener implements View.OnClickListener {
+final class FlightGlobalOrderPassengerDeleteClickListener implements View.OnClickListener {
 	private FlightGlobalOrderController controller;
 
-	PassengerCheckBoxClickListener(FlightGlobalOrderController controller) {
+	FlightGlobalOrderPassengerDeleteClickListener(FlightGlobalOrderController controller) {
 		this.controller = controller;
 	}
 
