@@ -33,7 +33,7 @@ final class FlightGlobalPassengerSaveListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if ("".equals(this.controller.lastNameInput.getText().toString().trim())) {
 			Toast.makeText(this.controller.getApplicationContext(),
-					this.controller.getString(R.string.error_no_lastName), 1)
+					this.controller.getString(R.string.error_no_lastName), Toast.LENGTH_LONG)
 					.show();
 			return;
 		}
@@ -41,7 +41,7 @@ final class FlightGlobalPassengerSaveListener implements View.OnClickListener {
 		if ("".equals(this.controller.firstNameInput.getText().toString()
 				.trim())) {
 			Toast.makeText(this.controller.getApplicationContext(),
-					this.controller.getString(R.string.error_no_firstName), 1)
+					this.controller.getString(R.string.error_no_firstName), Toast.LENGTH_LONG)
 					.show();
 			return;
 		}
@@ -49,7 +49,7 @@ final class FlightGlobalPassengerSaveListener implements View.OnClickListener {
 		if ("".equals(this.controller.idInput.getText().toString().trim())) {
 			Toast.makeText(this.controller.getApplicationContext(),
 					this.controller.getString(R.string.error_passenger_no_id),
-					1).show();
+					Toast.LENGTH_LONG).show();
 			return;
 		}
 
@@ -61,7 +61,7 @@ final class FlightGlobalPassengerSaveListener implements View.OnClickListener {
 							this.controller.getApplicationContext(),
 							this.controller
 									.getString(R.string.error_passenger_invalid_valid),
-							1).show();
+							Toast.LENGTH_LONG).show();
 			return;
 		}
 
@@ -69,7 +69,7 @@ final class FlightGlobalPassengerSaveListener implements View.OnClickListener {
 			Toast.makeText(
 					this.controller.getApplicationContext(),
 					this.controller.getString(R.string.error_passenger_birthday),
-					1).show();
+					Toast.LENGTH_LONG).show();
 			return;
 		}
 
@@ -79,19 +79,19 @@ final class FlightGlobalPassengerSaveListener implements View.OnClickListener {
 							this.controller.getApplicationContext(),
 							this.controller
 									.getString(R.string.error_passenger_no_valid),
-							1).show();
+							Toast.LENGTH_LONG).show();
 			return;
 		}
 
-		Date Date = DateUtil.parseDate(this.controller.validInput.getText()
+		Date validDate = DateUtil.parseDate(this.controller.validInput.getText()
 				+ "", "yyyy-MM-dd");
 		Date currentDate = DateUtil.parseCurrentDate("yyyy-MM-dd");
 
 		// A validity date earlier than the current date is rejected.
-		if (Date.getTime() < currentDate.getTime()) {
+		if (validDate.getTime() < currentDate.getTime()) {
 			Toast.makeText(this.controller.getApplicationContext(),
 					this.controller.getString(R.string.error_passenger_valid),
-					1).show();
+					Toast.LENGTH_LONG).show();
 			return;
 		}
 
@@ -101,7 +101,7 @@ final class FlightGlobalPassengerSaveListener implements View.OnClickListener {
 							this.controller.getApplicationContext(),
 							this.controller
 									.getString(R.string.error_passenger_no_phone),
-							1).show();
+							Toast.LENGTH_LONG).show();
 			return;
 		}
 
@@ -111,7 +111,7 @@ final class FlightGlobalPassengerSaveListener implements View.OnClickListener {
 			Toast.makeText(
 					this.controller.getApplicationContext(),
 					this.controller.getString(R.string.error_passenger_invalid_phone),
-					1).show();
+					Toast.LENGTH_LONG).show();
 			return;
 		}
 		String genderString = "";
@@ -179,20 +179,20 @@ final class FlightGlobalPassengerSaveListener implements View.OnClickListener {
 				.getPassengers("idtype='2'");
 		if ((this.controller.passengerRecords != null)
 				&& (this.controller.passengerRecords.size() > 0)) {
-			// Visibility 0 shows a view and 8 removes it from the layout.
-			this.controller.passengerList.setVisibility(0);
-			this.controller.noDataText.setVisibility(8);
+			// VISIBLE shows a view and GONE removes it from the layout.
+			this.controller.passengerList.setVisibility(View.VISIBLE);
+			this.controller.noDataText.setVisibility(View.GONE);
 		} else {
-			this.controller.passengerList.setVisibility(8);
-			this.controller.noDataText.setVisibility(0);
+			this.controller.passengerList.setVisibility(View.GONE);
+			this.controller.noDataText.setVisibility(View.VISIBLE);
 		}
-		// Width -1 fills the parent, and the height is rows times itemHeight, e.g. 3 rows at 80 px
+		// FILL_PARENT fills the width, and the height is rows times itemHeight, e.g. 3 rows at 80 px
 		// give 240.
 		this.controller.passengerList
-				.setLayoutParams(new RelativeLayout.LayoutParams(-1,
+				.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
 						this.controller.passengerRecords.size()
 								* this.controller.itemHeight));
 		this.controller.passengerAdapter.notifyDataSetChanged();
-		Toast.makeText(this.controller.getApplicationContext(),this.controller.getString(R.string.succ_save_passenger_info), 1).show();
+		Toast.makeText(this.controller.getApplicationContext(),this.controller.getString(R.string.succ_save_passenger_info), Toast.LENGTH_LONG).show();
 	}
 }
