@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -122,11 +123,11 @@ public class FlightGlobalOrderController extends BaseController {
 		progressDialog.hide();
 
 		// 根据当前屏幕密度设置行高
-		if (this.getDensityDpi() == 120) {
+		if (this.getDensityDpi() == DisplayMetrics.DENSITY_LOW) {
 			itemHeight = 50;
-		} else if (this.getDensityDpi() == 160) {
+		} else if (this.getDensityDpi() == DisplayMetrics.DENSITY_MEDIUM) {
 			itemHeight = 55;
-		} else if (this.getDensityDpi() == 240) {
+		} else if (this.getDensityDpi() == DisplayMetrics.DENSITY_HIGH) {
 			itemHeight = 83;
 		}
 
