@@ -194,8 +194,7 @@ public class FlightGlobalOrderController extends BaseController {
 	 */
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		Dialog dialog = super.onCreateDialog(id);
-		return dialog;
+		return super.onCreateDialog(id);
 	}
 
 }

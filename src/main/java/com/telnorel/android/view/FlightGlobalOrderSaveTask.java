@@ -39,8 +39,7 @@ final class FlightGlobalOrderSaveTask implements Runnable {
 
 			Search search = null;
 			try {
-				Object obj = BaseSerializer.fromHex(dingdan.getSearch());
-				search = (Search) obj;
+				search = (Search) BaseSerializer.fromHex(dingdan.getSearch());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -57,7 +56,7 @@ final class FlightGlobalOrderSaveTask implements Runnable {
 						"</passengerTotalPrice>");
 				Iterator<String> iterator = priceList.iterator();
 				while (iterator.hasNext()) {
-					String price = (String) iterator.next();
+					String price = iterator.next();
 					this.controller.totalPrice = new StringBuilder()
 							.append(Float
 									.parseFloat(this.controller.totalPrice)
