@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -55,7 +56,7 @@ final class FlightGlobalOrderSubmitThread extends Thread {
 					"https://www.flights.example/fixedPricePhoneService.do?method=fixedPriceOrderBySecond");
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-			PassengerDao pasDao = new PassengerDao(controller.getApplicationContext()); // 已建乘机人
+			PassengerDao passengerDao = new PassengerDao(controller.getApplicationContext()); // 已建乘机人
 			controller.lastNames = "";
 			controller.firstNames = "";
 			controller.sexes = "";
@@ -68,14 +69,14 @@ final class FlightGlobalOrderSubmitThread extends Thread {
 			controller.passengerCount = 0;
 
 			for (int i = 0; i < controller.passengerList.getChildCount(); i++) {
-				RelativeLayout r = (RelativeLayout) controller.passengerList
+				RelativeLayout row = (RelativeLayout) controller.passengerList
 						.getChildAt(i);
 				
-				if (((CheckBox) r.findViewById(R.id.checkBox1)).isChecked()) { // 乘机人已选中
+				if (((CheckBox) row.findViewById(R.id.checkBox1)).isChecked()) { // 乘机人已选中
 					controller.passengerCount++;
 					
-					Passenger passenger = pasDao.getPassenger(Integer
-							.parseInt(((TextView) r
+					Passenger passenger = passengerDao.getPassenger(Integer
+							.parseInt(((TextView) row
 									.findViewById(R.id.passenger_theid))
 									.getText() + ""));
 					
@@ -135,7 +136,7 @@ final class FlightGlobalOrderSubmitThread extends Thread {
 				passenger.setPhone(controller.phoneInput.getText()
 						+ "");
 
-				pasDao.insert("passenger", passenger);
+				passengerDao.insert("passenger", passenger);
 
 				controller.passengerCount++;
 				controller.lastNames += (";" + passenger
@@ -214,7 +215,7 @@ final class FlightGlobalOrderSubmitThread extends Thread {
 			httpClient = new DefaultHttpClient();
 			HttpResponse response = httpClient.execute(post);
 			
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				controller.orderInfo = EntityUtils.toString(response.getEntity());
 				Log.v("FlightApp", "国际生成PNR返回：" + controller.orderInfo);
 
@@ -270,7 +271,7 @@ final class FlightGlobalOrderSubmitThread extends Thread {
 									where += ") ";									
 
 									List<Airport> airports = airportDao
-											.getAirports(where + "");
+											.getAirports(where);
 									for (Airport airport : airports) {
 										airportMap
 												.put(airport.getCode(),
@@ -288,7 +289,7 @@ final class FlightGlobalOrderSubmitThread extends Thread {
 									where += ") ";
 
 									List<Airline> airlines = airlineDao
-											.getAirlines(where + "");
+											.getAirlines(where);
 									for (Airline airline : airlines) {
 										airlineMap
 												.put(airline.getCode(),
@@ -296,48 +297,48 @@ final class FlightGlobalOrderSubmitThread extends Thread {
 									}
 								}
 
-								Search s = new Search();
-								s.setTicketType(controller.ticketType + "");
-								s.setTripType(controller.tripType + "");
-								s.setFromName(controller.fromName);
-								s.setFromCode(controller.fromCode);
-								s.setFromDate(controller.departDate);
-								s.setToName(controller.toName);
-								s.setToCode(controller.toCode);
-								s.setToDate(controller.returnDate);
-								s.setOrderId(controller.orderId);
-								s.setTicketOrderId(controller.ticketOrderId);
-								s.setGoAirportFrom(airportMap
+								Search search = new Search();
+								search.setTicketType(controller.ticketType + "");
+								search.setTripType(controller.tripType + "");
+								search.setFromName(controller.fromName);
+								search.setFromCode(controller.fromCode);
+								search.setFromDate(controller.departDate);
+								search.setToName(controller.toName);
+								search.setToCode(controller.toCode);
+								search.setToDate(controller.returnDate);
+								search.setOrderId(controller.orderId);
+								search.setTicketOrderId(controller.ticketOrderId);
+								search.setGoAirportFrom(airportMap
 										.get(controller.goFlight
 												.getFromAirportCode()));
-								s.setGoAirportTo(airportMap
+								search.setGoAirportTo(airportMap
 										.get(controller.goFlight
 												.getToAirportCode()));
 
-								DingdanDao dh = new DingdanDao(controller.getApplicationContext());
-								Dingdan di = new Dingdan();
+								DingdanDao dingdanDao = new DingdanDao(controller.getApplicationContext());
+								Dingdan dingdan = new Dingdan();
 								if (controller.backFlight != null) {
-									s.setBackAirportFrom(airportMap
+									search.setBackAirportFrom(airportMap
 											.get(controller.backFlight
 													.getToAirportCode()));
-									s.setBackAirportTo(airportMap
+									search.setBackAirportTo(airportMap
 											.get(controller.backFlight
 													.getFromAirportCode()));
-									di.setBack(BaseSerializer.toHex(controller.backFlight));
+									dingdan.setBack(BaseSerializer.toHex(controller.backFlight));
 								}
 
-								di.setStatus("0A");
-								di.setType("2");
-								di.setFlag("0");
-								di.setPrice(controller.goFlight
+								dingdan.setStatus("0A");
+								dingdan.setType("2");
+								dingdan.setFlag("0");
+								dingdan.setPrice(controller.goFlight
 										.getAdultPrice());
-								di.setSearch(BaseSerializer.toHex(s));
-								di.setGo(BaseSerializer.toHex(controller.goFlight));
-								di.setOrderId(controller.orderId);
-								di.setCreateTime(DateUtil
+								dingdan.setSearch(BaseSerializer.toHex(search));
+								dingdan.setGo(BaseSerializer.toHex(controller.goFlight));
+								dingdan.setOrderId(controller.orderId);
+								dingdan.setCreateTime(DateUtil
 										.formatNow("yyyy-MM-dd HH:mm:ss"));
 
-								dh.insert("dingdan", di);
+								dingdanDao.insert("dingdan", dingdan);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
