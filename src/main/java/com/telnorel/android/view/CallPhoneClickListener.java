@@ -18,19 +18,19 @@ import com.telnorel.android.R;
 
 final class CallPhoneClickListener implements DialogInterface.OnClickListener
 {
-	private FlightGlobalOrderSaveTask holder;
+	private FlightGlobalOrderSaveTask saveTask;
 	
-	CallPhoneClickListener(FlightGlobalOrderSaveTask f)
+	CallPhoneClickListener(FlightGlobalOrderSaveTask saveTask)
 	{
-		holder = f;
+		this.saveTask = saveTask;
 	}
 	
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		// ACTION_DIAL puts the phone_call_nb number in the dialer without placing the call. This
 		// listener does not dismiss the dialog.
-		Uri uri = Uri.parse("tel:" + holder.controller.getString(R.string.phone_call_nb));
+		Uri uri = Uri.parse("tel:" + saveTask.controller.getString(R.string.phone_call_nb));
 		Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-		holder.controller.startActivity(intent);
+		saveTask.controller.startActivity(intent);
 	}
 }

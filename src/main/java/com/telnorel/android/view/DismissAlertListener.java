@@ -14,11 +14,11 @@ import android.content.DialogInterface;
 
 final class DismissAlertListener implements DialogInterface.OnClickListener
 {
-	private FlightGlobalOrderSaveTask holder;
+	private FlightGlobalOrderSaveTask saveTask;
 	
-	DismissAlertListener(FlightGlobalOrderSaveTask f)
+	DismissAlertListener(FlightGlobalOrderSaveTask saveTask)
 	{
-		holder = f;
+		this.saveTask = saveTask;
 	}
 	
 	/**

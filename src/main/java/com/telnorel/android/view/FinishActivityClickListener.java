@@ -11,9 +11,9 @@ final class FinishActivityClickListener implements DialogInterface.OnClickListen
 	private ResultUpdateRunnable owner;
 
 	FinishActivityClickListener(
-			ResultUpdateRunnable controller) {
+			ResultUpdateRunnable owner) {
 		super();
-		this.owner = controller;
+		this.owner = owner;
 	}
 
 	@Override

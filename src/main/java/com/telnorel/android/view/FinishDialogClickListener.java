@@ -9,14 +9,14 @@ final class FinishDialogClickListener implements DialogInterface.OnClickListener
 	/**
 	 * Owning runnable
 	 */
-	private EmptyFlightListRunnable controller;
+	private EmptyFlightListRunnable runnable;
 
 	/**
 	 * Constructor
-	 * @param controller Owning runnable
+	 * @param runnable Owning runnable
 	 */
-	FinishDialogClickListener(EmptyFlightListRunnable controller) {
-		this.controller = controller;
+	FinishDialogClickListener(EmptyFlightListRunnable runnable) {
+		this.runnable = runnable;
 	}
 
 	/**
@@ -24,7 +24,7 @@ final class FinishDialogClickListener implements DialogInterface.OnClickListener
 	 * ignored.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		this.controller.controller.finish();
+		this.runnable.controller.finish();
 	}
 
 }
