@@ -10,7 +10,7 @@ import android.view.View;
  * @description
  * 		日历点击事件
  * 
- * @method void onClick(View arg0)
+ * @method void onClick(View v)
  */
 
 final class CalendarClickListener implements View.OnClickListener
@@ -21,15 +21,15 @@ final class CalendarClickListener implements View.OnClickListener
 	/**
 	 * 默认构建器
 	 */
-	CalendarClickListener(FlightGlobalListGoController c)
+	CalendarClickListener(FlightGlobalListGoController controller)
 	{
-		controller = c;
+		this.controller = controller;
 	}
 
 	/**
 	 * 点击事件处理方法
 	 */
-	public final void onClick(View arg0) 
+	public final void onClick(View v) 
 	{
 		// One-way opens the calendar on the departure date. A round trip opens it only in tripMode
 		// 2, on the return date; otherwise the click does nothing. Both cases use request code 48.
