@@ -41,7 +41,7 @@ public class FlightGlobalListBackController extends BaseController {
 	public TextView infoText = null;
 	public Button sortPriceButton = null;
 	public Button sortTimeButton = null;
-	public String selectLabel = "";
+	public String goLabel = "";
 	public String returnLabel = "";
 	public ProgressDialog progressDialog = null;  // 消息提醒对话框
 	int lastTripType = 0;
@@ -83,7 +83,7 @@ public class FlightGlobalListBackController extends BaseController {
 			}
 			// 格式化出发日期显示文字
 			departDate = selectDate;
-			titleText.setText(selectLabel + departDate + " " + fromName);
+			titleText.setText(goLabel + departDate + " " + fromName);
 			progressDialog.show();
 			this.loadFlights();
 		} else {  // 非单程则获取返回日期
@@ -158,14 +158,14 @@ public class FlightGlobalListBackController extends BaseController {
 		infoText = (TextView) findViewById(R.id.ticket_list_info3);
 		// 格式化去程日期显示文字
 		if (tripType == 1) {
-			// selectLabel ends with a full-width space and is reused when the title is rebuilt
+			// goLabel ends with a full-width space and is reused when the title is rebuilt
 			// after a date pick.
-			selectLabel = "选择航班　";
+			goLabel = "选择航班　";
 			titleText.setText("选择航班 " + departDate + " " + fromName);
 		} else {
-			selectLabel = "选择去程　";
+			goLabel = "选择去程　";
 			// 格式化出发日期显示文字
-			titleText.setText(selectLabel + departDate + " " + fromName);
+			titleText.setText(goLabel + departDate + " " + fromName);
 		}
 		// 格式化返回日期显示文字
 		returnLabel = "选择返程　";

@@ -87,7 +87,7 @@ final class FlightGlobalListBackNextDayClickListener implements View.OnClickList
 				}
 			}
 			this.controller.lastTripType = this.controller.tripMode;
-			this.controller.titleText.setText(this.controller.selectLabel
+			this.controller.titleText.setText(this.controller.goLabel
 					+ this.controller.departDate + " " + this.controller.fromName);
 			this.controller.infoText.setText(this.controller.toName);
 		} else if (this.controller.tripType == 2) {

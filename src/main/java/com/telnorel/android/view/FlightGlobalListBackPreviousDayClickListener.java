@@ -85,7 +85,7 @@ final class FlightGlobalListBackPreviousDayClickListener implements View.OnClick
 				}
 			}
 			this.controller.lastTripType = this.controller.tripType;
-			this.controller.titleText.setText(this.controller.selectLabel
+			this.controller.titleText.setText(this.controller.goLabel
 					+ this.controller.departDate + " " + this.controller.fromName);
 			this.controller.infoText.setText(this.controller.toName);
 		} else if (this.controller.tripType == 2) {
