@@ -93,21 +93,21 @@ public class GlobalNextController extends BaseController {
 		TextView flightToView = (TextView) findViewById(R.id.flight_to);
 		TextView flightArrowView = (TextView) findViewById(R.id.flight_arrow);
 		
-		TextView price1 = (TextView) this.findViewById(R.id.price_1_2);
-		TextView price2 = (TextView) this.findViewById(R.id.price_2_2);
-		TextView price3 = (TextView) this.findViewById(R.id.price_3_2);
+		TextView adultPriceView = (TextView) this.findViewById(R.id.price_1_2);
+		TextView taxView = (TextView) this.findViewById(R.id.price_2_2);
+		TextView totalPriceView = (TextView) this.findViewById(R.id.price_3_2);
 
 		flightFromView.setText(fromName);
 		flightToView.setText(toName);
 
 		// 价格显示
-		price1.setText(this.getString(R.string.RMB)
+		adultPriceView.setText(this.getString(R.string.RMB)
 				+ goFlight.getAdultPrice());
-		price2.setText(this.getString(R.string.RMB)
+		taxView.setText(this.getString(R.string.RMB)
 				+ adultPriceTax);
 		// Total = adult price + tax as floats, e.g. "1200" and "350.5" show 1550.5. Both strings
 		// must parse as numbers.
-		price3.setText(this.getString(R.string.RMB)
+		totalPriceView.setText(this.getString(R.string.RMB)
 				+ (Float.parseFloat(goFlight.getAdultPrice()) + Float.parseFloat(adultPriceTax)));
 
 		// tripType 1 shows the one-way arrow, and any other value shows the round-trip arrow.
