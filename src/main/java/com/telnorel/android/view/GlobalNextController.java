@@ -137,11 +137,11 @@ public class GlobalNextController extends BaseController {
 			Iterator ite = flightList.iterator();
 
 			while (ite.hasNext()) {
-				FlightGlobal f = (FlightGlobal) ite.next();
+				FlightGlobal flight = (FlightGlobal) ite.next();
 
 				// Codes go through quoteCode, so a quote inside a code cannot end the SQL string.
-				airportWhere += ", " + quoteCode(f.getFromAirportCode()) + ", "
-						+ quoteCode(f.getToAirportCode());
+				airportWhere += ", " + quoteCode(flight.getFromAirportCode()) + ", "
+						+ quoteCode(flight.getToAirportCode());
 			}
 
 			airportWhere += ") ";
@@ -153,10 +153,10 @@ public class GlobalNextController extends BaseController {
 			ite = airports.iterator();
 
 			while (ite.hasNext()) {
-				Airport a = (Airport) ite.next();
+				Airport airport = (Airport) ite.next();
 
 				// Duplicate codes overwrite each other with the same name.
-				airportNames.put(a.getCode(), a.getName());
+				airportNames.put(airport.getCode(), airport.getName());
 			}
 
 			// 航空公司
@@ -165,9 +165,9 @@ public class GlobalNextController extends BaseController {
 			ite = flightList.iterator();
 
 			while (ite.hasNext()) {
-				FlightGlobal f = (FlightGlobal) ite.next();
+				FlightGlobal flight = (FlightGlobal) ite.next();
 
-				airlineWhere += ", " + quoteCode(f.getAirLineCode());
+				airlineWhere += ", " + quoteCode(flight.getAirLineCode());
 			}
 
 			airlineWhere += ") ";
@@ -179,9 +179,9 @@ public class GlobalNextController extends BaseController {
 			ite = airlines.iterator();
 
 			while (ite.hasNext()) {
-				Airline a = (Airline) ite.next();
+				Airline airline = (Airline) ite.next();
 
-				airlineNames.put(a.getCode(), a.getName());
+				airlineNames.put(airline.getCode(), airline.getName());
 			}
 		}
 
