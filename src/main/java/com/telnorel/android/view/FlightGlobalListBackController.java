@@ -30,20 +30,20 @@ public class FlightGlobalListBackController extends BaseController {
 	public FlightGlobal goFlight = new FlightGlobal();
 	private FlightDomestic domesticFlight = new FlightDomestic();
 	private ListView ticketList = null;
-	public FlightGlobalListAdapter listAdapter = null;
+	public FlightGlobalListBackAdapter listAdapter = null;
 	private List resultList = null;
-	public Map dataMap = new HashMap();
-	public Map detailMap = new HashMap();
-	public int goTripType = 1;
-	public int backTripType = 2;
+	public Map airportNames = new HashMap();
+	public Map airlineNames = new HashMap();
+	public int priceSortOrder = 1;
+	public int timeSortOrder = 2;
 	int tripMode = 1;
-	public TextView titleText1 = null;
+	public TextView titleText = null;
 	public TextView infoText = null;
 	public Button sortPriceButton = null;
 	public Button sortTimeButton = null;
-	public String selectLabel = "";
+	public String goLabel = "";
 	public String returnLabel = "";
-	public ProgressDialog progressDialog7 = null;  // 消息提醒对话框
+	public ProgressDialog progressDialog = null;  // 消息提醒对话框
 	int lastTripType = 0;
 
 	// UI处理用Handler
@@ -55,7 +55,7 @@ public class FlightGlobalListBackController extends BaseController {
 	private AdapterView.OnItemClickListener itemClickListener = new FlightGlobalBackItemClickListener(this);
 
 	/**
-	 * Each call starts a new FlightGlobalDataLoadThread, so callers show progressDialog7 first and
+	 * Each call starts a new FlightGlobalDataLoadThread, so callers show progressDialog first and
 	 * every date change or initial load runs a fresh search.
 	 */
 	protected final void loadFlights() {
@@ -78,13 +78,13 @@ public class FlightGlobalListBackController extends BaseController {
 			if (departDate != null && !departDate.equals("") && !returnDate.equals("")) {  // 出发与返回日期均非空
 				Date tmpFromDate = DateUtil.parseDate(departDate, "yyyy-MM-dd");
 				Date tmpToDate = DateUtil.parseDate(returnDate, "yyyy-MM-dd");
-				long time1 = tmpFromDate.getTime();
-				long time2 = tmpToDate.getTime();
+				long departTime = tmpFromDate.getTime();
+				long returnTime = tmpToDate.getTime();
 			}
 			// 格式化出发日期显示文字
 			departDate = selectDate;
-			titleText1.setText(selectLabel + departDate + " " + fromName);
-			progressDialog7.show();
+			titleText.setText(goLabel + departDate + " " + fromName);
+			progressDialog.show();
 			this.loadFlights();
 		} else {  // 非单程则获取返回日期
 			// onCreate sets tripMode to 2, so on this page a round-trip pick always updates the
@@ -102,8 +102,8 @@ public class FlightGlobalListBackController extends BaseController {
 				}
 				// 格式化返回日期显示文字
 				returnDate = selectDate;
-				titleText1.setText(returnLabel + returnDate + " " + toName);
-				progressDialog7.show();
+				titleText.setText(returnLabel + returnDate + " " + toName);
+				progressDialog.show();
 				this.loadFlights();
 			}
 		}
@@ -136,42 +136,42 @@ public class FlightGlobalListBackController extends BaseController {
 		// return-leg search.
 		goFlight = (FlightGlobal) dataBundle.getSerializable("flight_international_go");  // 去程机票
 
-		progressDialog7 = new ProgressDialog(this);
-		progressDialog7.setIcon(R.drawable.dial_info_icon);
-		progressDialog7.setMessage(getString(R.string.info_flight_search_back));
-		progressDialog7.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog7.setCancelable(true);
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setIcon(R.drawable.dial_info_icon);
+		progressDialog.setMessage(getString(R.string.info_flight_search_back));
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setCancelable(true);
 		// The dialog starts hidden and is shown just before each loadFlights() call.
-		progressDialog7.hide();
+		progressDialog.hide();
 		tripMode = 2;
 		// Keeps the trip type as received when the page was created.
 		lastTripType = this.tripType;
 
 		// 设置数据列表适配器
-		listAdapter = new FlightGlobalListAdapter(this);
+		listAdapter = new FlightGlobalListBackAdapter(this);
 		ticketList = (ListView) findViewById(R.id.ticket_list);
 		ticketList.setFocusableInTouchMode(true);
 		ticketList.requestFocus();
 		ticketList.setAdapter(listAdapter);
 		// 创建标题
-		titleText1 = (TextView) findViewById(R.id.ticket_list_info1);
+		titleText = (TextView) findViewById(R.id.ticket_list_info1);
 		infoText = (TextView) findViewById(R.id.ticket_list_info3);
 		// 格式化去程日期显示文字
 		if (tripType == 1) {
-			// selectLabel ends with a full-width space and is reused when the title is rebuilt
+			// goLabel ends with a full-width space and is reused when the title is rebuilt
 			// after a date pick.
-			selectLabel = "选择航班　";
-			titleText1.setText("选择航班 " + departDate + " " + fromName);
+			goLabel = "选择航班　";
+			titleText.setText("选择航班 " + departDate + " " + fromName);
 		} else {
-			selectLabel = "选择去程　";
+			goLabel = "选择去程　";
 			// 格式化出发日期显示文字
-			titleText1.setText(selectLabel + departDate + " " + fromName);
+			titleText.setText(goLabel + departDate + " " + fromName);
 		}
 		// 格式化返回日期显示文字
 		returnLabel = "选择返程　";
 		// This overwrites the outbound title set just above, so this page always opens with the
 		// return-leg heading.
-		titleText1.setText(returnLabel + returnDate + " " + toName);
+		titleText.setText(returnLabel + returnDate + " " + toName);
 		// Unlike the outbound page, this shows fromName rather than toName.
 		infoText.setText(fromName);
 
@@ -182,16 +182,16 @@ public class FlightGlobalListBackController extends BaseController {
 		sortTimeButton = (Button) findViewById(R.id.btn_sort_time);
 		Button dateButton = (Button) findViewById(R.id.btn_date_choose);
 		// 注册控件的事件监听器
-		prevButton.setOnClickListener(new PreviousDateClickListener(this)); 
-		nextButton.setOnClickListener(new NextDateClickListener(this));
-		sortPriceButton.setOnClickListener(new TicketTypeClickListener(this));
-		sortTimeButton.setOnClickListener(new FlightGlobalListTabClickListener(this));
+		prevButton.setOnClickListener(new FlightGlobalListBackPreviousDayClickListener(this)); 
+		nextButton.setOnClickListener(new FlightGlobalListBackNextDayClickListener(this));
+		sortPriceButton.setOnClickListener(new FlightGlobalListBackPriceSortClickListener(this));
+		sortTimeButton.setOnClickListener(new FlightGlobalListBackTimeSortClickListener(this));
 		dateButton.setOnClickListener(new CalendarOpenClickListener(this));
 		super.addMainMenu(this);
 		// 注册搜索结果列表项的单击事件监听器
 		ticketList.setOnItemClickListener(this.itemClickListener);
 		// 开始搜索国际机票
-		progressDialog7.show();
+		progressDialog.show();
 		// The search starts last, after the adapter and listeners are attached, so results have a
 		// list to refresh into.
 		this.loadFlights();

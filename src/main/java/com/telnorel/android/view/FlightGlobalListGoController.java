@@ -28,20 +28,20 @@ public class FlightGlobalListGoController extends BaseController {
 	public List flightItems = new ArrayList();
 	private FlightGlobal cachedFlight = new FlightGlobal();
 	private ListView ticketList = null;
-	public FlightGlobalListAdapter2 listAdapter = null;
+	public FlightGlobalListGoAdapter listAdapter = null;
 	private List resultList = null;
-	public Map priceMap = new HashMap();
-	public Map detailMap = new HashMap();
-	public int goTripType = 1;
-	public int backTripType = 2;
+	public Map airportNames = new HashMap();
+	public Map airlineNames = new HashMap();
+	public int priceSortOrder = 1;
+	public int timeSortOrder = 2;
 	int tripMode = 1;
-	public TextView titleText1 = null;
+	public TextView titleText = null;
 	public TextView infoText = null;
 	public Button sortPriceButton = null;
 	public Button sortTimeButton = null;
 	public String goLabel = "";
 	public String returnLabel = "";
-	public ProgressDialog progressDialog8 = null;  // 消息提醒对话框
+	public ProgressDialog progressDialog = null;  // 消息提醒对话框
 	int lastTripType = 0;
 
 	// UI处理用Handler
@@ -53,7 +53,7 @@ public class FlightGlobalListGoController extends BaseController {
 	private AdapterView.OnItemClickListener itemClickListener = new FlightGlobalListGoItemListener(this);
 
 	/**
-	 * Each call starts a new GoListDataLoaderThread, so callers show progressDialog8 first and each
+	 * Each call starts a new GoListDataLoaderThread, so callers show progressDialog first and each
 	 * date change runs a fresh search.
 	 */
 	protected final void loadFlights() {
@@ -77,14 +77,14 @@ public class FlightGlobalListGoController extends BaseController {
 			if (departDate != null && !departDate.equals("") && !returnDate.equals("")) {  // 出发与返回日期均非空
 				Date tmpFromDate = DateUtil.parseDate(departDate, "yyyy-MM-dd");
 				Date tmpToDate = DateUtil.parseDate(returnDate, "yyyy-MM-dd");
-				long time1 = tmpFromDate.getTime();
-				long time2 = tmpToDate.getTime();
+				long departTime = tmpFromDate.getTime();
+				long returnTime = tmpToDate.getTime();
 			}
 			// 格式化出发日期显示文字
 			departDate = selectDate;
-			titleText1.setText(goLabel + departDate + " " + fromName);
+			titleText.setText(goLabel + departDate + " " + fromName);
 
-			progressDialog8.show();
+			progressDialog.show();
 			this.loadFlights();
 		} else {  // 非单程则获取返回日期
 			// tripMode is set to 1 in onCreate, so on this page a date picked for a round trip
@@ -103,9 +103,9 @@ public class FlightGlobalListGoController extends BaseController {
 				}
 				// 格式化返回日期显示文字
 				returnDate = selectDate;
-				titleText1.setText(returnLabel + returnDate + " " + toName);
+				titleText.setText(returnLabel + returnDate + " " + toName);
 
-				progressDialog8.show();
+				progressDialog.show();
 				this.loadFlights();
 			}
 		}
@@ -134,37 +134,37 @@ public class FlightGlobalListGoController extends BaseController {
 		departDate = dataBundle.getString("fromDate"); // 起飞日期
 		returnDate = dataBundle.getString("toDate");   // 返回日期
 
-		progressDialog8 = new ProgressDialog(this);
-		progressDialog8.setIcon(R.drawable.dial_info_icon);
-		progressDialog8.setMessage(getString(R.string.info_flight_search_go));
-		progressDialog8.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog8.setCancelable(true);
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setIcon(R.drawable.dial_info_icon);
+		progressDialog.setMessage(getString(R.string.info_flight_search_go));
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setCancelable(true);
 		// The dialog is created hidden and shown only right before a search starts.
-		progressDialog8.hide();
+		progressDialog.hide();
 		// This marks the page as the outbound list. onActivityResult reads tripMode to decide
 		// which date a pick changes.
 		tripMode = 1;
 		lastTripType = this.tripType;
 
 		// 设置数据列表适配器
-		listAdapter = new FlightGlobalListAdapter2(this);
+		listAdapter = new FlightGlobalListGoAdapter(this);
 		ticketList = (ListView) findViewById(R.id.ticket_list);
 		ticketList.setFocusableInTouchMode(true);
 		ticketList.requestFocus();
 		ticketList.setAdapter(listAdapter);
 		// 创建标题
-		titleText1 = (TextView) findViewById(R.id.ticket_list_info1);
+		titleText = (TextView) findViewById(R.id.ticket_list_info1);
 		infoText = (TextView) findViewById(R.id.ticket_list_info3);
 		// 格式化去程日期显示文字
 		if (tripType == 1) {
 			// goLabel ends with a full-width space and is reused as the title prefix when a new
 			// departure date is picked.
 			goLabel = "选择航班　";
-			titleText1.setText("选择航班 " + departDate + " " + fromName);
+			titleText.setText("选择航班 " + departDate + " " + fromName);
 		} else {
 			goLabel = "选择去程　";
 			// 格式化出发日期显示文字
-			titleText1.setText(goLabel + departDate + " " + fromName);
+			titleText.setText(goLabel + departDate + " " + fromName);
 		}
 		// 返回日期显示文字前缀
 		returnLabel = "选择返程　";
@@ -178,16 +178,16 @@ public class FlightGlobalListGoController extends BaseController {
 		sortTimeButton = (Button) findViewById(R.id.btn_sort_time);
 		Button dateButton = (Button) findViewById(R.id.btn_date_choose);
 		// 注册控件的事件监听器
-		prevButton.setOnClickListener(new FlightGlobalListDateClickListener(this)); 
-		nextButton.setOnClickListener(new NextDayClickListener(this));
-		sortPriceButton.setOnClickListener(new FlightGlobalGoToggleClickListener(this));
-		sortTimeButton.setOnClickListener(new GoTabToggleClickListener(this));
+		prevButton.setOnClickListener(new FlightGlobalListGoPreviousDayClickListener(this)); 
+		nextButton.setOnClickListener(new FlightGlobalListGoNextDayClickListener(this));
+		sortPriceButton.setOnClickListener(new FlightGlobalListGoPriceSortClickListener(this));
+		sortTimeButton.setOnClickListener(new FlightGlobalListGoTimeSortClickListener(this));
 		dateButton.setOnClickListener(new CalendarClickListener(this));
 		super.addMainMenu(this);
 		// 注册搜索结果列表项的单击事件监听器
 		ticketList.setOnItemClickListener(this.itemClickListener);
 		// 开始搜索国际机票
-		progressDialog8.show();
+		progressDialog.show();
 		// The first search runs only after the adapter and click listeners are in place.
 		this.loadFlights();
 	}

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -36,24 +37,24 @@ public class FlightGlobalOrderController extends BaseController {
 	public String ticketOrderId = "";    // 机票订单ID
 	public String orderId = "";          // 本地订单ID
 	public String orderInfo = "";        // 订单详情
-	public int passengerCount = 1;      // 乘机人数量
-	public String idTypeCode = "";       // 证件类型代码
-	public int idTypeIndex = 0;          // 证件类型下标
-	public String pinyinText = "";       // 乘机人姓名拼音
-	public String surnameText = "";      // 乘机人姓
-	public String idNumberText = "";     // 乘机人证件号码
-	public String lastNameText = "";     // 联系人姓
-	public String firstNameText = "";    // 联系人名
-	public String phoneText = "";        // 联系电话
-	public String passportText = "";     // 护照
-	public String genderText = "";       // 性 别
-	public String birthdayText = "";     // 生 日
+	public int pickedDateField = 1;      // 日期框所填的输入框：1 生日，2 证件有效期
+	public String pnr = "";              // PNR
+	public int passengerCount = 0;       // 乘机人数量
+	public String lastNames = "";        // 乘机人姓，分号分隔
+	public String firstNames = "";       // 乘机人名
+	public String sexes = "";            // 性别
+	public String paperworks = "";       // 证件类型
+	public String paperworkNumbers = ""; // 证件号码
+	public String birthdays = "";        // 出生年月
+	public String passportNationalities = ""; // 护照签发国
+	public String passportValidDates = ""; // 证件有效期
+	public String passengerPhones = "";  // 乘机人电话
 	public String totalPrice = "0.0";      // 总金额
 	private String pendingText = "";
 	public String adultPriceTax = "0.0";
 	public int itemHeight = 55;          // 列表行高（按屏幕密度设置）
 	public PassengerListAdapter passengerAdapter = null;  // 乘机人列表适配器
-	public ProgressDialog progressDialog9 = null;  // 消息提醒对话框
+	public ProgressDialog progressDialog = null;  // 消息提醒对话框
 	public Passenger passenger;          // 当前被操作的乘机人对象
     public RadioButton maleRadio;        // 性别（男）
     public RadioButton femaleRadio;      // 性别（女）
@@ -75,7 +76,7 @@ public class FlightGlobalOrderController extends BaseController {
 	TextView noDataText;        // 无搜索结果文字描述
 	
 	// 添加列表项单击事件监听器
-	private AdapterView.OnItemClickListener itemClickListener = new FlightGlobalItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new FlightGlobalOrderPassengerItemClickListener(this);
 	
 	/**
 	 * The date listener is assigned at construction, before onCreate, so it already exists
@@ -113,20 +114,20 @@ public class FlightGlobalOrderController extends BaseController {
 			backFlight = (FlightGlobal) dataBundle.getSerializable("flight_international_back");
 		}
 
-		progressDialog9 = new ProgressDialog(this);
-		progressDialog9.setIcon(R.drawable.dial_info_icon);
-		progressDialog9.setMessage(getString(R.string.info_save_order_now_2));
-		progressDialog9.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog9.setCancelable(true);
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setIcon(R.drawable.dial_info_icon);
+		progressDialog.setMessage(getString(R.string.info_save_order_now_2));
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setCancelable(true);
 		// The dialog is created hidden and shown later while an order is being saved.
-		progressDialog9.hide();
+		progressDialog.hide();
 
 		// 根据当前屏幕密度设置行高
-		if (this.getDensityDpi() == 120) {
+		if (this.getDensityDpi() == DisplayMetrics.DENSITY_LOW) {
 			itemHeight = 50;
-		} else if (this.getDensityDpi() == 160) {
+		} else if (this.getDensityDpi() == DisplayMetrics.DENSITY_MEDIUM) {
 			itemHeight = 55;
-		} else if (this.getDensityDpi() == 240) {
+		} else if (this.getDensityDpi() == DisplayMetrics.DENSITY_HIGH) {
 			itemHeight = 83;
 		}
 
@@ -136,7 +137,7 @@ public class FlightGlobalOrderController extends BaseController {
 		Button submitButton = (Button) findViewById(R.id.btn_submit);
 		Button saveButton = (Button) findViewById(R.id.btn_save);
 		Button deleteButton = (Button) findViewById(R.id.btn_delete);
-		Button inputButton = (Button) findViewById(R.id.btn_quick);
+		Button quickButton = (Button) findViewById(R.id.btn_quick);
 		ImageView birthdayButton = (ImageView) findViewById(R.id.btn_passenger_birthday_pick);
 		ImageView validButton = (ImageView) findViewById(R.id.btn_passenger_valid_pick);
 		birthdayInput = (EditText) findViewById(R.id.passenger_birthday);
@@ -157,13 +158,13 @@ public class FlightGlobalOrderController extends BaseController {
 		}
 
 		// 注册控件的事件监听器
-		inputButton.setOnClickListener(new FlightGlobalNextClickListener(this));
+		quickButton.setOnClickListener(new FlightGlobalNextClickListener(this));
 		saveButton.setOnClickListener(new FlightGlobalPassengerSaveListener(this));
-		deleteButton.setOnClickListener(new PassengerCheckBoxClickListener(this));
-		birthdayButton.setOnClickListener(new FlightGlobalOrderDateOneListener(this));
-		birthdayInput.setOnClickListener(new FlightGlobalOrderDateTwoListener(this));
-		validButton.setOnClickListener(new FlightGlobalOrderBirthDateListener(this));
-		validInput.setOnClickListener(new BornDateClickListener(this));
+		deleteButton.setOnClickListener(new FlightGlobalOrderPassengerDeleteClickListener(this));
+		birthdayButton.setOnClickListener(new FlightGlobalOrderBirthdayButtonListener(this));
+		birthdayInput.setOnClickListener(new FlightGlobalOrderBirthdayInputListener(this));
+		validButton.setOnClickListener(new FlightGlobalOrderValidButtonListener(this));
+		validInput.setOnClickListener(new FlightGlobalOrderValidInputListener(this));
 		submitButton.setOnClickListener(new GlobalOrderSubmitClickListener(this));
 		
 		// 读取数据库中乘机人列表
@@ -193,8 +194,7 @@ public class FlightGlobalOrderController extends BaseController {
 	 */
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		Dialog dialog = super.onCreateDialog(id);
-		return dialog;
+		return super.onCreateDialog(id);
 	}
 
 }

@@ -55,12 +55,12 @@ public class FlightGlobalViewController extends BaseController {
     //航司三字代码和中文名称对应
     private Map airlineNames = new HashMap();
 
-    public String orderNumber = "";
-    public String remark = "";
-    public String cabinClass = "";
-    public String routeDescription = "";
+    public String ticketOrderId = "";
+    public String orderId = "";
+    public String canOrderAnswer = "";
+    public String adultPriceTax = "";
 
-    public ProgressDialog progressDialog10 = null;
+    public ProgressDialog progressDialog = null;
 
     final Handler handler = new Handler();
 
@@ -125,14 +125,14 @@ public class FlightGlobalViewController extends BaseController {
 
             // Both dates are parsed at day precision, so an order departing today still counts as
             // not past for the pay-now branch.
-            Date parseDate = DateUtil.parseDate(departDate, "yyyy-MM-dd");
+            Date departDay = DateUtil.parseDate(departDate, "yyyy-MM-dd");
             Date currentDate = DateUtil.parseCurrentDate("yyyy-MM-dd");
 
             //待支付、写入状态，并且日期未过，显示去支付
-            if(dingdan.getStatus().equals("0A") && parseDate.getTime() >= currentDate.getTime()) {
+            if(dingdan.getStatus().equals("0A") && departDay.getTime() >= currentDate.getTime()) {
                 btnOrder.setVisibility(View.INVISIBLE);
                 btnOrder.setText(this.getString(R.string.info_pay_now));
-                btnOrder.setOnClickListener(new GlobalViewDialClickListener(this));
+                btnOrder.setOnClickListener(new GlobalViewPayNowDialClickListener(this));
             } else if(	dingdan.getStatus().equals("00") ||
                             dingdan.getStatus().equals("01") ||
                             dingdan.getStatus().equals("02") ||
@@ -143,7 +143,7 @@ public class FlightGlobalViewController extends BaseController {
             } else if(dingdan.getStatus().equals("09")) {
                 btnOrder.setVisibility(View.INVISIBLE);
                 btnOrder.setText(this.getString(R.string.info_contact));
-                btnOrder.setOnClickListener(new GlobalViewDialClickListener2(this));
+                btnOrder.setOnClickListener(new GlobalViewContactDialClickListener(this));
             } else {
                 // For any other status, the label TicketStatusUtil returns for the stored
                 // departure date decides between rebooking and paying.
@@ -157,7 +157,7 @@ public class FlightGlobalViewController extends BaseController {
                     //写入状态
                     btnOrder.setVisibility(View.INVISIBLE);
                     btnOrder.setText(this.getString(R.string.info_pay_now));
-                    btnOrder.setOnClickListener(new GlobalViewDialClickListener3(this));
+                    btnOrder.setOnClickListener(new GlobalViewOtherStatusDialClickListener(this));
                     // The status changes only on this in-memory order, so the status text below
                     // shows the label for "0A". Nothing in this method writes it back through
                     // DingdanDao.
@@ -181,12 +181,12 @@ public class FlightGlobalViewController extends BaseController {
         }
 
         //查询进度条
-        progressDialog10 = new ProgressDialog(this);
-        progressDialog10.setIcon(R.drawable.dial_info_icon);
-        progressDialog10.setMessage(this.getString(R.string.loading_message));
-        progressDialog10.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDialog10.setCancelable(true);
-        progressDialog10.hide();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setIcon(R.drawable.dial_info_icon);
+        progressDialog.setMessage(this.getString(R.string.loading_message));
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setCancelable(true);
+        progressDialog.hide();
 
         //准备数据
         if(goFlight != null) flightList.add(goFlight);
@@ -264,9 +264,9 @@ public class FlightGlobalViewController extends BaseController {
             price = Float.parseFloat(goFlight.getAdultPrice());
         }
         goCityName1.setText(fromName);//设置出发城市名
-        goAirport1.setText((CharSequence)airportNames.get(goFlight.getFromAirportCode()));//设置出发机场名
+        goAirport1.setText(airportNames.get(goFlight.getFromAirportCode()));//设置出发机场名
         goCityName2.setText(toName);//设置到达城市名
-        goAirport2.setText((CharSequence)airportNames.get(goFlight.getToAirportCode()));//设置到达机场名
+        goAirport2.setText(airportNames.get(goFlight.getToAirportCode()));//设置到达机场名
 
         // The return block runs only for tripType 2 and dereferences backFlight, so a round trip
         // needs a non-null back flight.
@@ -303,9 +303,9 @@ public class FlightGlobalViewController extends BaseController {
             // The cities are swapped for the return leg: it departs from toName and arrives at
             // fromName.
             backCityName1.setText(toName);//设置出发城市名
-            backAirport1.setText((CharSequence)airportNames.get(backFlight.getFromAirportCode()));//设置出发机场名
+            backAirport1.setText(airportNames.get(backFlight.getFromAirportCode()));//设置出发机场名
             backCityName2.setText(fromName);//设置到达城市名
-            backAirport2.setText((CharSequence)airportNames.get(backFlight.getToAirportCode()));//设置到达机场名
+            backAirport2.setText(airportNames.get(backFlight.getToAirportCode()));//设置到达机场名
         }
 
         //退改签规则
@@ -368,17 +368,17 @@ public class FlightGlobalViewController extends BaseController {
                     Iterator iterator = passengers.iterator();
                     int i = 0;
                     while(iterator.hasNext()) {
-                        PassengerInfo pi = (PassengerInfo)iterator.next();
+                        PassengerInfo passengerInfo = (PassengerInfo)iterator.next();
                         i++;
                         View rowView = inflater.inflate(R.layout.i_view_passenger_list_item, null);
                         TextView name = (TextView)rowView.findViewById(R.id.name);
-                        TextView p = (TextView)rowView.findViewById(R.id.price);
-                        TextView t = (TextView)rowView.findViewById(R.id.tax);
+                        TextView passengerPrice = (TextView)rowView.findViewById(R.id.price);
+                        TextView passengerTax = (TextView)rowView.findViewById(R.id.tax);
                         TextView total = (TextView)rowView.findViewById(R.id.total);
-                        name.setText(i + "\u3000" + pi.getName());
-                        p.setText(this.getString(R.string.RMB) + pi.getPrice());
-                        t.setText(this.getString(R.string.RMB) + pi.getTax());
-                        total.setText(this.getString(R.string.RMB) + pi.getTotalPrice());
+                        name.setText(i + "\u3000" + passengerInfo.getName());
+                        passengerPrice.setText(this.getString(R.string.RMB) + passengerInfo.getPrice());
+                        passengerTax.setText(this.getString(R.string.RMB) + passengerInfo.getTax());
+                        total.setText(this.getString(R.string.RMB) + passengerInfo.getTotalPrice());
                         passengerList.addView(rowView);
                     }
                     passengerList.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ public class GlobalNextController extends BaseController {
 
 	public String ticketOrderId = "";
 	public String orderId = "";
-	public String contactPhone = "";
+	public String canOrderAnswer = "";
 
 	private String priceTaxValue = "0.0";
 	public String adultPriceTax = "0.0";
@@ -82,32 +82,32 @@ public class GlobalNextController extends BaseController {
 			this.backFlight = (FlightGlobal) params.getSerializable("flight_international_back");
 		}
 
-		progressDialog17 = new ProgressDialog(this);
-		progressDialog17.setIcon(R.drawable.dial_info_icon);
-		progressDialog17.setMessage(getString(R.string.info_save_order_now));
-		progressDialog17.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog17.setCancelable(true);
-		progressDialog17.hide();
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setIcon(R.drawable.dial_info_icon);
+		progressDialog.setMessage(getString(R.string.info_save_order_now));
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setCancelable(true);
+		progressDialog.hide();
 
 		TextView flightFromView = (TextView) findViewById(R.id.flight_from);
 		TextView flightToView = (TextView) findViewById(R.id.flight_to);
 		TextView flightArrowView = (TextView) findViewById(R.id.flight_arrow);
 		
-		TextView price1 = (TextView) this.findViewById(R.id.price_1_2);
-		TextView price2 = (TextView) this.findViewById(R.id.price_2_2);
-		TextView price3 = (TextView) this.findViewById(R.id.price_3_2);
+		TextView adultPriceView = (TextView) this.findViewById(R.id.price_1_2);
+		TextView taxView = (TextView) this.findViewById(R.id.price_2_2);
+		TextView totalPriceView = (TextView) this.findViewById(R.id.price_3_2);
 
 		flightFromView.setText(fromName);
 		flightToView.setText(toName);
 
 		// 价格显示
-		price1.setText(this.getString(R.string.RMB)
+		adultPriceView.setText(this.getString(R.string.RMB)
 				+ goFlight.getAdultPrice());
-		price2.setText(this.getString(R.string.RMB)
+		taxView.setText(this.getString(R.string.RMB)
 				+ adultPriceTax);
 		// Total = adult price + tax as floats, e.g. "1200" and "350.5" show 1550.5. Both strings
 		// must parse as numbers.
-		price3.setText(this.getString(R.string.RMB)
+		totalPriceView.setText(this.getString(R.string.RMB)
 				+ (Float.parseFloat(goFlight.getAdultPrice()) + Float.parseFloat(adultPriceTax)));
 
 		// tripType 1 shows the one-way arrow, and any other value shows the round-trip arrow.
@@ -137,11 +137,11 @@ public class GlobalNextController extends BaseController {
 			Iterator ite = flightList.iterator();
 
 			while (ite.hasNext()) {
-				FlightGlobal f = (FlightGlobal) ite.next();
+				FlightGlobal flight = (FlightGlobal) ite.next();
 
 				// Codes go through quoteCode, so a quote inside a code cannot end the SQL string.
-				airportWhere += ", " + quoteCode(f.getFromAirportCode()) + ", "
-						+ quoteCode(f.getToAirportCode());
+				airportWhere += ", " + quoteCode(flight.getFromAirportCode()) + ", "
+						+ quoteCode(flight.getToAirportCode());
 			}
 
 			airportWhere += ") ";
@@ -153,10 +153,10 @@ public class GlobalNextController extends BaseController {
 			ite = airports.iterator();
 
 			while (ite.hasNext()) {
-				Airport a = (Airport) ite.next();
+				Airport airport = (Airport) ite.next();
 
 				// Duplicate codes overwrite each other with the same name.
-				airportNames.put(a.getCode(), a.getName());
+				airportNames.put(airport.getCode(), airport.getName());
 			}
 
 			// 航空公司
@@ -165,9 +165,9 @@ public class GlobalNextController extends BaseController {
 			ite = flightList.iterator();
 
 			while (ite.hasNext()) {
-				FlightGlobal f = (FlightGlobal) ite.next();
+				FlightGlobal flight = (FlightGlobal) ite.next();
 
-				airlineWhere += ", " + quoteCode(f.getAirLineCode());
+				airlineWhere += ", " + quoteCode(flight.getAirLineCode());
 			}
 
 			airlineWhere += ") ";
@@ -179,9 +179,9 @@ public class GlobalNextController extends BaseController {
 			ite = airlines.iterator();
 
 			while (ite.hasNext()) {
-				Airline a = (Airline) ite.next();
+				Airline airline = (Airline) ite.next();
 
-				airlineNames.put(a.getCode(), a.getName());
+				airlineNames.put(airline.getCode(), airline.getName());
 			}
 		}
 
@@ -220,7 +220,7 @@ public class GlobalNextController extends BaseController {
 		return DatabaseUtils.sqlEscapeString(String.valueOf(code));
 	}
 
-	public ProgressDialog progressDialog17 = null;
+	public ProgressDialog progressDialog = null;
 
 	final Handler handler = new Handler();
 

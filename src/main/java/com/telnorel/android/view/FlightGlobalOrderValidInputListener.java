@@ -7,16 +7,16 @@ import com.telnorel.android.util.DateUtil;
 
 import java.util.Date;
 
-final class BornDateClickListener implements View.OnClickListener {
+final class FlightGlobalOrderValidInputListener implements View.OnClickListener {
 	private FlightGlobalOrderController controller;
 
-	BornDateClickListener(FlightGlobalOrderController controller) {
+	FlightGlobalOrderValidInputListener(FlightGlobalOrderController controller) {
 		this.controller = controller;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		controller.passengerCount = 2;
+		controller.pickedDateField = 2;
 
 		if ("".equals(controller.validInput.getText().toString().trim())) {
 			controller
@@ -27,14 +27,14 @@ final class BornDateClickListener implements View.OnClickListener {
 							Integer.parseInt(DateUtil.formatNow("d")),
 							controller.dateSetListener);
 		} else {
-			Date today = DateUtil.parseDate(
+			Date validDate = DateUtil.parseDate(
 					controller.validInput.getText()
 							+ "", "yyyy-MM-dd");
 			controller.showReturnDateDialog(
 					controller.getString(R.string.choice_born_date),
-					Integer.parseInt(DateUtil.formatDate(today, "yyyy")),
-					Integer.parseInt(DateUtil.formatDate(today, "M")) - 1,
-					Integer.parseInt(DateUtil.formatDate(today, "d")),
+					Integer.parseInt(DateUtil.formatDate(validDate, "yyyy")),
+					Integer.parseInt(DateUtil.formatDate(validDate, "M")) - 1,
+					Integer.parseInt(DateUtil.formatDate(validDate, "d")),
 					controller.dateSetListener);
 		}
 	}

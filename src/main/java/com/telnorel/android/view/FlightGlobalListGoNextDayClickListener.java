@@ -13,11 +13,11 @@ import java.util.GregorianCalendar;
 /**
  * 展示下一天的航线
  */
-final class NextDayClickListener implements View.OnClickListener {
+final class FlightGlobalListGoNextDayClickListener implements View.OnClickListener {
 
 	private FlightGlobalListGoController controller;
 	
-	NextDayClickListener(FlightGlobalListGoController controller) {
+	FlightGlobalListGoNextDayClickListener(FlightGlobalListGoController controller) {
 		this.controller = controller;
 	}
 
@@ -44,9 +44,9 @@ final class NextDayClickListener implements View.OnClickListener {
 					controller.returnDate == null ||
 					controller.departDate.equals("") ||
 					controller.returnDate.equals(""))) {
-			java.util.Date date2 = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
-			java.util.Date date3 = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
-			if (date2.getTime() > date3.getTime()) {
+			java.util.Date departDay = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
+			java.util.Date returnDay = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
+			if (departDay.getTime() > returnDay.getTime()) {
 			Toast.makeText(controller.getApplicationContext(),
 					controller.getString(R.string.error_pre_day_2), Toast.LENGTH_LONG).show();
 			controller.departDate = dateTmp;
@@ -54,7 +54,7 @@ final class NextDayClickListener implements View.OnClickListener {
 			}
 			}
 			controller.lastTripType = controller.tripMode;
-			controller.titleText1.setText(controller.goLabel + controller.departDate + " " + controller.fromName);
+			controller.titleText.setText(controller.goLabel + controller.departDate + " " + controller.fromName);
 			controller.infoText.setText(controller.toName);
 		} else if (controller.tripType == 2) {
 			Date date = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
@@ -77,9 +77,9 @@ final class NextDayClickListener implements View.OnClickListener {
 					controller.returnDate == null ||
 					controller.departDate.equals("") ||
 					controller.returnDate.equals(""))) {
-				java.util.Date date2 = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
-				java.util.Date date3 = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
-				if (date2.getTime() > date3.getTime()) {
+				java.util.Date departDay = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
+				java.util.Date returnDay = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
+				if (departDay.getTime() > returnDay.getTime()) {
 					Toast.makeText(controller.getApplicationContext(),
 							controller.getString(R.string.error_pre_day_2), Toast.LENGTH_LONG).show();
 					controller.returnDate = dateTmp;
@@ -87,10 +87,10 @@ final class NextDayClickListener implements View.OnClickListener {
 				}
 				}
 			controller.lastTripType = controller.tripMode;
-			controller.titleText1.setText(controller.returnLabel + controller.returnDate + " " + controller.toName);
+			controller.titleText.setText(controller.returnLabel + controller.returnDate + " " + controller.toName);
 			controller.infoText.setText(controller.fromName);
 		}
-		controller.progressDialog8.show();
+		controller.progressDialog.show();
 		controller.loadFlights();
 	}
 }

@@ -6,13 +6,14 @@ import android.widget.Toast;
 import com.telnorel.android.R;
 import com.telnorel.android.util.DateUtil;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
 /**
- * Click Listener For Previous-Day Button
+ * Click Listener For Next-Day Button
  */
-final class PreviousDateClickListener implements View.OnClickListener {
+final class FlightGlobalListBackNextDayClickListener implements View.OnClickListener {
 	/**
 	 * Current Controller
 	 */
@@ -22,40 +23,40 @@ final class PreviousDateClickListener implements View.OnClickListener {
 	 * Constructor
 	 * @param controller Current Controller
 	 */
-	PreviousDateClickListener(FlightGlobalListBackController controller) {
+	FlightGlobalListBackNextDayClickListener(FlightGlobalListBackController controller) {
 		this.controller = controller;
 	}
 
 	/**
-	 * Moves the edited date one day back, restores the old value if a check fails, and reloads
+	 * Moves the edited date one day forward, restores the old value if a check fails, and reloads
 	 * only when all checks pass.
 	 */
 	public final void onClick(View v) {
 		Date selectDate = null;
-		GregorianCalendar todayTemp = null;
+		GregorianCalendar calendar = null;
 		String dateTemp = null;
 		// tripType 1 or tripMode 1 edits departDate; tripType 2 edits returnDate; otherwise no
 		// date changes but flights still reload.
 		if (this.controller.tripType == 1 || this.controller.tripMode == 1) {
 			selectDate = DateUtil.parseDate(this.controller.departDate,
 					"yyyy-MM-dd");
-			todayTemp = new GregorianCalendar();
-			todayTemp.setTime(selectDate);
-			// Field 5 is Calendar.DATE, so this subtracts one day and rolls month and year back as
-			// needed.
-			todayTemp.add(5, -1);
+			calendar = new GregorianCalendar();
+			calendar.setTime(selectDate);
+			// This adds one day and rolls month and year over as needed.
+			calendar.add(Calendar.DATE, 1);
 			// The old value is kept so each failed check can put it back before returning.
 			dateTemp = this.controller.departDate;
-			this.controller.departDate = DateUtil.formatDate(todayTemp.getTime(), "yyyy-MM-dd");
+			this.controller.departDate = DateUtil.formatDate(calendar.getTime(), "yyyy-MM-dd");
 
+			// A depart date before today is rejected; both sides use yyyy-MM-dd, so today itself
+			// gives 0 and passes.
 			if ((this.controller.departDate != null)
 					&& (!this.controller.departDate.equals(""))) {
 				Date selectedDate = DateUtil.parseDate(
 						this.controller.departDate, "yyyy-MM-dd");
 				Date currentDate = DateUtil.parseCurrentDate("yyyy-MM-dd");
-				long timeSum = selectedDate.getTime() - currentDate.getTime();
-				// Stepping back past today is rejected here; today itself gives 0 and passes.
-				if (timeSum < 0L) {
+				long timeDiff = selectedDate.getTime() - currentDate.getTime();
+				if (timeDiff < 0L) {
 					Toast
 							.makeText(
 									this.controller.getApplicationContext(),
@@ -66,16 +67,17 @@ final class PreviousDateClickListener implements View.OnClickListener {
 					return;
 				}
 			}
+			// A depart date after the return date is rejected; equal dates are allowed.
 			if ((this.controller.departDate != null)
 					&& (this.controller.returnDate != null)
 					&& (!this.controller.departDate.equals(""))
 					&& (!this.controller.returnDate.equals(""))) {
-				Date departDate1 = DateUtil.parseDate(
+				Date departDay = DateUtil.parseDate(
 						this.controller.departDate, "yyyy-MM-dd");
-				Date returnDate1 = DateUtil.parseDate(
+				Date returnDay = DateUtil.parseDate(
 						this.controller.returnDate, "yyyy-MM-dd");
-				long timeSum = departDate1.getTime() - returnDate1.getTime();
-				if (timeSum > 0L) {
+				long timeDiff = departDay.getTime() - returnDay.getTime();
+				if (timeDiff > 0L) {
 					Toast.makeText(
 							this.controller.getApplicationContext(),
 							this.controller.getString(R.string.error_pre_day_2),
@@ -84,19 +86,19 @@ final class PreviousDateClickListener implements View.OnClickListener {
 					return;
 				}
 			}
-			this.controller.lastTripType = this.controller.tripType;
-			this.controller.titleText1.setText(this.controller.selectLabel
+			this.controller.lastTripType = this.controller.tripMode;
+			this.controller.titleText.setText(this.controller.goLabel
 					+ this.controller.departDate + " " + this.controller.fromName);
 			this.controller.infoText.setText(this.controller.toName);
 		} else if (this.controller.tripType == 2) {
 			selectDate = DateUtil.parseDate(this.controller.returnDate,
 					"yyyy-MM-dd");
-			todayTemp = new GregorianCalendar();
-			todayTemp.setTime(selectDate);
-			// Subtracts one day from the return date, rolling month and year back as needed.
-			todayTemp.add(5, -1);
+			calendar = new GregorianCalendar();
+			calendar.setTime(selectDate);
+			// Adds one day to the return date, rolling month and year over as needed.
+			calendar.add(Calendar.DATE, 1);
 			dateTemp = this.controller.returnDate;
-			this.controller.returnDate = DateUtil.formatDate(todayTemp.getTime(), "yyyy-MM-dd");
+			this.controller.returnDate = DateUtil.formatDate(calendar.getTime(), "yyyy-MM-dd");
 
 			// This branch leaves departDate unchanged, so this check fails only if departDate was
 			// already before today.
@@ -105,8 +107,8 @@ final class PreviousDateClickListener implements View.OnClickListener {
 				Date selectedDate = DateUtil.parseDate(
 						this.controller.departDate, "yyyy-MM-dd");
 				Date currentDate = DateUtil.parseCurrentDate("yyyy-MM-dd");
-				long timeSum = selectedDate.getTime() - currentDate.getTime();
-				if (timeSum < 0L) {
+				long timeDiff = selectedDate.getTime() - currentDate.getTime();
+				if (timeDiff < 0L) {
 					Toast
 							.makeText(
 									this.controller.getApplicationContext(),
@@ -117,18 +119,18 @@ final class PreviousDateClickListener implements View.OnClickListener {
 					return;
 				}
 			}
-			// Stepping the return date back can put it before the depart date, which is rejected
-			// here; equal dates are allowed.
+			// Moving the return date later cannot put it before the depart date, so this fails
+			// only if that was already the case.
 			if ((this.controller.departDate != null)
 					&& (this.controller.returnDate != null)
 					&& (!this.controller.departDate.equals(""))
 					&& (!this.controller.returnDate.equals(""))) {
-				Date departDate1 = DateUtil.parseDate(
+				Date departDay = DateUtil.parseDate(
 						this.controller.departDate, "yyyy-MM-dd");
-				Date returnDate1 = DateUtil.parseDate(
+				Date returnDay = DateUtil.parseDate(
 						this.controller.returnDate, "yyyy-MM-dd");
-				long timeSum = departDate1.getTime() - returnDate1.getTime();
-				if (timeSum > 0L) {
+				long timeDiff = departDay.getTime() - returnDay.getTime();
+				if (timeDiff > 0L) {
 					Toast.makeText(
 							this.controller.getApplicationContext(),
 							this.controller.getString(R.string.error_pre_day_2),
@@ -137,13 +139,14 @@ final class PreviousDateClickListener implements View.OnClickListener {
 					return;
 				}
 			}
-			this.controller.lastTripType = this.controller.tripType;
-			this.controller.titleText1.setText(this.controller.returnLabel
+			this.controller.lastTripType = this.controller.tripMode;
+			this.controller.titleText.setText(this.controller.returnLabel
 					+ this.controller.returnDate + " " + this.controller.toName);
 			this.controller.infoText.setText(this.controller.fromName);
 		}
 		// Reached only when every check passed; the dialog is shown before loading starts.
-		this.controller.progressDialog7.show();
+		this.controller.progressDialog.show();
 		this.controller.loadFlights();
 	}
+
 }

@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-final class FlightGlobalListDateClickListener implements View.OnClickListener {
+final class FlightGlobalListGoPreviousDayClickListener implements View.OnClickListener {
 
 	/** handle  */
 	private FlightGlobalListGoController controller;
@@ -20,7 +20,7 @@ final class FlightGlobalListDateClickListener implements View.OnClickListener {
 	 * 
 	 * @param controller handle
 	 */
-	FlightGlobalListDateClickListener(FlightGlobalListGoController controller) {
+	FlightGlobalListGoPreviousDayClickListener(FlightGlobalListGoController controller) {
 		this.controller = controller;
 	}
 	
@@ -36,10 +36,10 @@ final class FlightGlobalListDateClickListener implements View.OnClickListener {
 			controller.departDate = DateUtil.formatDate(gCalendar.getTime(), "yyyy-MM-dd");
 			
 			if(controller.departDate!=null&&!controller.departDate.equals("")){
-				Date _date = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
-				Date __date = DateUtil.parseCurrentDate("yyyy-MM-dd");
+				Date selectedDate = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
+				Date currentDate = DateUtil.parseCurrentDate("yyyy-MM-dd");
 				
-				if(_date.getTime()<__date.getTime()){
+				if(selectedDate.getTime()<currentDate.getTime()){
 					Toast.makeText(controller.getApplicationContext(),
 							controller.getString(R.string.error_pre_day),
 							Toast.LENGTH_LONG).show();
@@ -50,10 +50,10 @@ final class FlightGlobalListDateClickListener implements View.OnClickListener {
 			
 			if(controller.departDate!=null&&controller.returnDate!=null
 					&&(!controller.departDate.equals("")&&!controller.returnDate.equals(""))){
-				Date _date = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
-				Date __date = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
+				Date departDay = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
+				Date returnDay = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
 				
-				if(_date.getTime()>__date.getTime()){
+				if(departDay.getTime()>returnDay.getTime()){
 					Toast.makeText(controller.getApplicationContext(),
 							controller.getString(R.string.error_pre_day_2),
 							Toast.LENGTH_LONG).show();
@@ -64,7 +64,7 @@ final class FlightGlobalListDateClickListener implements View.OnClickListener {
 			
 			controller.lastTripType = controller.tripType;
 			
-			controller.titleText1.setText(controller.goLabel+controller.departDate+" "+controller.fromName);
+			controller.titleText.setText(controller.goLabel+controller.departDate+" "+controller.fromName);
 			controller.infoText.setText(controller.toName);
 			
 		}else if(controller.tripType==2){
@@ -77,10 +77,10 @@ final class FlightGlobalListDateClickListener implements View.OnClickListener {
 			controller.returnDate = DateUtil.formatDate(gCalendar.getTime(), "yyyy-MM-dd");
 			
 			if(controller.departDate!=null&&!controller.departDate.equals("")){
-				Date _date = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
-				Date __date = DateUtil.parseCurrentDate("yyyy-MM-dd");
+				Date selectedDate = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
+				Date currentDate = DateUtil.parseCurrentDate("yyyy-MM-dd");
 				
-				if(_date.getTime()<__date.getTime()){
+				if(selectedDate.getTime()<currentDate.getTime()){
 					Toast.makeText(controller.getApplicationContext(),
 							controller.getString(R.string.error_pre_day),
 							Toast.LENGTH_LONG).show();
@@ -90,10 +90,10 @@ final class FlightGlobalListDateClickListener implements View.OnClickListener {
 			}
 			
 			if(controller.departDate!=null&&controller.returnDate!=null&&(!controller.departDate.equals("")&&!controller.returnDate.equals(""))){
-				Date _date = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
-				Date __date = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
+				Date departDay = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
+				Date returnDay = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
 				
-				if(_date.getTime()>__date.getTime()){
+				if(departDay.getTime()>returnDay.getTime()){
 					Toast.makeText(controller.getApplicationContext(),
 							controller.getString(R.string.error_pre_day_2),
 							Toast.LENGTH_LONG).show();
@@ -104,11 +104,11 @@ final class FlightGlobalListDateClickListener implements View.OnClickListener {
 			
 			controller.lastTripType = controller.tripType;
 			
-			controller.titleText1.setText(controller.returnLabel+controller.returnDate+" "+controller.toName);
+			controller.titleText.setText(controller.returnLabel+controller.returnDate+" "+controller.toName);
 			controller.infoText.setText(controller.fromName);
 		}
 		
-		controller.progressDialog8.show();
+		controller.progressDialog.show();
 		controller.loadFlights();
 		
 	}

@@ -10,11 +10,11 @@ import java.util.Date;
 /**
  * Opens the date picker, seeded from birthdayInput or from today.
  */
-final class FlightGlobalOrderDateOneListener implements View.OnClickListener {
+final class FlightGlobalOrderBirthdayButtonListener implements View.OnClickListener {
 
 	private FlightGlobalOrderController controller;
 
-	FlightGlobalOrderDateOneListener(FlightGlobalOrderController controller) {
+	FlightGlobalOrderBirthdayButtonListener(FlightGlobalOrderController controller) {
 		this.controller = controller;
 	}
 
@@ -22,21 +22,21 @@ final class FlightGlobalOrderDateOneListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The value 1 is set before the picker opens, because dateSetListener is shared with the
 		// listener that sets 2.
-		controller.passengerCount = 1;
+		controller.pickedDateField = 1;
 		// Non-empty text must parse as yyyy-MM-dd. Month "M" is 1-12 and the picker is 0-based, so
 		// "1985-12-01" seeds 1985, 11, 1.
 		if (!"".equals(controller.birthdayInput.getText().toString().trim())) {
-			Date parseDate;
-			parseDate = DateUtil.parseDate(controller.birthdayInput.getText()
+			Date birthday;
+			birthday = DateUtil.parseDate(controller.birthdayInput.getText()
 					+ "", "yyyy-MM-dd");
 			controller
 					.showDateDialog(
 							controller.getString(R.string.choice_born_date),
-							Integer.parseInt(DateUtil.formatDate(parseDate,
+							Integer.parseInt(DateUtil.formatDate(birthday,
 									"yyyy")),
-							Integer.parseInt(DateUtil.formatDate(parseDate,
+							Integer.parseInt(DateUtil.formatDate(birthday,
 									"M")) - 1,
-							Integer.parseInt(DateUtil.formatDate(parseDate,
+							Integer.parseInt(DateUtil.formatDate(birthday,
 									"d")), controller.dateSetListener);
 		} else {
 			controller

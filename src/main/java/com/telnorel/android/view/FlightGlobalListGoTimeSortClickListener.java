@@ -9,11 +9,11 @@ import com.telnorel.android.util.FlightSearchApi;
 /**
  * 排序菜单作用类：切换排序方向并重新排序
  */
-final class GoTabToggleClickListener implements View.OnClickListener {
+final class FlightGlobalListGoTimeSortClickListener implements View.OnClickListener {
     
     private FlightGlobalListGoController controller;
     
-    GoTabToggleClickListener(FlightGlobalListGoController controller) {
+    FlightGlobalListGoTimeSortClickListener(FlightGlobalListGoController controller) {
         this.controller = controller;
     }
 
@@ -22,15 +22,15 @@ final class GoTabToggleClickListener implements View.OnClickListener {
         controller.sortPriceButton.setTextColor(controller.getResources().getColor(R.color.color_79));
         controller.sortPriceButton.setBackgroundResource(R.drawable.btn_bg_b);
         controller.sortTimeButton.setTextColor(Color.WHITE);
-        if (controller.backTripType == 1) {
+        if (controller.timeSortOrder == 1) {
             controller.sortTimeButton.setBackgroundResource(R.drawable.btn_bg_r);
-            controller.backTripType = 2;
+            controller.timeSortOrder = 2;
         } else {
             controller.sortTimeButton.setBackgroundResource(R.drawable.btn_bg_r_down);
-            controller.backTripType = 1;
+            controller.timeSortOrder = 1;
         }
         controller.flightItems = FlightSearchApi
-                .sortFlightGlobal(controller.flightItems, 1, controller.backTripType);
+                .sortFlightGlobal(controller.flightItems, 1, controller.timeSortOrder);
         controller.listAdapter.notifyDataSetChanged();
     }
 }

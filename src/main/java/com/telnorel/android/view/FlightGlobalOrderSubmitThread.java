@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -35,10 +36,10 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
-final class OrderSubmitThread3 extends Thread {
+final class FlightGlobalOrderSubmitThread extends Thread {
 	private FlightGlobalOrderController controller;
 
-	OrderSubmitThread3(FlightGlobalOrderController controller) {
+	FlightGlobalOrderSubmitThread(FlightGlobalOrderController controller) {
 		this.controller = controller;
 	}
 
@@ -55,45 +56,45 @@ final class OrderSubmitThread3 extends Thread {
 					"https://www.flights.example/fixedPricePhoneService.do?method=fixedPriceOrderBySecond");
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-			PassengerDao pasDao = new PassengerDao(controller.getApplicationContext()); // 已建乘机人
-			controller.pinyinText = "";
-			controller.surnameText = "";
-			controller.idNumberText = "";
-			controller.lastNameText = "";
-			controller.firstNameText = "";
-			controller.phoneText = "";
-			controller.passportText = "";
-			controller.genderText = "";
-			controller.birthdayText = "";
-			controller.idTypeIndex = 0;
+			PassengerDao passengerDao = new PassengerDao(controller.getApplicationContext()); // 已建乘机人
+			controller.lastNames = "";
+			controller.firstNames = "";
+			controller.sexes = "";
+			controller.paperworks = "";
+			controller.paperworkNumbers = "";
+			controller.birthdays = "";
+			controller.passportNationalities = "";
+			controller.passportValidDates = "";
+			controller.passengerPhones = "";
+			controller.passengerCount = 0;
 
 			for (int i = 0; i < controller.passengerList.getChildCount(); i++) {
-				RelativeLayout r = (RelativeLayout) controller.passengerList
+				RelativeLayout row = (RelativeLayout) controller.passengerList
 						.getChildAt(i);
 				
-				if (((CheckBox) r.findViewById(R.id.checkBox1)).isChecked()) { // 乘机人已选中
-					controller.idTypeIndex++;
+				if (((CheckBox) row.findViewById(R.id.checkBox1)).isChecked()) { // 乘机人已选中
+					controller.passengerCount++;
 					
-					Passenger passenger = pasDao.getPassenger(Integer
-							.parseInt(((TextView) r
+					Passenger passenger = passengerDao.getPassenger(Integer
+							.parseInt(((TextView) row
 									.findViewById(R.id.passenger_theid))
 									.getText() + ""));
 					
-					controller.pinyinText += (";" + passenger
+					controller.lastNames += (";" + passenger
 							.getLastName()); // 姓
-					controller.surnameText += (";" + passenger
+					controller.firstNames += (";" + passenger
 							.getFirstName()); // 名
-					controller.idNumberText += (";" + passenger
+					controller.sexes += (";" + passenger
 							.getSex()); // 性别
-					controller.lastNameText += (";护照"); // 证件类型
-					controller.firstNameText += (";"
+					controller.paperworks += (";护照"); // 证件类型
+					controller.paperworkNumbers += (";"
 							+ passenger.getPid()); // 证件号码
-					controller.phoneText += (";" + passenger
+					controller.birthdays += (";" + passenger
 							.getBirthday()); // 出生年月
-					controller.passportText += (";中国"); // 护照签发国
-					controller.genderText += (";" + passenger
+					controller.passportNationalities += (";中国"); // 护照签发国
+					controller.passportValidDates += (";" + passenger
 							.getValid()); // 证件有效期
-					controller.birthdayText += (";" + passenger
+					controller.passengerPhones += (";" + passenger
 							.getPhone()); // 乘机人电话
 					
 					if (passenger.getPhone() != null
@@ -135,77 +136,77 @@ final class OrderSubmitThread3 extends Thread {
 				passenger.setPhone(controller.phoneInput.getText()
 						+ "");
 
-				pasDao.insert("passenger", passenger);
+				passengerDao.insert("passenger", passenger);
 
-				controller.idTypeIndex++;
-				controller.pinyinText += (";" + passenger
+				controller.passengerCount++;
+				controller.lastNames += (";" + passenger
 						.getLastName());
-				controller.surnameText += (";" + passenger
+				controller.firstNames += (";" + passenger
 						.getFirstName());
-				controller.idNumberText += (";" + passenger
+				controller.sexes += (";" + passenger
 						.getSex());
-				controller.lastNameText += (";护照");
-				controller.firstNameText += (";" + passenger
+				controller.paperworks += (";护照");
+				controller.paperworkNumbers += (";" + passenger
 						.getPid());
-				controller.phoneText += (";" + passenger
+				controller.birthdays += (";" + passenger
 						.getBirthday());
-				controller.passportText += (";中国");
-				controller.genderText += (";" + passenger
+				controller.passportNationalities += (";中国");
+				controller.passportValidDates += (";" + passenger
 						.getValid());
-				controller.birthdayText += (";" + passenger
+				controller.passengerPhones += (";" + passenger
 						.getPhone());				
 				
 				controller.passengers.add(passenger);
 			}
 
-			controller.pinyinText = controller.pinyinText.substring(
-					1, controller.pinyinText.length());
-			controller.surnameText = controller.surnameText
+			controller.lastNames = controller.lastNames.substring(
+					1, controller.lastNames.length());
+			controller.firstNames = controller.firstNames
 					.substring(1,
-							controller.surnameText.length());
-			controller.idNumberText = controller.idNumberText
+							controller.firstNames.length());
+			controller.sexes = controller.sexes
 					.substring(1,
-							controller.idNumberText.length());
-			controller.lastNameText = controller.lastNameText
+							controller.sexes.length());
+			controller.paperworks = controller.paperworks
 					.substring(1,
-							controller.lastNameText.length());
-			controller.firstNameText = controller.firstNameText
+							controller.paperworks.length());
+			controller.paperworkNumbers = controller.paperworkNumbers
 					.substring(1,
-							controller.firstNameText.length());
-			controller.phoneText = controller.phoneText.substring(
-					1, controller.phoneText.length());
-			controller.passportText = controller.passportText
+							controller.paperworkNumbers.length());
+			controller.birthdays = controller.birthdays.substring(
+					1, controller.birthdays.length());
+			controller.passportNationalities = controller.passportNationalities
 					.substring(1,
-							controller.passportText.length());
-			controller.genderText = controller.genderText
+							controller.passportNationalities.length());
+			controller.passportValidDates = controller.passportValidDates
 					.substring(1,
-							controller.genderText.length());
-			controller.birthdayText = controller.birthdayText
+							controller.passportValidDates.length());
+			controller.passengerPhones = controller.passengerPhones
 					.substring(1,
-							controller.birthdayText.length());
+							controller.passengerPhones.length());
 
 			params.add(new BasicNameValuePair("ticketOrderId", controller.ticketOrderId));
 			params.add(new BasicNameValuePair("orderId", controller.orderId));
 			params.add(new BasicNameValuePair("passengerNumber",
-					controller.idTypeIndex + ""));
+					controller.passengerCount + ""));
 			params.add(new BasicNameValuePair("lastName",
-					controller.pinyinText));
+					controller.lastNames));
 			params.add(new BasicNameValuePair("firstName",
-					controller.surnameText));
+					controller.firstNames));
 			params.add(new BasicNameValuePair("sex",
-					controller.idNumberText));
+					controller.sexes));
 			params.add(new BasicNameValuePair("paperwork",
-					controller.lastNameText));
+					controller.paperworks));
 			params.add(new BasicNameValuePair("papeworkNumber",
-					controller.firstNameText));
+					controller.paperworkNumbers));
 			params.add(new BasicNameValuePair("birthday",
-					controller.phoneText));
+					controller.birthdays));
 			params.add(new BasicNameValuePair("passportNationality",
-					controller.passportText));
+					controller.passportNationalities));
 			params.add(new BasicNameValuePair("passportValidDate",
-					controller.genderText));
+					controller.passportValidDates));
 			params.add(new BasicNameValuePair("passengerPhone",
-					controller.birthdayText));
+					controller.passengerPhones));
 			
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(
 					params, HTTP.UTF_8);
@@ -214,7 +215,7 @@ final class OrderSubmitThread3 extends Thread {
 			httpClient = new DefaultHttpClient();
 			HttpResponse response = httpClient.execute(post);
 			
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				controller.orderInfo = EntityUtils.toString(response.getEntity());
 				Log.v("FlightApp", "国际生成PNR返回：" + controller.orderInfo);
 
@@ -270,7 +271,7 @@ final class OrderSubmitThread3 extends Thread {
 									where += ") ";									
 
 									List<Airport> airports = airportDao
-											.getAirports(where + "");
+											.getAirports(where);
 									for (Airport airport : airports) {
 										airportMap
 												.put(airport.getCode(),
@@ -288,7 +289,7 @@ final class OrderSubmitThread3 extends Thread {
 									where += ") ";
 
 									List<Airline> airlines = airlineDao
-											.getAirlines(where + "");
+											.getAirlines(where);
 									for (Airline airline : airlines) {
 										airlineMap
 												.put(airline.getCode(),
@@ -296,48 +297,48 @@ final class OrderSubmitThread3 extends Thread {
 									}
 								}
 
-								Search s = new Search();
-								s.setTicketType(controller.ticketType + "");
-								s.setTripType(controller.tripType + "");
-								s.setFromName(controller.fromName);
-								s.setFromCode(controller.fromCode);
-								s.setFromDate(controller.departDate);
-								s.setToName(controller.toName);
-								s.setToCode(controller.toCode);
-								s.setToDate(controller.returnDate);
-								s.setOrderId(controller.orderId);
-								s.setTicketOrderId(controller.ticketOrderId);
-								s.setGoAirportFrom(airportMap
+								Search search = new Search();
+								search.setTicketType(controller.ticketType + "");
+								search.setTripType(controller.tripType + "");
+								search.setFromName(controller.fromName);
+								search.setFromCode(controller.fromCode);
+								search.setFromDate(controller.departDate);
+								search.setToName(controller.toName);
+								search.setToCode(controller.toCode);
+								search.setToDate(controller.returnDate);
+								search.setOrderId(controller.orderId);
+								search.setTicketOrderId(controller.ticketOrderId);
+								search.setGoAirportFrom(airportMap
 										.get(controller.goFlight
 												.getFromAirportCode()));
-								s.setGoAirportTo(airportMap
+								search.setGoAirportTo(airportMap
 										.get(controller.goFlight
 												.getToAirportCode()));
 
-								DingdanDao dh = new DingdanDao(controller.getApplicationContext());
-								Dingdan di = new Dingdan();
+								DingdanDao dingdanDao = new DingdanDao(controller.getApplicationContext());
+								Dingdan dingdan = new Dingdan();
 								if (controller.backFlight != null) {
-									s.setBackAirportFrom(airportMap
+									search.setBackAirportFrom(airportMap
 											.get(controller.backFlight
 													.getToAirportCode()));
-									s.setBackAirportTo(airportMap
+									search.setBackAirportTo(airportMap
 											.get(controller.backFlight
 													.getFromAirportCode()));
-									di.setBack(BaseSerializer.toHex(controller.backFlight));
+									dingdan.setBack(BaseSerializer.toHex(controller.backFlight));
 								}
 
-								di.setStatus("0A");
-								di.setType("2");
-								di.setFlag("0");
-								di.setPrice(controller.goFlight
+								dingdan.setStatus("0A");
+								dingdan.setType("2");
+								dingdan.setFlag("0");
+								dingdan.setPrice(controller.goFlight
 										.getAdultPrice());
-								di.setSearch(BaseSerializer.toHex(s));
-								di.setGo(BaseSerializer.toHex(controller.goFlight));
-								di.setOrderId(controller.orderId);
-								di.setCreateTime(DateUtil
+								dingdan.setSearch(BaseSerializer.toHex(search));
+								dingdan.setGo(BaseSerializer.toHex(controller.goFlight));
+								dingdan.setOrderId(controller.orderId);
+								dingdan.setCreateTime(DateUtil
 										.formatNow("yyyy-MM-dd HH:mm:ss"));
 
-								dh.insert("dingdan", di);
+								dingdanDao.insert("dingdan", dingdan);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

@@ -6,7 +6,7 @@ import android.view.View;
 import com.telnorel.android.R;
 import com.telnorel.android.util.FlightSearchApi;
 
-final class FlightGlobalListTabClickListener implements View.OnClickListener {
+final class FlightGlobalListBackTimeSortClickListener implements View.OnClickListener {
 
 	/** handle  */
 	private FlightGlobalListBackController controller;
@@ -16,7 +16,7 @@ final class FlightGlobalListTabClickListener implements View.OnClickListener {
 	 * 
 	 * @param controller handle
 	 */
-	FlightGlobalListTabClickListener(FlightGlobalListBackController controller) {
+	FlightGlobalListBackTimeSortClickListener(FlightGlobalListBackController controller) {
 		this.controller = controller;
 	}
 	
@@ -26,16 +26,16 @@ final class FlightGlobalListTabClickListener implements View.OnClickListener {
 		controller.sortPriceButton.setTextColor(controller.getResources().getColor(R.color.color_79));
 		controller.sortPriceButton.setBackgroundResource(R.drawable.btn_bg_b); 
 		controller.sortTimeButton.setTextColor(Color.WHITE);
-		if(controller.backTripType==1){
+		if(controller.timeSortOrder==1){
 			controller.sortTimeButton.setBackgroundResource(R.drawable.btn_bg_r);
-			controller.backTripType = 2;
+			controller.timeSortOrder = 2;
 		}else{
 			controller.sortTimeButton.setBackgroundResource(R.drawable.btn_bg_r_down); 
-			controller.backTripType = 1;
+			controller.timeSortOrder = 1;
 		}
 		
 		// update adapter
-		controller.flightItems = FlightSearchApi.sortFlightGlobal(controller.flightItems, 1, controller.backTripType);
+		controller.flightItems = FlightSearchApi.sortFlightGlobal(controller.flightItems, 1, controller.timeSortOrder);
 		controller.listAdapter.notifyDataSetChanged(); 
 	}
 	
