@@ -53,7 +53,7 @@ public class DingdanController extends BaseSearchController {
 	Map<String, String> orderMap = new HashMap<String, String>();
 
 	/** 进度条 */
-	public ProgressDialog progressDialog3 = null;
+	public ProgressDialog progressDialog = null;
 
 	public AlertDialog.Builder dialogBuilder = null;
 	public DialogInterface dialog = null;
@@ -89,12 +89,12 @@ public class DingdanController extends BaseSearchController {
 
 		
 		// Built once. It starts hidden, and the user can cancel it.
-		progressDialog3 = new ProgressDialog(this);
-		progressDialog3.setIcon(R.drawable.dial_info_icon);
-		progressDialog3.setMessage(getString(R.string.info_handle_now));
-		progressDialog3.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog3.setCancelable(true);
-		progressDialog3.hide();
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setIcon(R.drawable.dial_info_icon);
+		progressDialog.setMessage(getString(R.string.info_handle_now));
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setCancelable(true);
+		progressDialog.hide();
 
 
 

@@ -70,7 +70,7 @@ final class DingdanLoginClickListener implements OnClickListener {
 					new MemberLoginDialogClickListener(this)).create()
 					.show();
 		} else {
-			controller.progressDialog3.show();
+			controller.progressDialog.show();
 			controller.startSyncThread();
 
 		}

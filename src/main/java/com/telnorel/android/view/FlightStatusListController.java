@@ -76,13 +76,13 @@ public class FlightStatusListController extends BaseController {
 					.getStringExtra("flightNumber");
 		}
 
-		progressDialog15 = new ProgressDialog(this);
-		progressDialog15.setIcon(R.drawable.dial_info_icon);
-		progressDialog15.setMessage(getString(R.string.info_search_now));
-		progressDialog15.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog15.setCancelable(true);
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setIcon(R.drawable.dial_info_icon);
+		progressDialog.setMessage(getString(R.string.info_search_now));
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setCancelable(true);
 		// The dialog is created hidden and is shown only just before the load thread starts.
-		progressDialog15.hide();
+		progressDialog.hide();
 
 		ticketAdapter = new FlightStatusAdapter(this);
 
@@ -128,7 +128,7 @@ public class FlightStatusListController extends BaseController {
 		ticketListView.setOnItemClickListener(itemClickListener);
 
 		// 开始加载数据
-		progressDialog15.show();
+		progressDialog.show();
 		// The thread is started last, after the adapter, listeners and dialog are in place.
 		FlightStatusLoadThread saveThread = new FlightStatusLoadThread(this);
 		saveThread.start();
@@ -146,7 +146,7 @@ public class FlightStatusListController extends BaseController {
 
 	private AdapterView.OnItemClickListener itemClickListener = new FlightStatusItemClickListener2(this);
 
-	public ProgressDialog progressDialog15 = null;
+	public ProgressDialog progressDialog = null;
 
 	/**
 	 * Created while the activity is constructed on the main thread, so runnables posted to it run

@@ -18,7 +18,7 @@ final class FlightStatusRefreshTask implements Runnable {
 			controller.ticketAdapter.notifyDataSetChanged();
 		}
 		// The progress dialog is hidden whether or not any results arrived.
-		controller.progressDialog15.hide();
+		controller.progressDialog.hide();
 	}
 
 }

@@ -21,7 +21,7 @@ final class FlightStatusResultRunnable implements Runnable {
 	public final void run() {
 		// With no items the progress dialog stays up and nothing else happens.
 		if (controller.items != null && controller.items.size() > 0) {
-			controller.progressDialog16.hide();
+			controller.progressDialog.hide();
 			FlightStatus st= new FlightStatus();
 			// A single result is used directly. With several, controller.flightStatus is used
 			// instead.

@@ -75,12 +75,12 @@ public class FlightStatusViewController extends BaseController {
 		this.addMainMenu(this);
 
 		// 初始化对话框
-		progressDialog16 = new ProgressDialog(this);
-		progressDialog16.setIcon(R.drawable.dial_info_icon);
-		progressDialog16.setMessage(getString(R.string.info_search_now));
-		progressDialog16.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog16.setCancelable(true);
-		progressDialog16.hide();
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setIcon(R.drawable.dial_info_icon);
+		progressDialog.setMessage(getString(R.string.info_search_now));
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setCancelable(true);
+		progressDialog.hide();
 
 		// 历史
 		HistoryDao dbHelper = new HistoryDao(this);
@@ -295,7 +295,7 @@ public class FlightStatusViewController extends BaseController {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public ProgressDialog progressDialog16 = null;
+	public ProgressDialog progressDialog = null;
 
 	final Handler handler = new Handler();
 

@@ -68,7 +68,7 @@ final class MemberLoginDialogClickListener implements DialogInterface.OnClickLis
 			// start
 			controller.controller.dialog = dialog;
 			// 显示等待框
-			controller.controller.progressDialog3.show();
+			controller.controller.progressDialog.show();
 			controller.controller.startSyncThread();
 		}
 	}

@@ -17,7 +17,7 @@ final class PasswordErrorHandler implements Runnable {
 			controller.dialog.dismiss();
 		}
 
-		controller.progressDialog3.hide();
+		controller.progressDialog.hide();
 		Toast.makeText(controller,
 				"密码错误", Toast.LENGTH_LONG).show();
 

@@ -23,7 +23,7 @@ final class RefreshClickListener implements View.OnClickListener {
 	 * The dialog is shown before refreshStatus so it is visible while the refresh runs.
 	 */
 	public final void onClick(View v) {
-		this.controller.progressDialog16.show();
+		this.controller.progressDialog.show();
 		this.controller.refreshStatus();
 	}
 }

@@ -81,7 +81,7 @@ public class FlightStatusListTest {
 	public void anUnknownFlightListsNothingAndHidesTheProgress() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightStatusListController.class);
 		FlightStatusListController list = (FlightStatusListController) AppHost.start(intent.putExtra("flightNumber", "ZZ999"));
-		Steps.await(() -> !list.progressDialog15.isShowing());
+		Steps.await(() -> !list.progressDialog.isShowing());
 		assertEquals(0, ((ListView) list.findViewById(R.id.ticket_list)).getAdapter().getCount());
 		assertFalse(list.isFinishing());
 	}

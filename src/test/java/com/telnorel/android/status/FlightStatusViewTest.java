@@ -74,7 +74,7 @@ public class FlightStatusViewTest {
 	public void refreshOpensTheFlightAnewWithItsCurrentStatus() {
 		FlightStatusViewController detail = (FlightStatusViewController) Flow.detail("MU5101");
 		detail.findViewById(R.id.btn_refresh).performClick();
-		assertTrue(detail.progressDialog16.isShowing());
+		assertTrue(detail.progressDialog.isShowing());
 		Steps.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
 
 		assertTrue(detail.isFinishing());
