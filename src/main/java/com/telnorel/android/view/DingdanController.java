@@ -35,17 +35,17 @@ public class DingdanController extends BaseSearchController {
 	private ListView listView;
 
 	public String telKey = "TEL";
-	public String sidKey = "SID";
+	public String passwordKey = "SID";
 	private String telValue = "";
 	private String sidValue = "";
 
-	public String searchTel = "";
-	public String searchSid = "";
+	public String memberPassword = "";
+	public String memberTel = "";
 
 	public String orderIds = "";
 
+	public EditText passwordInput = null;
 	public EditText telInput = null;
-	public EditText sidInput = null;
 
 	DingdanDao dingdanDao = new DingdanDao(this);
 

@@ -13,8 +13,8 @@ final class DingdanLoadThread extends Thread {
 	public final void run() {
 		// 登录查询订单信息
 		controller.confirmedOrders = FlightSearchApi
-					.searchOrders(controller.searchSid,
-							controller.searchTel, controller.orderIds);
+					.searchOrders(controller.memberTel,
+							controller.memberPassword, controller.orderIds);
 		// Only null from searchOrders counts as failure. Any non-null result, even an empty one,
 		// posts dingdanSaveTask.
 		if (controller.confirmedOrders == null) {

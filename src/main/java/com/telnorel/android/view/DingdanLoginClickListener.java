@@ -22,31 +22,31 @@ final class DingdanLoginClickListener implements OnClickListener {
 	public final void onClick(View v) {
 		SharedPreferences pref = controller.getSharedPreferences(
 				"telnorel", 0);
-		// searchTel is read with sidKey and searchSid with telKey. Whatever writes these
+		// memberPassword is read with passwordKey and memberTel with telKey. Whatever writes these
 		// preferences must use the same pairing.
-		controller.searchTel = pref.getString(controller.sidKey, "");
-		controller.searchSid = pref.getString(controller.telKey, "");
+		controller.memberPassword = pref.getString(controller.passwordKey, "");
+		controller.memberTel = pref.getString(controller.telKey, "");
 		// The login dialog opens if either stored value is missing. Sync starts directly only when
 		// both exist.
-		if (controller.searchTel == null || controller.searchTel.equals("")
-				|| controller.searchSid == null
-				|| controller.searchSid.equals("")) {
+		if (controller.memberPassword == null || controller.memberPassword.equals("")
+				|| controller.memberTel == null
+				|| controller.memberTel.equals("")) {
 			// 显示登陆输入框
 			LayoutInflater factory = controller
 					.getLayoutInflater();
 			View myView = factory.inflate(R.layout.login_layout,
 					null);
-			// telInput is bound to R.id.password and sidInput to R.id.tel. tel is the same
-			// R.id.tel view, so prefilling it fills sidInput.
-			controller.telInput = (EditText) myView
+			// passwordInput is bound to R.id.password and telInput to R.id.tel. tel is the same
+			// R.id.tel view, so prefilling it fills telInput.
+			controller.passwordInput = (EditText) myView
 					.findViewById(R.id.password);
-			controller.sidInput = (EditText) myView.findViewById(R.id.tel);
+			controller.telInput = (EditText) myView.findViewById(R.id.tel);
 			EditText tel = (EditText) myView.findViewById(R.id.tel);
-			// The prefill prefers searchSid, then the config updateTime when present and
+			// The prefill prefers memberTel, then the config updateTime when present and
 			// non-empty.
-			if (controller.searchSid != null
-					&& !controller.searchSid.equals("")) {
-				tel.setText(controller.searchSid);
+			if (controller.memberTel != null
+					&& !controller.memberTel.equals("")) {
+				tel.setText(controller.memberTel);
 			} else {
 				ConfigDao userDao = new ConfigDao(controller
 						.getApplicationContext());

@@ -27,16 +27,16 @@ final class MemberLoginDialogClickListener implements DialogInterface.OnClickLis
 	public final void onClick(DialogInterface dialog, int which) {
 
 		// read data
-		controller.controller.searchTel = "";
-		controller.controller.searchTel = controller.controller.telInput
+		controller.controller.memberPassword = "";
+		controller.controller.memberPassword = controller.controller.passwordInput
 				.getText().toString().trim();
-		controller.controller.searchSid = controller.controller.sidInput.getText()
+		controller.controller.memberTel = controller.controller.telInput.getText()
 				.toString().trim();
 
 		// check data
 		boolean flag = true;
-		if (controller.controller.searchTel == null
-				|| controller.controller.searchTel.equals("")) {
+		if (controller.controller.memberPassword == null
+				|| controller.controller.memberPassword.equals("")) {
 			Toast.makeText(controller.controller.getApplicationContext(),
 					controller.controller.getString(R.string.err_member_password),
 					Toast.LENGTH_LONG).show();
@@ -44,10 +44,10 @@ final class MemberLoginDialogClickListener implements DialogInterface.OnClickLis
 		} else {
 			// encrypt password
 			Md5Digest md5Digest = new Md5Digest();
-			controller.controller.searchTel = md5Digest.digest(
-					controller.controller.searchTel).toLowerCase();
+			controller.controller.memberPassword = md5Digest.digest(
+					controller.controller.memberPassword).toLowerCase();
 		}
-		if (controller.controller.searchSid == null || controller.controller.searchSid.equals("")) {
+		if (controller.controller.memberTel == null || controller.controller.memberTel.equals("")) {
 			Toast.makeText(controller.controller.getApplicationContext(),
 					controller.controller.getString(R.string.err_member_tel),
 					Toast.LENGTH_LONG).show();
@@ -60,9 +60,9 @@ final class MemberLoginDialogClickListener implements DialogInterface.OnClickLis
 			SharedPreferences settings = controller.controller.getSharedPreferences(
 					"telnorel", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putString(controller.controller.telKey, controller.controller.searchSid);
-			editor.putString(controller.controller.sidKey,
-					controller.controller.searchTel);
+			editor.putString(controller.controller.telKey, controller.controller.memberTel);
+			editor.putString(controller.controller.passwordKey,
+					controller.controller.memberPassword);
 			editor.commit();
 
 			// start

@@ -26,7 +26,7 @@ final class PasswordErrorHandler implements Runnable {
 						Activity.MODE_PRIVATE);
 		android.content.SharedPreferences.Editor editor = sp
 				.edit();
-		editor.remove(controller.sidKey);
+		editor.remove(controller.passwordKey);
 		editor.commit();
 	}
 }
