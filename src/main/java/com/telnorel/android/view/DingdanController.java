@@ -28,9 +28,9 @@ import java.util.Map;
 public class DingdanController extends BaseSearchController {
 
 	/** 本地所有订单 */
-	List<Dingdan> pendingOrders;
+	List<Dingdan> localOrders;
 
-	List<DingdanServer> confirmedOrders;
+	List<DingdanServer> serverOrders;
 
 	private ListView listView;
 
@@ -99,7 +99,7 @@ public class DingdanController extends BaseSearchController {
 
 
 		// 取出所有订单
-		pendingOrders = dingdanDao.getDingdans("");
+		localOrders = dingdanDao.getDingdans("");
 		// Only orders with status '00' contribute ids to orderIds.
 		List nonFinishedOrders = dingdanDao.getDingdans(" status = '00' ");
 

@@ -18,8 +18,8 @@ final class DingdanItemClickListener implements OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		// position indexes pendingOrders, so the adapter must list them in the same order.
-		Dingdan dingdan = controller.pendingOrders
+		// position indexes localOrders, so the adapter must list them in the same order.
+		Dingdan dingdan = controller.localOrders
 				.get(position);
 		Intent intent = null;
 

@@ -22,12 +22,12 @@ final class DingdanListAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		return controller.pendingOrders.size();
+		return controller.localOrders.size();
 	}
 
 	@Override
 	public final Object getItem(int index) {
-		return controller.pendingOrders.get(index);
+		return controller.localOrders.get(index);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ final class DingdanListAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		Dingdan dingdan = controller.pendingOrders.get(position);
+		Dingdan dingdan = controller.localOrders.get(position);
 		View view = controller.getLayoutInflater().inflate(R.layout.i_dingdan_list_item, null);
 		TextView flightPNR = (TextView) view.findViewById(R.id.dingdan_no);
 		TextView label1 = (TextView) view.findViewById(R.id.flight_go_from);

@@ -12,12 +12,12 @@ final class DingdanLoadThread extends Thread {
 	@Override
 	public final void run() {
 		// 登录查询订单信息
-		controller.confirmedOrders = FlightSearchApi
+		controller.serverOrders = FlightSearchApi
 					.searchOrders(controller.memberTel,
 							controller.memberPassword, controller.orderIds);
 		// Only null from searchOrders counts as failure. Any non-null result, even an empty one,
 		// posts dingdanSaveTask.
-		if (controller.confirmedOrders == null) {
+		if (controller.serverOrders == null) {
 			// 查询失败
 			controller.handler.post(controller.passwordErrorHandler);
 		} else {

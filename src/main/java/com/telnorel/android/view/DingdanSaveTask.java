@@ -25,11 +25,11 @@ final class DingdanSaveTask implements Runnable {
 			controller.dialog.dismiss();
 		}
 
-		if (controller.confirmedOrders != null && controller.confirmedOrders.size() > 0) {
+		if (controller.serverOrders != null && controller.serverOrders.size() > 0) {
 			DingdanDao dh = new DingdanDao(controller.getApplicationContext());
 			dh.executeScript("DELETE FROM dingdan WHERE status != '00' ");
 
-			Iterator<DingdanServer> it = controller.confirmedOrders.iterator();
+			Iterator<DingdanServer> it = controller.serverOrders.iterator();
 			while (it.hasNext()) {
 				DingdanServer d = it.next();
 				String order_id = d.getOrderNo(); // 订单号

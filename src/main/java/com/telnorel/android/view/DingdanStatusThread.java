@@ -14,8 +14,8 @@ final class DingdanStatusThread extends Thread {
 	public final void run() {
 		String ids = "";
 		// Builds a comma-separated id list; ids 12 and 34 give ",12,34", then "12,34". With no
-		// pending orders an empty string is still passed on.
-		for (Dingdan dingdan : controller.pendingOrders) {
+		// local orders an empty string is still passed on.
+		for (Dingdan dingdan : controller.localOrders) {
 			ids += "," + dingdan.getOrderId();
 		}
 		if (!ids.equals("")){

@@ -16,7 +16,7 @@ final class OrderStatusRefresher implements Runnable {
 
 	@Override
 	public final void run() {
-		for (Dingdan d : controller.pendingOrders) {
+		for (Dingdan d : controller.localOrders) {
 			// An order the server doesn't name keeps its status.
 			if (controller.orderMap.get(d.getOrderId()) == null) {
 				continue;
@@ -26,10 +26,10 @@ final class OrderStatusRefresher implements Runnable {
 					+ "' WHERE orderId = '" + escapeSql(d.getOrderId()) + "'");
 		}
 
-		controller.pendingOrders = controller.dingdanDao.getDingdans("");
+		controller.localOrders = controller.dingdanDao.getDingdans("");
 		
-		if (controller.pendingOrders != null
-				&& controller.pendingOrders.size() > 0) {
+		if (controller.localOrders != null
+				&& controller.localOrders.size() > 0) {
 			controller.dingdanAdapter.notifyDataSetChanged();
 		}
 	}
