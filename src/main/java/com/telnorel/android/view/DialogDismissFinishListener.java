@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 final class DialogDismissFinishListener implements DialogInterface.OnClickListener {
 
-	private SendSmsClickListener dialog;
+	private SendSmsClickListener sendListener;
 
-	DialogDismissFinishListener(SendSmsClickListener dialog) {
-		this.dialog = dialog;
+	DialogDismissFinishListener(SendSmsClickListener sendListener) {
+		this.sendListener = sendListener;
 	}
 
 	/**
@@ -15,6 +15,6 @@ final class DialogDismissFinishListener implements DialogInterface.OnClickListen
 	 */
 	public void onClick(DialogInterface dialogInterface, int which) {
 		dialogInterface.dismiss();
-		this.dialog.controller.finish();
+		this.sendListener.controller.finish();
 	}
 }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 final class DialogDismissListener implements DialogInterface.OnClickListener {
 
-	private SendSmsClickListener dialog;
+	private SendSmsClickListener sendListener;
 
-	DialogDismissListener(SendSmsClickListener dialog) {
-		this.dialog = dialog;
+	DialogDismissListener(SendSmsClickListener sendListener) {
+		this.sendListener = sendListener;
 	}
 
 	/**

@@ -11,65 +11,65 @@ import com.telnorel.android.util.Md5Digest;
 final class MemberLoginDialogClickListener implements DialogInterface.OnClickListener {
 
 	/** handle */
-	private DingdanLoginClickListener controller;
+	private DingdanLoginClickListener loginListener;
 
 	/**
 	 * constructor
 	 * 
-	 * @param controller
+	 * @param loginListener
 	 *            handle
 	 */
-	MemberLoginDialogClickListener(DingdanLoginClickListener controller) {
-		this.controller = controller;
+	MemberLoginDialogClickListener(DingdanLoginClickListener loginListener) {
+		this.loginListener = loginListener;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 
 		// read data
-		controller.controller.memberPassword = "";
-		controller.controller.memberPassword = controller.controller.passwordInput
+		loginListener.controller.memberPassword = "";
+		loginListener.controller.memberPassword = loginListener.controller.passwordInput
 				.getText().toString().trim();
-		controller.controller.memberTel = controller.controller.telInput.getText()
+		loginListener.controller.memberTel = loginListener.controller.telInput.getText()
 				.toString().trim();
 
 		// check data
-		boolean flag = true;
-		if (controller.controller.memberPassword == null
-				|| controller.controller.memberPassword.equals("")) {
-			Toast.makeText(controller.controller.getApplicationContext(),
-					controller.controller.getString(R.string.err_member_password),
+		boolean valid = true;
+		if (loginListener.controller.memberPassword == null
+				|| loginListener.controller.memberPassword.equals("")) {
+			Toast.makeText(loginListener.controller.getApplicationContext(),
+					loginListener.controller.getString(R.string.err_member_password),
 					Toast.LENGTH_LONG).show();
-			flag = false;
+			valid = false;
 		} else {
 			// encrypt password
 			Md5Digest md5Digest = new Md5Digest();
-			controller.controller.memberPassword = md5Digest.digest(
-					controller.controller.memberPassword).toLowerCase();
+			loginListener.controller.memberPassword = md5Digest.digest(
+					loginListener.controller.memberPassword).toLowerCase();
 		}
-		if (controller.controller.memberTel == null || controller.controller.memberTel.equals("")) {
-			Toast.makeText(controller.controller.getApplicationContext(),
-					controller.controller.getString(R.string.err_member_tel),
+		if (loginListener.controller.memberTel == null || loginListener.controller.memberTel.equals("")) {
+			Toast.makeText(loginListener.controller.getApplicationContext(),
+					loginListener.controller.getString(R.string.err_member_tel),
 					Toast.LENGTH_LONG).show();
-			flag = false;
+			valid = false;
 		}
 
 		// login
-		if (flag) {
+		if (valid) {
 			// store into session
-			SharedPreferences settings = controller.controller.getSharedPreferences(
+			SharedPreferences settings = loginListener.controller.getSharedPreferences(
 					"telnorel", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putString(controller.controller.telKey, controller.controller.memberTel);
-			editor.putString(controller.controller.passwordKey,
-					controller.controller.memberPassword);
+			editor.putString(loginListener.controller.telKey, loginListener.controller.memberTel);
+			editor.putString(loginListener.controller.passwordKey,
+					loginListener.controller.memberPassword);
 			editor.commit();
 
 			// start
-			controller.controller.dialog = dialog;
+			loginListener.controller.dialog = dialog;
 			// 显示等待框
-			controller.controller.progressDialog.show();
-			controller.controller.startSyncThread();
+			loginListener.controller.progressDialog.show();
+			loginListener.controller.startSyncThread();
 		}
 	}
 }
