@@ -63,22 +63,22 @@ final class SendSmsClickListener implements android.view.View.OnClickListener
 			if(result != null && result.equals("1"))
 			{
 				// Only the result "1" counts as sent. Success closes through
-				// DialogDismissFinishListener.
+				// SmsSentFinishListener.
 				AlertDialog.Builder builder = new AlertDialog.Builder(controller);
 				builder.setIcon(R.drawable.dial_info_icon)
 					.setTitle(controller.getString(R.string.title_alert))
 					.setMessage(controller.getString(R.string.info_message_sent));
-				builder.setPositiveButton(R.string.ok, new DialogDismissFinishListener(this)).create().show();
+				builder.setPositiveButton(R.string.ok, new SmsSentFinishListener(this)).create().show();
 			}
 			else
 			{
 				// A null reply or any reply other than "1" shows the error alert, which closes
-				// through DialogDismissListener.
+				// through SmsSendFailedDismissListener.
 				AlertDialog.Builder builder = new AlertDialog.Builder(controller);
 				builder.setIcon(R.drawable.dial_info_icon)
 					.setTitle(controller.getString(R.string.title_alert))
 					.setMessage(controller.getString(R.string.err_message_send));
-				builder.setPositiveButton(R.string.ok, new DialogDismissListener(this)).create().show();
+				builder.setPositiveButton(R.string.ok, new SmsSendFailedDismissListener(this)).create().show();
 			}
 		}
 		

@@ -2,11 +2,11 @@ package com.telnorel.android.view;
 
 import android.content.DialogInterface;
 
-final class DialogDismissFinishListener implements DialogInterface.OnClickListener {
+final class SmsSentFinishListener implements DialogInterface.OnClickListener {
 
 	private SendSmsClickListener sendListener;
 
-	DialogDismissFinishListener(SendSmsClickListener sendListener) {
+	SmsSentFinishListener(SendSmsClickListener sendListener) {
 		this.sendListener = sendListener;
 	}
 

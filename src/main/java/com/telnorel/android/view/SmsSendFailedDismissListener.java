@@ -2,11 +2,11 @@ package com.telnorel.android.view;
 
 import android.content.DialogInterface;
 
-final class DialogDismissListener implements DialogInterface.OnClickListener {
+final class SmsSendFailedDismissListener implements DialogInterface.OnClickListener {
 
 	private SendSmsClickListener sendListener;
 
-	DialogDismissListener(SendSmsClickListener sendListener) {
+	SmsSendFailedDismissListener(SendSmsClickListener sendListener) {
 		this.sendListener = sendListener;
 	}
 
