@@ -264,7 +264,7 @@ public class FlightStatusViewController extends BaseController {
 
 		// The listener is attached after the saved state is restored, so setChecked(true) above
 		// does not trigger it.
-		autoRefreshBox.setOnCheckedChangeListener(new AlarmCheckedChangeListener(this));
+		autoRefreshBox.setOnCheckedChangeListener(new AutoRefreshCheckedChangeListener(this));
 
 		// 是否设置了提醒
 		if (setting.getInt(this.alertMeKey + flightKey, 0) == 1) {

@@ -9,7 +9,7 @@ import java.util.Timer;
 /**
  * Checked Change Listener for auto refresh
  */
-final class AlarmCheckedChangeListener implements
+final class AutoRefreshCheckedChangeListener implements
 		CompoundButton.OnCheckedChangeListener {
 	/**
 	 * Current Controller
@@ -20,7 +20,7 @@ final class AlarmCheckedChangeListener implements
 	 * Constructor
 	 * @param controller Current Controller
 	 */
-	AlarmCheckedChangeListener(FlightStatusViewController controller) {
+	AutoRefreshCheckedChangeListener(FlightStatusViewController controller) {
 		this.controller = controller;
 	}
 
