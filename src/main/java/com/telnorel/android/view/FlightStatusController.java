@@ -98,7 +98,7 @@ public class FlightStatusController extends BaseController{
 		);
 		//添加并且显示
 		gridView.setAdapter(saImageItems);
-		gridView.setOnItemClickListener(new FlightStatusItemClickListener(this));
+		gridView.setOnItemClickListener(new FlightStatusHistoryItemClickListener(this));
 		
 		RelativeLayout.LayoutParams itemLayoutParams = (RelativeLayout.LayoutParams)gridView.getLayoutParams();
 		// Grid height follows the history count: up to 3 entries gives 35, 4 to 6 gives 96, and

@@ -144,7 +144,7 @@ public class FlightStatusListController extends BaseController {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private AdapterView.OnItemClickListener itemClickListener = new FlightStatusItemClickListener2(this);
+	private AdapterView.OnItemClickListener itemClickListener = new FlightStatusListItemClickListener(this);
 
 	public ProgressDialog progressDialog = null;
 

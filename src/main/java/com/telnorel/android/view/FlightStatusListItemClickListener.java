@@ -11,12 +11,12 @@ import com.telnorel.android.db.pojo.FlightStatus;
  * FlightStatusListController
  * 
  */
-final class FlightStatusItemClickListener2 implements
+final class FlightStatusListItemClickListener implements
 		AdapterView.OnItemClickListener {
 	
 	private FlightStatusListController controller;
 	
-	FlightStatusItemClickListener2(
+	FlightStatusListItemClickListener(
 			FlightStatusListController controller) {
 		this.controller = controller;
 	}

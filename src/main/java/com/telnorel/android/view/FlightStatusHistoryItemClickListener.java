@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 
 import java.util.HashMap;
 
-final class FlightStatusItemClickListener
+final class FlightStatusHistoryItemClickListener
   implements AdapterView.OnItemClickListener
 {
   private FlightStatusController controller;
   
-  FlightStatusItemClickListener(FlightStatusController controller)
+  FlightStatusHistoryItemClickListener(FlightStatusController controller)
   {
     this.controller = controller;
   }
