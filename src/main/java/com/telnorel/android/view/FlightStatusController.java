@@ -55,10 +55,10 @@ public class FlightStatusController extends BaseController{
 		searchTypeLayout.addView(addView);
 
 		Button tab1 = (Button)findViewById(R.id.btn_fs_number);
-		tab1.setOnClickListener(new FlightStatusTabOneListener(this));
+		tab1.setOnClickListener(new FlightStatusNumberTabListener(this));
 	
 		Button tab2 = (Button)findViewById(R.id.btn_fs_city);
-		tab2.setOnClickListener(new FlightStatusTabTwoListener(this));
+		tab2.setOnClickListener(new FlightStatusCityTabListener(this));
 	
 		// Opens on tab 1, number search. highlightTabs also calls setupMainList, which clears
 		// fromCode and toCode for that tab.

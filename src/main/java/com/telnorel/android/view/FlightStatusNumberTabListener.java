@@ -2,11 +2,11 @@ package com.telnorel.android.view;
 
 import android.view.View;
 
-final class FlightStatusTabOneListener implements View.OnClickListener {
+final class FlightStatusNumberTabListener implements View.OnClickListener {
 
 	private FlightStatusController controller;
 	
-	FlightStatusTabOneListener(FlightStatusController controller) {
+	FlightStatusNumberTabListener(FlightStatusController controller) {
 		this.controller = controller;
 	}
 	

@@ -2,11 +2,11 @@ package com.telnorel.android.view;
 
 import android.view.View;
 
-final class FlightStatusTabTwoListener implements View.OnClickListener {
+final class FlightStatusCityTabListener implements View.OnClickListener {
 
 	private FlightStatusController controller;
 	
-	FlightStatusTabTwoListener(FlightStatusController controller) {
+	FlightStatusCityTabListener(FlightStatusController controller) {
 		this.controller = controller;
 	}
 	
