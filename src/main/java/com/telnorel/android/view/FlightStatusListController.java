@@ -37,8 +37,8 @@ public class FlightStatusListController extends BaseController {
 
 	public Map<String, String> names = new HashMap<String, String>();
 
-	public int oneWayType = 1;
-	public int roundTripType = 2;
+	public int airlineSortOrder = 1;
+	public int startTimeSortOrder = 2;
 
 	private TextView titleText = null;
 	private TextView subtitleText = null;
@@ -116,10 +116,8 @@ public class FlightStatusListController extends BaseController {
 		// 航空公司与起飞时间
 		airlineButton = (Button) this.findViewById(R.id.btn_flight_status_airline);
 		startTimeButton = (Button) this.findViewById(R.id.btn_flight_status_starttime);
-		// The airline button is bound to the second sort toggle and the start-time button to the
-		// first.
-		airlineButton.setOnClickListener(new SortSecondToggleClickListener(this));
-		startTimeButton.setOnClickListener(new SortFirstToggleClickListener(this));
+		airlineButton.setOnClickListener(new FlightStatusAirlineSortClickListener(this));
+		startTimeButton.setOnClickListener(new FlightStatusStartTimeSortClickListener(this));
 				
 		// 主菜单
 		this.addMainMenu(this);

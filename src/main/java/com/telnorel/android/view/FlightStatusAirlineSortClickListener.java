@@ -9,11 +9,11 @@ import com.telnorel.android.util.FlightSearchApi;
  *  FlightStatusListController.
  * 
  */
-final class SortSecondToggleClickListener implements View.OnClickListener {
+final class FlightStatusAirlineSortClickListener implements View.OnClickListener {
 	
 	private FlightStatusListController controller;
 
-	SortSecondToggleClickListener(FlightStatusListController controller) {
+	FlightStatusAirlineSortClickListener(FlightStatusListController controller) {
 		this.controller = controller;
 	}
 
@@ -26,18 +26,18 @@ final class SortSecondToggleClickListener implements View.OnClickListener {
 		controller.startTimeButton
 				.setBackgroundResource(R.drawable.btn_bg_b);
 		// Flips between 1 and 2, and any other value becomes 1.
-		if (controller.oneWayType == 1) {
+		if (controller.airlineSortOrder == 1) {
 			controller.airlineButton
 					.setBackgroundResource(R.drawable.btn_bg_r);
-			controller.oneWayType = 2;
+			controller.airlineSortOrder = 2;
 		} else {
 			controller.airlineButton
 					.setBackgroundResource(R.drawable.btn_bg_r_down);
-			controller.oneWayType = 1;
+			controller.airlineSortOrder = 1;
 		}
 		// Sorts by key 1 in the new direction, then tells the adapter to redraw.
 		controller.tickets = FlightSearchApi.sortByPairOrder(
-				controller.tickets, 1, controller.oneWayType);
+				controller.tickets, 1, controller.airlineSortOrder);
 		controller.ticketAdapter.notifyDataSetChanged();
 	}
 }

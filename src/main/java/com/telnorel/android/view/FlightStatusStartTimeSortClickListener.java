@@ -9,11 +9,11 @@ import com.telnorel.android.util.FlightSearchApi;
  * FlightStatusListController
  * 
  */
-final class SortFirstToggleClickListener implements View.OnClickListener {
+final class FlightStatusStartTimeSortClickListener implements View.OnClickListener {
 
 	private FlightStatusListController controller;
 
-	SortFirstToggleClickListener(
+	FlightStatusStartTimeSortClickListener(
 			FlightStatusListController controller) {
 		this.controller = controller;
 	}
@@ -29,18 +29,18 @@ final class SortFirstToggleClickListener implements View.OnClickListener {
 		controller.startTimeButton.setTextColor(-1);
 		// Flips between 1 and 2, and any other value becomes 1; the background shows the new
 		// direction.
-		if (controller.roundTripType == 1) {
+		if (controller.startTimeSortOrder == 1) {
 			controller.startTimeButton
 					.setBackgroundResource(R.drawable.btn_bg_r);
-			controller.roundTripType = 2;
+			controller.startTimeSortOrder = 2;
 		} else {
 			controller.startTimeButton
 					.setBackgroundResource(R.drawable.btn_bg_r_down);
-			controller.roundTripType = 1;
+			controller.startTimeSortOrder = 1;
 		}
 		// Sorts by key 2 in the new direction, then tells the adapter to redraw.
 		controller.tickets = FlightSearchApi.sortByPairOrder(
-				controller.tickets, 2, controller.roundTripType);
+				controller.tickets, 2, controller.startTimeSortOrder);
 		controller.ticketAdapter.notifyDataSetChanged();
 	}
 
