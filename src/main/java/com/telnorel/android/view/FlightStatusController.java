@@ -73,10 +73,10 @@ public class FlightStatusController extends BaseController{
        
         //起始点
         ImageView goCityPick = (ImageView)findViewById(R.id.fs_go_arr);
-        goCityPick.setOnClickListener(new CityPickClickListener(FlightStatusController.this));
+        goCityPick.setOnClickListener(new FlightStatusFromCityClickListener(FlightStatusController.this));
 
-        ImageView dateLink = (ImageView)findViewById(R.id.fs_back_arr);
-        dateLink.setOnClickListener(new CityDomesticOpenListener(FlightStatusController.this));
+        ImageView backCityPick = (ImageView)findViewById(R.id.fs_back_arr);
+        backCityPick.setOnClickListener(new FlightStatusToCityClickListener(FlightStatusController.this));
         
         historyList = new HistoryDao(this).getHistories(3, null, null, 9);
         

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.telnorel.android.R;
 
-final class CityDomesticOpenListener implements View.OnClickListener {
+final class FlightStatusToCityClickListener implements View.OnClickListener {
 
 	private FlightStatusController controller;
 	
-	CityDomesticOpenListener(FlightStatusController controller) {
+	FlightStatusToCityClickListener(FlightStatusController controller) {
 		this.controller = controller;
 	}
 	

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.telnorel.android.R;
 
-final class CityPickClickListener implements View.OnClickListener
+final class FlightStatusFromCityClickListener implements View.OnClickListener
 {
 	private FlightStatusController controller;
-	CityPickClickListener(FlightStatusController controllerValue)
+	FlightStatusFromCityClickListener(FlightStatusController controllerValue)
 	{
 		this.controller = controllerValue;
 	}
