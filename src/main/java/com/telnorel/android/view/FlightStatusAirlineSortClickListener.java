@@ -1,5 +1,6 @@
 package com.telnorel.android.view;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.telnorel.android.R;
@@ -19,8 +20,8 @@ final class FlightStatusAirlineSortClickListener implements View.OnClickListener
 
 	@Override
 	public final void onClick(View v) {
-		// -1 is opaque white, marking this button active while the start-time button is dimmed.
-		controller.airlineButton.setTextColor(-1);
+		// White marks this button active while the start-time button is dimmed.
+		controller.airlineButton.setTextColor(Color.WHITE);
 		controller.startTimeButton.setTextColor(
 				controller.getResources().getColor(R.color.color_79));
 		controller.startTimeButton

@@ -1,5 +1,6 @@
 package com.telnorel.android.view;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.telnorel.android.R;
@@ -24,9 +25,9 @@ final class FlightStatusStartTimeSortClickListener implements View.OnClickListen
 				controller.getResources().getColor(R.color.color_79));
 		controller.airlineButton
 				.setBackgroundResource(R.drawable.btn_bg_b);
-		// -1 is 0xFFFFFFFF, opaque white, marking this button active while the airline button is
+		// White marks this button active while the airline button is
 		// dimmed.
-		controller.startTimeButton.setTextColor(-1);
+		controller.startTimeButton.setTextColor(Color.WHITE);
 		// Flips between 1 and 2, and any other value becomes 1; the background shows the new
 		// direction.
 		if (controller.startTimeSortOrder == 1) {
