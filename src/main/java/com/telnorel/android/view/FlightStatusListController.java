@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -96,9 +97,8 @@ public class FlightStatusListController extends BaseController {
 		if (this.flightNumber != null && !this.flightNumber.equals("")) {
 			LinearLayout flight_number_line = (LinearLayout) findViewById(R.id.flight_number_line);
 			LinearLayout flight_number_place = (LinearLayout) findViewById(R.id.flight_number_place);
-			// 0 is View.VISIBLE and 8 is View.GONE.
-			flight_number_line.setVisibility(0);
-			flight_number_place.setVisibility(8);
+			flight_number_line.setVisibility(View.VISIBLE);
+			flight_number_place.setVisibility(View.GONE);
 
 			// 航班号标题
 			titleText = (TextView) findViewById(R.id.flight_number_title);
