@@ -128,8 +128,7 @@ public class FlightStatusListController extends BaseController {
 		// 开始加载数据
 		progressDialog.show();
 		// The thread is started last, after the adapter, listeners and dialog are in place.
-		FlightStatusLoadThread saveThread = new FlightStatusLoadThread(this);
-		saveThread.start();
+		new FlightStatusLoadThread(this).start();
 	}
 
 	@Override

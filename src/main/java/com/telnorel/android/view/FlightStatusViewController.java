@@ -306,7 +306,6 @@ public class FlightStatusViewController extends BaseController {
 	 */
 	protected final void refreshStatus() {
 
-		FlightStatusDataLoadThread saveThread = new FlightStatusDataLoadThread(this);
-		saveThread.start();
+		new FlightStatusDataLoadThread(this).start();
 	}
 }
