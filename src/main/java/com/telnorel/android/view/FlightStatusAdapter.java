@@ -39,11 +39,11 @@ final class FlightStatusAdapter extends BaseAdapter {
 	}
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		FlightStatus go = controller.tickets.get(position);
+		FlightStatus status = controller.tickets.get(position);
 
 		LayoutInflater inflater = controller.getLayoutInflater();
 		// A new row is inflated on every call; convertView is never reused.
-		convertView = (View) inflater.inflate(
+		convertView = inflater.inflate(
 				R.layout.i_flight_status_list_item, null);
 		ImageView air_logo = (ImageView) convertView
 				.findViewById(R.id.airline_logo);
@@ -66,23 +66,23 @@ final class FlightStatusAdapter extends BaseAdapter {
 		// The first two characters of Hb, lowercased, pick the drawable; for example "CA1234"
 		// gives al_ca. Hb shorter than two characters throws. getIdentifier returns 0 when no such
 		// drawable exists.
-		String flightcode = go.getHb().substring(0, 2).toLowerCase();
+		String flightcode = status.getHb().substring(0, 2).toLowerCase();
 		int airlogoID = controller.getResources().getIdentifier(
 				"al_" + flightcode, "drawable", "com.telnorel.android");
 		air_logo.setBackgroundResource(airlogoID);
 		// names is keyed by the two-character code in its original case. A code missing from the
 		// airline table leaves the name blank. "中国" and "公司" are removed from the shown name.
-		String airlineName = controller.names.get(go.getHb().substring(0, 2));
+		String airlineName = controller.names.get(status.getHb().substring(0, 2));
 		if (airlineName != null)
 			air_name.setText(airlineName.replaceAll("中国", "").replaceAll("公司",
 					""));
-		flightNumber.setText(go.getHb());
-		from_airport.setText(go.getsCity());
-		to_airport.setText(go.geteCity());
-		toDateTime.setText(go.getRjQf());
-		ariDateTime.setText(go.getRjDd());
+		flightNumber.setText(status.getHb());
+		from_airport.setText(status.getsCity());
+		to_airport.setText(status.geteCity());
+		toDateTime.setText(status.getRjQf());
+		ariDateTime.setText(status.getRjDd());
 
-		plane_status.setText(go.getZZ());
+		plane_status.setText(status.getZZ());
 		return convertView;
 	}
 }

@@ -24,16 +24,16 @@ final class FlightStatusListItemClickListener implements
 	@Override
 	public final void onItemClick(AdapterView parent, View view,
 			int position, long id) {
-		FlightStatus view_tag2 = (FlightStatus) controller.tickets.get(position);
+		FlightStatus status = controller.tickets.get(position);
 		// The name is looked up by the first two characters of getHb(), so a shorter value throws
 		// and an unknown code sets null.
-		view_tag2.setAirlineName((String) controller.names.get(view_tag2.getHb().substring(0, 2)));
+		status.setAirlineName(controller.names.get(status.getHb().substring(0, 2)));
 		// A new Bundle is made on every click, so extras from an earlier item are not carried
 		// over.
 		controller.params = new Bundle();
 		Intent intent = new Intent(controller,
 				FlightStatusViewController.class);
-		controller.params.putSerializable("flight_status", view_tag2);
+		controller.params.putSerializable("flight_status", status);
 		intent.putExtras(controller.params);
 		controller.startActivity(intent);
 	}
