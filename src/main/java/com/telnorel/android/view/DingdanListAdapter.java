@@ -39,15 +39,15 @@ final class DingdanListAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		Dingdan dingdan = controller.localOrders.get(position);
 		View view = controller.getLayoutInflater().inflate(R.layout.i_dingdan_list_item, null);
-		TextView flightPNR = (TextView) view.findViewById(R.id.dingdan_no);
-		TextView label1 = (TextView) view.findViewById(R.id.flight_go_from);
-		TextView label2 = (TextView) view.findViewById(R.id.flight_go_to);
-		TextView label3 = (TextView) view.findViewById(R.id.flight_status);
-		TextView label4 = (TextView) view.findViewById(R.id.price);
-		TextView label5 = (TextView) view.findViewById(R.id.flight_back_from);
-		TextView label7 = (TextView) view.findViewById(R.id.flight_back_from_div);
-		TextView label6 = (TextView) view.findViewById(R.id.flight_back_to);
-		TextView label8 = (TextView) view.findViewById(R.id.dingdan_time);
+		TextView orderNoLabel = (TextView) view.findViewById(R.id.dingdan_no);
+		TextView goFromLabel = (TextView) view.findViewById(R.id.flight_go_from);
+		TextView goToLabel = (TextView) view.findViewById(R.id.flight_go_to);
+		TextView statusLabel = (TextView) view.findViewById(R.id.flight_status);
+		TextView priceLabel = (TextView) view.findViewById(R.id.price);
+		TextView backFromLabel = (TextView) view.findViewById(R.id.flight_back_from);
+		TextView backFromDivLabel = (TextView) view.findViewById(R.id.flight_back_from_div);
+		TextView backToLabel = (TextView) view.findViewById(R.id.flight_back_to);
+		TextView createTimeLabel = (TextView) view.findViewById(R.id.dingdan_time);
 
 		Search search = null;
 		try {
@@ -55,16 +55,16 @@ final class DingdanListAdapter extends BaseAdapter {
 			if (search == null) {
 				return view;
 			}
-			flightPNR.setText(dingdan.getOrderId());
+			orderNoLabel.setText(dingdan.getOrderId());
 			if (dingdan.getFlag().equals("1")) {
-				label1.setText(search.getFromDate() + "　" + search.getFromName());
-				label2.setText(search.getToName());
+				goFromLabel.setText(search.getFromDate() + "　" + search.getFromName());
+				goToLabel.setText(search.getToName());
 			} else {
-				label1.setText(search.getFromDate() + "　" + search.getGoAirportFrom());
-				label2.setText(search.getGoAirportTo());
+				goFromLabel.setText(search.getFromDate() + "　" + search.getGoAirportFrom());
+				goToLabel.setText(search.getGoAirportTo());
 			}
-			label8.setText(dingdan.getCreateTime());
-			label3.setText(TicketStatusUtil.ticketStatusLabel(dingdan.getStatus(), search.getFromDate()));
+			createTimeLabel.setText(dingdan.getCreateTime());
+			statusLabel.setText(TicketStatusUtil.ticketStatusLabel(dingdan.getStatus(), search.getFromDate()));
 			if (dingdan.getType().equals("1")) {
 				FlightDomestic goFlight = (FlightDomestic) BaseSerializer.fromHex(dingdan.getGo());
 				if (goFlight == null) {
@@ -93,22 +93,22 @@ final class DingdanListAdapter extends BaseAdapter {
 		}
 
 		if (dingdan.getBack() == null || dingdan.getBack().equals("")) {
-			label5.setVisibility(View.GONE);
-			label7.setVisibility(View.GONE);
-			label6.setVisibility(View.GONE);
+			backFromLabel.setVisibility(View.GONE);
+			backFromDivLabel.setVisibility(View.GONE);
+			backToLabel.setVisibility(View.GONE);
 		} else {
 			if (dingdan.getFlag().equals("1")) {
-				label5.setText(search.getToDate() + "　" + search.getToName());
-				label6.setText(search.getFromName());
+				backFromLabel.setText(search.getToDate() + "　" + search.getToName());
+				backToLabel.setText(search.getFromName());
 			} else {
-				label5.setText(search.getToDate() + "　" + search.getBackAirportTo());
-				label6.setText(search.getBackAirportFrom());
+				backFromLabel.setText(search.getToDate() + "　" + search.getBackAirportTo());
+				backToLabel.setText(search.getBackAirportFrom());
 			}
 		}
 		if (dingdan.getPrice() == null) {
 			dingdan.setPrice("0.0");
 		}
-		label4.setText(controller.getString(R.string.RMB) + dingdan.getPrice());
+		priceLabel.setText(controller.getString(R.string.RMB) + dingdan.getPrice());
 		return view;
 	}
 }
