@@ -1,6 +1,7 @@
 package com.telnorel.android.view;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +22,7 @@ final class DingdanLoginClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		SharedPreferences pref = controller.getSharedPreferences(
-				"telnorel", 0);
+				"telnorel", Context.MODE_PRIVATE);
 		// memberPassword is read with passwordKey and memberTel with telKey. Whatever writes these
 		// preferences must use the same pairing.
 		controller.memberPassword = pref.getString(controller.passwordKey, "");
@@ -32,36 +33,36 @@ final class DingdanLoginClickListener implements OnClickListener {
 				|| controller.memberTel == null
 				|| controller.memberTel.equals("")) {
 			// 显示登陆输入框
-			LayoutInflater factory = controller
+			LayoutInflater inflater = controller
 					.getLayoutInflater();
-			View myView = factory.inflate(R.layout.login_layout,
+			View loginView = inflater.inflate(R.layout.login_layout,
 					null);
 			// passwordInput is bound to R.id.password and telInput to R.id.tel. tel is the same
 			// R.id.tel view, so prefilling it fills telInput.
-			controller.passwordInput = (EditText) myView
+			controller.passwordInput = (EditText) loginView
 					.findViewById(R.id.password);
-			controller.telInput = (EditText) myView.findViewById(R.id.tel);
-			EditText tel = (EditText) myView.findViewById(R.id.tel);
+			controller.telInput = (EditText) loginView.findViewById(R.id.tel);
+			EditText tel = (EditText) loginView.findViewById(R.id.tel);
 			// The prefill prefers memberTel, then the config updateTime when present and
 			// non-empty.
 			if (controller.memberTel != null
 					&& !controller.memberTel.equals("")) {
 				tel.setText(controller.memberTel);
 			} else {
-				ConfigDao userDao = new ConfigDao(controller
+				ConfigDao configDao = new ConfigDao(controller
 						.getApplicationContext());
-				Config user = userDao.getConfig();
-				if (user != null) {
-					if (user.getUpdateTime() != null
-							&& !user.getUpdateTime().equals(""))
-						tel.setText(user.getUpdateTime());
+				Config config = configDao.getConfig();
+				if (config != null) {
+					if (config.getUpdateTime() != null
+							&& !config.getUpdateTime().equals(""))
+						tel.setText(config.getUpdateTime());
 				}
 			}
 			controller.dialogBuilder = new AlertDialog.Builder(controller);
 			controller.dialogBuilder
 					.setIcon(R.drawable.dial_view_icon)
 					.setTitle(controller.getString(R.string.info_member_login))
-					.setView(myView);
+					.setView(loginView);
 
 			// MemberLoginDialogClickListener receives this listener and reaches the controller
 			// through its package-visible final field.
