@@ -63,19 +63,19 @@ public class ContactController extends BaseController {
 		Iterator iterator = allContacts.iterator();
 
 		while (iterator.hasNext()) {
-			ContactInfo oldContactInfo = (ContactInfo) iterator.next();
+			ContactInfo contactInfo = (ContactInfo) iterator.next();
 
 			// readContacts already drops null names; this also drops empty ones.
-			if (oldContactInfo.getName() != null
-					&& !oldContactInfo.getName().equals("")) {
-				contacts.add(oldContactInfo);
+			if (contactInfo.getName() != null
+					&& !contactInfo.getName().equals("")) {
+				contacts.add(contactInfo);
 			}
 
 		}
 
-		ContactNameComparator comaperator = new ContactNameComparator();
+		ContactNameComparator comparator = new ContactNameComparator();
 		// Sorted once here, before the adapter is attached.
-		Collections.sort(contacts, comaperator);
+		Collections.sort(contacts, comparator);
 		listView.setAdapter(contactAdapter);
 		searchBox.addTextChangedListener(new ContactSearchWatcher(this));
 	}
@@ -87,39 +87,38 @@ public class ContactController extends BaseController {
 	 * Returns a new list of every contact that has both a name and a number.
 	 */
 	public static ArrayList loadContacts(Activity activity) {
-		ArrayList cList = new ArrayList();
-		return readContacts(activity, cList);
+		return readContacts(activity, new ArrayList());
 
 	}
 
 	/**
-	 * Appends to cList and returns that same list. Reads NAME and NUMBER from the older
+	 * Appends to contactList and returns that same list. Reads NAME and NUMBER from the older
 	 * Contacts.People table.
 	 */
-	private static ArrayList readContacts(Activity activity, ArrayList cList) {
-		Cursor result = activity.getContentResolver().query(Contacts.People.CONTENT_URI, null,
+	private static ArrayList readContacts(Activity activity, ArrayList contactList) {
+		Cursor cursor = activity.getContentResolver().query(Contacts.People.CONTENT_URI, null,
                 null, null, null);
 
-		while (result.moveToNext()) {
+		while (cursor.moveToNext()) {
 
-			String name = result.getString(result
+			String name = cursor.getString(cursor
 					.getColumnIndex(Contacts.People.NAME));
-			String number = result.getString(result
+			String number = cursor.getString(cursor
 					.getColumnIndex(Contacts.People.NUMBER));
 
 			// Rows missing either the name or the number are skipped.
 			if (name != null && number != null) {
-				ContactInfo vo = new ContactInfo();
-				vo.setName(name);
-				vo.setNumber(number);
-				cList.add(vo);
+				ContactInfo contact = new ContactInfo();
+				contact.setName(name);
+				contact.setNumber(number);
+				contactList.add(contact);
 			}
 
 		}
 
 		// Closed only after all rows are read.
-		result.close();
-		return cList;
+		cursor.close();
+		return contactList;
 
 	}
 
