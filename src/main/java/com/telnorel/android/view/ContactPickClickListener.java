@@ -23,7 +23,6 @@ final class ContactPickClickListener implements android.view.View.OnClickListene
 	{
 		// 联系人的Uri,也就是content://com.android.contacts/contacts
 		// 创建Intent
-		new ContactController();
 		// Contacts are loaded here only to count them.
 		ArrayList contactItems = ContactController.loadContacts(controller);
 		controller.pickCount = contactItems.size();
@@ -32,8 +31,8 @@ final class ContactPickClickListener implements android.view.View.OnClickListene
 		// ContactController opens with code 1 and gets the current name and number.
 		if (controller.pickCount < 5) 
 		{
-			Intent temInt = new Intent(Intent.ACTION_PICK,	ContactsContract.Contacts.CONTENT_URI);
-			controller.startActivityForResult(temInt, 0);
+			Intent pickIntent = new Intent(Intent.ACTION_PICK,	ContactsContract.Contacts.CONTENT_URI);
+			controller.startActivityForResult(pickIntent, 0);
 		}
 		else
 		{
