@@ -31,16 +31,16 @@ final class FlightStatusLoadThread extends Thread{
 		if(tickets!= null && tickets.size()>0){
 			AirlineDao airlineDao = new AirlineDao(controller);
 			// A fixed first entry lets each code be appended with a leading ", ".
-			String with = " code IN('TTTTT'";
+			String codeFilter = " code IN('TTTTT'";
 			for(Iterator it = tickets.iterator(); it.hasNext();){
 				FlightStatus status = (FlightStatus) it.next();
 				// The first two characters of getHb() are matched as airline codes, so getHb()
 				// needs at least two characters. Single quotes are doubled for the SQL literal.
 				// For example, "CA1234" adds ", 'CA'".
-				with += ", '"+status.getHb().substring(0, 2).replace("'", "''")+"'";
+				codeFilter += ", '"+status.getHb().substring(0, 2).replace("'", "''")+"'";
 			}
-			with += ") ";
-			List airlineList = airlineDao.getAirlines(with);
+			codeFilter += ") ";
+			List airlineList = airlineDao.getAirlines(codeFilter);
 			for(Iterator iter = airlineList.iterator(); iter.hasNext();) {
 				Airline airline = (Airline)iter.next();
 				controller.names.put(airline.getCode(), airline.getName());

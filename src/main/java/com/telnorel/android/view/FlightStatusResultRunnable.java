@@ -22,28 +22,28 @@ final class FlightStatusResultRunnable implements Runnable {
 		// With no items the progress dialog stays up and nothing else happens.
 		if (controller.items != null && controller.items.size() > 0) {
 			controller.progressDialog.hide();
-			FlightStatus st= new FlightStatus();
+			FlightStatus status= new FlightStatus();
 			// A single result is used directly. With several, controller.flightStatus is used
 			// instead.
 			if(controller.items.size()==1){
-				st = (FlightStatus) controller.items.get(0);
+				status = (FlightStatus) controller.items.get(0);
 			}else{
-				st=controller.flightStatus;
+				status=controller.flightStatus;
 			}
 			// The first two characters of getHb() are the cache key, e.g. "CA1234" gives "CA". hb
 			// needs at least two characters.
-			st.setAirlineName((String) controller.cache.get(st.getHb().substring(0, 2)));
+			status.setAirlineName((String) controller.cache.get(status.getHb().substring(0, 2)));
 			for(FlightStatus fs : (List<FlightStatus>) controller.items){
 				if(fs.geteCity().equals(controller.flightStatus.geteCity())){
-					st.seteCity(controller.flightStatus.geteCity());
-					st.seteWeather(fs.geteWeather());
-					st.seteWeather1(fs.geteWeather1());
+					status.seteCity(controller.flightStatus.geteCity());
+					status.seteWeather(fs.geteWeather());
+					status.seteWeather1(fs.geteWeather1());
 				}
 			}
 			controller.params = new Bundle();
 			Intent intent = new Intent(controller,
 					FlightStatusViewController.class);
-			controller.params.putSerializable("flight_status", st);
+			controller.params.putSerializable("flight_status", status);
 			intent.putExtras(controller.params);
 			controller.startActivity(intent);
 			controller.finish();
