@@ -21,10 +21,10 @@ final class PasswordErrorHandler implements Runnable {
 		Toast.makeText(controller,
 				"密码错误", Toast.LENGTH_LONG).show();
 
-		SharedPreferences sp = controller
+		SharedPreferences settings = controller
 				.getSharedPreferences("telnorel",
 						Activity.MODE_PRIVATE);
-		android.content.SharedPreferences.Editor editor = sp
+		android.content.SharedPreferences.Editor editor = settings
 				.edit();
 		editor.remove(controller.passwordKey);
 		editor.commit();

@@ -46,7 +46,7 @@ public class SMSController extends BaseController {
 				String contactId = cursor.getString(cursor
 						.getColumnIndex(PhoneLookup._ID));
 				ContentResolver cr = getContentResolver();
-				Cursor pCur = cr
+				Cursor phoneCursor = cr
 						.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 								null,
 								ContactsContract.CommonDataKinds.Phone.CONTACT_ID
@@ -55,12 +55,12 @@ public class SMSController extends BaseController {
 				// cleared.
 				String phoneNumber = "";
 				// Only the first phone row of the contact is used.
-				if (pCur.moveToNext()) {
-					phoneNumber = pCur
-							.getString(pCur
+				if (phoneCursor.moveToNext()) {
+					phoneNumber = phoneCursor
+							.getString(phoneCursor
 									.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 				}
-				pCur.close();
+				phoneCursor.close();
 				contactNumber = phoneNumber.toString();
 				contactName = name;
 				contactInput.setText(contactNumber);
