@@ -70,9 +70,9 @@ final class FlightStatusAdapter extends BaseAdapter {
 		int airlogoID = controller.getResources().getIdentifier(
 				"al_" + flightcode, "drawable", "com.telnorel.android");
 		air_logo.setBackgroundResource(airlogoID);
-		// names is keyed by the two-character code in its original case. A code missing from the
+		// airlineNames is keyed by the two-character code in its original case. A code missing from the
 		// airline table leaves the name blank. "中国" and "公司" are removed from the shown name.
-		String airlineName = controller.names.get(status.getHb().substring(0, 2));
+		String airlineName = controller.airlineNames.get(status.getHb().substring(0, 2));
 		if (airlineName != null)
 			air_name.setText(airlineName.replaceAll("中国", "").replaceAll("公司",
 					""));

@@ -54,7 +54,7 @@ final class FlightStatusDataLoadThread extends Thread {
 			final Iterator<Airline> airlineRecords = airlines.iterator();
 			while (airlineRecords.hasNext()) {
 				final Airline record = airlineRecords.next();
-				this.controller.cache.put(record.getCode(), record.getName());
+				this.controller.airlineNames.put(record.getCode(), record.getName());
 			}
 		}
 		// Posted on every path, empty results included, so the UI thread always gets an update.

@@ -36,7 +36,7 @@ public class FlightStatusListController extends BaseController {
 
 	private Map cache = new HashMap();
 
-	public Map<String, String> names = new HashMap<String, String>();
+	public Map<String, String> airlineNames = new HashMap<String, String>();
 
 	public int airlineSortOrder = 1;
 	public int startTimeSortOrder = 2;

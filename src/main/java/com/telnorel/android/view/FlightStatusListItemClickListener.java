@@ -27,7 +27,7 @@ final class FlightStatusListItemClickListener implements
 		FlightStatus status = controller.tickets.get(position);
 		// The name is looked up by the first two characters of getHb(), so a shorter value throws
 		// and an unknown code sets null.
-		status.setAirlineName(controller.names.get(status.getHb().substring(0, 2)));
+		status.setAirlineName(controller.airlineNames.get(status.getHb().substring(0, 2)));
 		// A new Bundle is made on every click, so extras from an earlier item are not carried
 		// over.
 		controller.params = new Bundle();

@@ -43,7 +43,7 @@ final class FlightStatusLoadThread extends Thread{
 			List airlineList = airlineDao.getAirlines(codeFilter);
 			for(Iterator iter = airlineList.iterator(); iter.hasNext();) {
 				Airline airline = (Airline)iter.next();
-				controller.names.put(airline.getCode(), airline.getName());
+				controller.airlineNames.put(airline.getCode(), airline.getName());
 			}
 		}
 		controller.tickets = tickets;

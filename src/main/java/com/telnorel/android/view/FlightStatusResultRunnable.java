@@ -30,9 +30,9 @@ final class FlightStatusResultRunnable implements Runnable {
 			}else{
 				status=controller.flightStatus;
 			}
-			// The first two characters of getHb() are the cache key, e.g. "CA1234" gives "CA". hb
+			// The first two characters of getHb() are the airlineNames key, e.g. "CA1234" gives "CA". hb
 			// needs at least two characters.
-			status.setAirlineName((String) controller.cache.get(status.getHb().substring(0, 2)));
+			status.setAirlineName((String) controller.airlineNames.get(status.getHb().substring(0, 2)));
 			for(FlightStatus fs : (List<FlightStatus>) controller.items){
 				if(fs.geteCity().equals(controller.flightStatus.geteCity())){
 					status.seteCity(controller.flightStatus.geteCity());

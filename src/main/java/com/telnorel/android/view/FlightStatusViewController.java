@@ -56,7 +56,7 @@ public class FlightStatusViewController extends BaseController {
 	private String arrivalTime = "";
 	
 	public List items = new ArrayList();
-	public Map cache = new HashMap();
+	public Map airlineNames = new HashMap();
 
 	public FlightStatus flightStatus = new FlightStatus();
 
