@@ -28,24 +28,24 @@ import java.util.Map;
 public class DingdanController extends BaseSearchController {
 
 	/** 本地所有订单 */
-	List<Dingdan> pendingOrders;
+	List<Dingdan> localOrders;
 
-	List<DingdanServer> confirmedOrders;
+	List<DingdanServer> serverOrders;
 
 	private ListView listView;
 
 	public String telKey = "TEL";
-	public String sidKey = "SID";
+	public String passwordKey = "SID";
 	private String telValue = "";
 	private String sidValue = "";
 
-	public String searchTel = "";
-	public String searchSid = "";
+	public String memberPassword = "";
+	public String memberTel = "";
 
 	public String orderIds = "";
 
+	public EditText passwordInput = null;
 	public EditText telInput = null;
-	public EditText sidInput = null;
 
 	DingdanDao dingdanDao = new DingdanDao(this);
 
@@ -53,7 +53,7 @@ public class DingdanController extends BaseSearchController {
 	Map<String, String> orderMap = new HashMap<String, String>();
 
 	/** 进度条 */
-	public ProgressDialog progressDialog3 = null;
+	public ProgressDialog progressDialog = null;
 
 	public AlertDialog.Builder dialogBuilder = null;
 	public DialogInterface dialog = null;
@@ -89,17 +89,17 @@ public class DingdanController extends BaseSearchController {
 
 		
 		// Built once. It starts hidden, and the user can cancel it.
-		progressDialog3 = new ProgressDialog(this);
-		progressDialog3.setIcon(R.drawable.dial_info_icon);
-		progressDialog3.setMessage(getString(R.string.info_handle_now));
-		progressDialog3.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog3.setCancelable(true);
-		progressDialog3.hide();
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setIcon(R.drawable.dial_info_icon);
+		progressDialog.setMessage(getString(R.string.info_handle_now));
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setCancelable(true);
+		progressDialog.hide();
 
 
 
 		// 取出所有订单
-		pendingOrders = dingdanDao.getDingdans("");
+		localOrders = dingdanDao.getDingdans("");
 		// Only orders with status '00' contribute ids to orderIds.
 		List nonFinishedOrders = dingdanDao.getDingdans(" status = '00' ");
 
@@ -123,8 +123,8 @@ public class DingdanController extends BaseSearchController {
 		// 查询订单状态
 		new DingdanStatusThread(this).start();
 
-		Button okButton = (Button) findViewById(R.id.btn_sync);
-		okButton.setOnClickListener(new DingdanLoginClickListener(this));
+		Button syncButton = (Button) findViewById(R.id.btn_sync);
+		syncButton.setOnClickListener(new DingdanLoginClickListener(this));
 
 	}
 

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -35,10 +36,10 @@ public class FlightStatusListController extends BaseController {
 
 	private Map cache = new HashMap();
 
-	public Map<String, String> names = new HashMap<String, String>();
+	public Map<String, String> airlineNames = new HashMap<String, String>();
 
-	public int oneWayType = 1;
-	public int roundTripType = 2;
+	public int airlineSortOrder = 1;
+	public int startTimeSortOrder = 2;
 
 	private TextView titleText = null;
 	private TextView subtitleText = null;
@@ -76,13 +77,13 @@ public class FlightStatusListController extends BaseController {
 					.getStringExtra("flightNumber");
 		}
 
-		progressDialog15 = new ProgressDialog(this);
-		progressDialog15.setIcon(R.drawable.dial_info_icon);
-		progressDialog15.setMessage(getString(R.string.info_search_now));
-		progressDialog15.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog15.setCancelable(true);
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setIcon(R.drawable.dial_info_icon);
+		progressDialog.setMessage(getString(R.string.info_search_now));
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setCancelable(true);
 		// The dialog is created hidden and is shown only just before the load thread starts.
-		progressDialog15.hide();
+		progressDialog.hide();
 
 		ticketAdapter = new FlightStatusAdapter(this);
 
@@ -96,9 +97,8 @@ public class FlightStatusListController extends BaseController {
 		if (this.flightNumber != null && !this.flightNumber.equals("")) {
 			LinearLayout flight_number_line = (LinearLayout) findViewById(R.id.flight_number_line);
 			LinearLayout flight_number_place = (LinearLayout) findViewById(R.id.flight_number_place);
-			// 0 is View.VISIBLE and 8 is View.GONE.
-			flight_number_line.setVisibility(0);
-			flight_number_place.setVisibility(8);
+			flight_number_line.setVisibility(View.VISIBLE);
+			flight_number_place.setVisibility(View.GONE);
 
 			// 航班号标题
 			titleText = (TextView) findViewById(R.id.flight_number_title);
@@ -116,10 +116,8 @@ public class FlightStatusListController extends BaseController {
 		// 航空公司与起飞时间
 		airlineButton = (Button) this.findViewById(R.id.btn_flight_status_airline);
 		startTimeButton = (Button) this.findViewById(R.id.btn_flight_status_starttime);
-		// The airline button is bound to the second sort toggle and the start-time button to the
-		// first.
-		airlineButton.setOnClickListener(new SortSecondToggleClickListener(this));
-		startTimeButton.setOnClickListener(new SortFirstToggleClickListener(this));
+		airlineButton.setOnClickListener(new FlightStatusAirlineSortClickListener(this));
+		startTimeButton.setOnClickListener(new FlightStatusStartTimeSortClickListener(this));
 				
 		// 主菜单
 		this.addMainMenu(this);
@@ -128,10 +126,9 @@ public class FlightStatusListController extends BaseController {
 		ticketListView.setOnItemClickListener(itemClickListener);
 
 		// 开始加载数据
-		progressDialog15.show();
+		progressDialog.show();
 		// The thread is started last, after the adapter, listeners and dialog are in place.
-		FlightStatusLoadThread saveThread = new FlightStatusLoadThread(this);
-		saveThread.start();
+		new FlightStatusLoadThread(this).start();
 	}
 
 	@Override
@@ -144,9 +141,9 @@ public class FlightStatusListController extends BaseController {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private AdapterView.OnItemClickListener itemClickListener = new FlightStatusItemClickListener2(this);
+	private AdapterView.OnItemClickListener itemClickListener = new FlightStatusListItemClickListener(this);
 
-	public ProgressDialog progressDialog15 = null;
+	public ProgressDialog progressDialog = null;
 
 	/**
 	 * Created while the activity is constructed on the main thread, so runnables posted to it run

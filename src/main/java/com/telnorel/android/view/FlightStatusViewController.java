@@ -56,7 +56,7 @@ public class FlightStatusViewController extends BaseController {
 	private String arrivalTime = "";
 	
 	public List items = new ArrayList();
-	public Map cache = new HashMap();
+	public Map airlineNames = new HashMap();
 
 	public FlightStatus flightStatus = new FlightStatus();
 
@@ -75,20 +75,20 @@ public class FlightStatusViewController extends BaseController {
 		this.addMainMenu(this);
 
 		// 初始化对话框
-		progressDialog16 = new ProgressDialog(this);
-		progressDialog16.setIcon(R.drawable.dial_info_icon);
-		progressDialog16.setMessage(getString(R.string.info_search_now));
-		progressDialog16.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog16.setCancelable(true);
-		progressDialog16.hide();
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setIcon(R.drawable.dial_info_icon);
+		progressDialog.setMessage(getString(R.string.info_search_now));
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setCancelable(true);
+		progressDialog.hide();
 
 		// 历史
-		HistoryDao dbHelper = new HistoryDao(this);
+		HistoryDao historyDao = new HistoryDao(this);
 		
 		// hb must be non-null and at least two characters long, because its first two characters
 		// name the logo drawable below.
 		String hb = flightStatus.getHb();
-		SQLiteDatabase db = dbHelper.openDatabase();
+		SQLiteDatabase db = historyDao.openDatabase();
 		
 		if (db != null) {
 			// Earlier type-3 history rows for this flight number are deleted before the insert, so
@@ -98,11 +98,11 @@ public class FlightStatusViewController extends BaseController {
 			db.close();
 		}
 		
-		History t = new History();
-		t.setFromCode(flightStatus.getHb());
-		t.setTicketType("3");
+		History history = new History();
+		history.setFromCode(flightStatus.getHb());
+		history.setTicketType("3");
 		
-		dbHelper.insert("history", t);
+		historyDao.insert("history", history);
 		
 		refreshButton = (Button) this.findViewById(R.id.btn_refresh);
 		autoRefreshBox = (CheckBox) this.findViewById(R.id.autoRefresh);
@@ -198,40 +198,40 @@ public class FlightStatusViewController extends BaseController {
 				int ddHour = Integer.parseInt(dds[0]);
 
 				String qfDate = DateUtil.formatSystemTime("yyyy-MM-dd");
-				SimpleDateFormat cc = new SimpleDateFormat("yyyy-MM-dd");
+				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 				String ddDate;
 				
 				if (ddHour < qfHour) {
 					Calendar cal = Calendar.getInstance();
 
 					cal.add(Calendar.DATE, 1);
-					ddDate = cc.format(cal.getTime());
+					ddDate = dateFormat.format(cal.getTime());
 				} else {
 					qfDate = DateUtil.formatSystemTime("yyyy-MM-dd");
 					ddDate = qfDate;
 				}
 				
-				Date qf1 = DateUtil.parseDate(qfDate + " " + qf, "yyyy-MM-dd HH:mm");
-				Date dd1 = DateUtil.parseDate(ddDate + " " + dd, "yyyy-MM-dd HH:mm");
+				Date qfTime = DateUtil.parseDate(qfDate + " " + qf, "yyyy-MM-dd HH:mm");
+				Date ddTime = DateUtil.parseDate(ddDate + " " + dd, "yyyy-MM-dd HH:mm");
 				
 				// Scheduled duration in ms, e.g. 08:00 to 10:30 on the same date gives 9,000,000
 				// (2.5 h).
-				long dftime = dd1.getTime() - qf1.getTime();
+				long duration = ddTime.getTime() - qfTime.getTime();
 				
 				// 实际起飞时间加上计划飞行时长
-				Date now = DateUtil.parseDate(qfDate + " " + sqf, "yyyy-MM-dd HH:mm");
+				Date estimate = DateUtil.parseDate(qfDate + " " + sqf, "yyyy-MM-dd HH:mm");
 				
 				// Estimate = actual departure + scheduled duration, e.g. 08:40 + 2.5 h gives
 				// 11:10. Only HH:mm is shown, so the date part is dropped.
-				long tc = now.getTime() + dftime;
+				long estimateTime = estimate.getTime() + duration;
 				
-				now.setTime(tc);
+				estimate.setTime(estimateTime);
 				
-				String day = DateUtil.formatDate(now, "HH:mm");
+				String estimateText = DateUtil.formatDate(estimate, "HH:mm");
 				
-				to_place_weather7.setText(day);
+				to_place_weather7.setText(estimateText);
 				
-				arrivalTime = day;
+				arrivalTime = estimateText;
 			} else {
 				arrivalTime = flightStatus.getSjDd();
 			}
@@ -264,7 +264,7 @@ public class FlightStatusViewController extends BaseController {
 
 		// The listener is attached after the saved state is restored, so setChecked(true) above
 		// does not trigger it.
-		autoRefreshBox.setOnCheckedChangeListener(new AlarmCheckedChangeListener(this));
+		autoRefreshBox.setOnCheckedChangeListener(new AutoRefreshCheckedChangeListener(this));
 
 		// 是否设置了提醒
 		if (setting.getInt(this.alertMeKey + flightKey, 0) == 1) {
@@ -295,7 +295,7 @@ public class FlightStatusViewController extends BaseController {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public ProgressDialog progressDialog16 = null;
+	public ProgressDialog progressDialog = null;
 
 	final Handler handler = new Handler();
 
@@ -306,7 +306,6 @@ public class FlightStatusViewController extends BaseController {
 	 */
 	protected final void refreshStatus() {
 
-		FlightStatusDataLoadThread saveThread = new FlightStatusDataLoadThread(this);
-		saveThread.start();
+		new FlightStatusDataLoadThread(this).start();
 	}
 }

@@ -16,20 +16,20 @@ final class OrderStatusRefresher implements Runnable {
 
 	@Override
 	public final void run() {
-		for (Dingdan d : controller.pendingOrders) {
+		for (Dingdan dingdan : controller.localOrders) {
 			// An order the server doesn't name keeps its status.
-			if (controller.orderMap.get(d.getOrderId()) == null) {
+			if (controller.orderMap.get(dingdan.getOrderId()) == null) {
 				continue;
 			}
 			controller.dingdanDao.executeScript("UPDATE dingdan SET status='"
-					+ escapeSql(controller.orderMap.get(d.getOrderId()))
-					+ "' WHERE orderId = '" + escapeSql(d.getOrderId()) + "'");
+					+ escapeSql(controller.orderMap.get(dingdan.getOrderId()))
+					+ "' WHERE orderId = '" + escapeSql(dingdan.getOrderId()) + "'");
 		}
 
-		controller.pendingOrders = controller.dingdanDao.getDingdans("");
+		controller.localOrders = controller.dingdanDao.getDingdans("");
 		
-		if (controller.pendingOrders != null
-				&& controller.pendingOrders.size() > 0) {
+		if (controller.localOrders != null
+				&& controller.localOrders.size() > 0) {
 			controller.dingdanAdapter.notifyDataSetChanged();
 		}
 	}

@@ -17,16 +17,16 @@ final class PasswordErrorHandler implements Runnable {
 			controller.dialog.dismiss();
 		}
 
-		controller.progressDialog3.hide();
+		controller.progressDialog.hide();
 		Toast.makeText(controller,
 				"密码错误", Toast.LENGTH_LONG).show();
 
-		SharedPreferences sp = controller
+		SharedPreferences settings = controller
 				.getSharedPreferences("telnorel",
 						Activity.MODE_PRIVATE);
-		android.content.SharedPreferences.Editor editor = sp
+		android.content.SharedPreferences.Editor editor = settings
 				.edit();
-		editor.remove(controller.sidKey);
+		editor.remove(controller.passwordKey);
 		editor.commit();
 	}
 }

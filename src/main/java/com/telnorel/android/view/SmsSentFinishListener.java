@@ -2,12 +2,12 @@ package com.telnorel.android.view;
 
 import android.content.DialogInterface;
 
-final class DialogDismissFinishListener implements DialogInterface.OnClickListener {
+final class SmsSentFinishListener implements DialogInterface.OnClickListener {
 
-	private SendSmsClickListener dialog;
+	private SendSmsClickListener sendListener;
 
-	DialogDismissFinishListener(SendSmsClickListener dialog) {
-		this.dialog = dialog;
+	SmsSentFinishListener(SendSmsClickListener sendListener) {
+		this.sendListener = sendListener;
 	}
 
 	/**
@@ -15,6 +15,6 @@ final class DialogDismissFinishListener implements DialogInterface.OnClickListen
 	 */
 	public void onClick(DialogInterface dialogInterface, int which) {
 		dialogInterface.dismiss();
-		this.dialog.controller.finish();
+		this.sendListener.controller.finish();
 	}
 }

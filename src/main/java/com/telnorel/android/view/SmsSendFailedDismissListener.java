@@ -2,12 +2,12 @@ package com.telnorel.android.view;
 
 import android.content.DialogInterface;
 
-final class DialogDismissListener implements DialogInterface.OnClickListener {
+final class SmsSendFailedDismissListener implements DialogInterface.OnClickListener {
 
-	private SendSmsClickListener dialog;
+	private SendSmsClickListener sendListener;
 
-	DialogDismissListener(SendSmsClickListener dialog) {
-		this.dialog = dialog;
+	SmsSendFailedDismissListener(SendSmsClickListener sendListener) {
+		this.sendListener = sendListener;
 	}
 
 	/**
