@@ -28,23 +28,23 @@ final class ApkDownloadTask extends AsyncTask {
     /**
      * Downloads the package to apkPath: the path when it is all there, null when the download failed.
      */
-    private String downloadFile(String... urls) {
+    private String downloadFile(String... as) {
         InputStream is = null;
         OutputStream os = null;
         try {
             // 新建URL
-            URL url = new URL(urls[0]);
+            URL url = new URL(as[0]);
             // 连接
-            URLConnection connection = url.openConnection();
-            connection.connect();
+            URLConnection urlcon = url.openConnection();
+            urlcon.connect();
             // 获取文件大小
-            int filesize = connection.getContentLength();
+            int filesize = urlcon.getContentLength();
             // A size below ten bytes, or none (-1), counts as a failed download.
             if (filesize < 10) {
                 return null;
             }
             // 建立输入流
-            is = new BufferedInputStream(connection.getInputStream());
+            is = new BufferedInputStream(urlcon.getInputStream());
             // 新建本地文件
             new File(controller.apkPath).getParentFile().mkdirs();
             os = new FileOutputStream(controller.apkPath);

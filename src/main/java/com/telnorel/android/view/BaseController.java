@@ -145,7 +145,7 @@ public abstract class BaseController extends Activity {
 
 		Dialog dialog = null;
 		DatePickerDialog dateDialog;
-		ProgressDialog progress;
+		ProgressDialog dialog2;
 		AlertDialog.Builder builder;
 		// The switch reads the fields set by the show* helpers, so set those fields before calling
 		// showDialog. An unknown id returns null, and Android then shows nothing.
@@ -180,26 +180,26 @@ public abstract class BaseController extends Activity {
 
 			// cancelable spinner with a message
 			case 4370:
-				progress = new ProgressDialog(this);
-				progress.setIcon(R.drawable.dial_info_icon);
-				progress.setMessage(message);
-				progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-				progress.setCancelable(true);
+				dialog2 = new ProgressDialog(this);
+				dialog2.setIcon(R.drawable.dial_info_icon);
+				dialog2.setMessage(message);
+				dialog2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+				dialog2.setCancelable(true);
 				// Keeps a reference to the most recently created progress dialog, whether spinner
 				// or bar.
-				dialog = progressDialog = progress;
+				dialog = progressDialog = dialog2;
 				break;
 
 			// progress bar
 			case 4353:
-				progress = new ProgressDialog(this);
-				progress.setIcon(R.drawable.dial_info_icon);
-				progress.setTitle(title);
-				progress.setMessage(message);
-				progress.setIndeterminate(true);
-				progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-				progress.setCancelable(false);
-				dialog = progressDialog = progress;
+				dialog2 = new ProgressDialog(this);
+				dialog2.setIcon(R.drawable.dial_info_icon);
+				dialog2.setTitle(title);
+				dialog2.setMessage(message);
+				dialog2.setIndeterminate(true);
+				dialog2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+				dialog2.setCancelable(false);
+				dialog = progressDialog = dialog2;
 				break;
 
 			// information
@@ -367,14 +367,14 @@ public abstract class BaseController extends Activity {
 
 		final String[] searchArr = getResources().getStringArray(R.array.main_list);
 
-		final Intent intent = getIntent();
+		final Intent intent1 = getIntent();
 
 		// The city fields are overwritten from the intent only when it carries a ticketType extra.
-		if (intent.getStringExtra("ticketType") != null) {
-			fromName = intent.getStringExtra("fromName");
-			fromCode = intent.getStringExtra("fromCode");
-			toName = intent.getStringExtra("toName");
-			toCode = intent.getStringExtra("toCode");
+		if (intent1.getStringExtra("ticketType") != null) {
+			fromName = intent1.getStringExtra("fromName");
+			fromCode = intent1.getStringExtra("fromCode");
+			toName = intent1.getStringExtra("toName");
+			toCode = intent1.getStringExtra("toCode");
 		}
 
 		final ArrayList list = new ArrayList();
@@ -489,37 +489,37 @@ public abstract class BaseController extends Activity {
 		final View trip_type_layout = View.inflate(context, R.layout.i_layout_trip_type, null);
 		tripTypeRelativeLayout.addView(trip_type_layout);
 
-		final Button btn_single = (Button) findViewById(R.id.btn_single);
-		btn_single.setOnClickListener(new BaseSingleTripClickListener(this));
-		final Button btn_round = (Button) findViewById(R.id.btn_round);
-		btn_round.setOnClickListener(new BaseRoundTripClickListener(this));
+		final Button btn_trip_type_1 = (Button) findViewById(R.id.btn_single);
+		btn_trip_type_1.setOnClickListener(new BaseSingleTripClickListener(this));
+		final Button btn_trip_type_2 = (Button) findViewById(R.id.btn_round);
+		btn_trip_type_2.setOnClickListener(new BaseRoundTripClickListener(this));
 		this.tripType = tripType;
-		updateTripButtons(btn_single, btn_round, tripType);
+		updateTripButtons(btn_trip_type_1, btn_trip_type_2, tripType);
 	}
 
 	/**
 	 * A null button is looked up by id, so callers may pass null for either one. The list is
 	 * rebuilt at the end, which resets both dates.
 	 */
-	public final void updateTripButtons(Button btn_single, Button btn_round, int tripType) {
-		if (btn_single == null) {
-			btn_single = (Button) findViewById(R.id.btn_single);
+	public final void updateTripButtons(Button btn_trip_type_1, Button btn_trip_type_2, int tripType) {
+		if (btn_trip_type_1 == null) {
+			btn_trip_type_1 = (Button) findViewById(R.id.btn_single);
 		}
-		if (btn_round == null) {
-			btn_round = (Button) findViewById(R.id.btn_round);
+		if (btn_trip_type_2 == null) {
+			btn_trip_type_2 = (Button) findViewById(R.id.btn_round);
 		}
 		// Trip type 1 is single and 2 is round. Any other value leaves the button styles as they
 		// are but still rebuilds the list with 4 rows.
 		if (tripType == 1) {
-			btn_single.setTextColor(Color.BLACK);
-			btn_single.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_left_selected));
-			btn_round.setTextColor(getResources().getColor(R.color.color_5f));
-			btn_round.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_right));
+			btn_trip_type_1.setTextColor(Color.BLACK);
+			btn_trip_type_1.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_left_selected));
+			btn_trip_type_2.setTextColor(getResources().getColor(R.color.color_5f));
+			btn_trip_type_2.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_right));
 		} else if (tripType == 2) {
-			btn_single.setTextColor(getResources().getColor(R.color.color_5f));
-			btn_single.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_left));
-			btn_round.setTextColor(Color.BLACK);
-			btn_round.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_right_selected));
+			btn_trip_type_1.setTextColor(getResources().getColor(R.color.color_5f));
+			btn_trip_type_1.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_left));
+			btn_trip_type_2.setTextColor(Color.BLACK);
+			btn_trip_type_2.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_right_selected));
 		}
 
 		setupMainList(tripType);

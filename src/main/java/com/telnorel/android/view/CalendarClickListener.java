@@ -10,7 +10,7 @@ import android.view.View;
  * @description
  * 		日历点击事件
  * 
- * @method void onClick(View v)
+ * @method void onClick(View arg0)
  */
 
 final class CalendarClickListener implements View.OnClickListener
@@ -21,15 +21,15 @@ final class CalendarClickListener implements View.OnClickListener
 	/**
 	 * 默认构建器
 	 */
-	CalendarClickListener(FlightGlobalListGoController controller)
+	CalendarClickListener(FlightGlobalListGoController c)
 	{
-		this.controller = controller;
+		controller = c;
 	}
 
 	/**
 	 * 点击事件处理方法
 	 */
-	public final void onClick(View v) 
+	public final void onClick(View arg0) 
 	{
 		// One-way opens the calendar on the departure date. A round trip opens it only in tripMode
 		// 2, on the return date; otherwise the click does nothing. Both cases use request code 48.

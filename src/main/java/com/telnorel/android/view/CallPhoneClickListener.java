@@ -18,19 +18,19 @@ import com.telnorel.android.R;
 
 final class CallPhoneClickListener implements DialogInterface.OnClickListener
 {
-	private FlightGlobalOrderSaveTask saveTask;
+	private FlightGlobalOrderSaveTask holder;
 	
-	CallPhoneClickListener(FlightGlobalOrderSaveTask saveTask)
+	CallPhoneClickListener(FlightGlobalOrderSaveTask f)
 	{
-		this.saveTask = saveTask;
+		holder = f;
 	}
 	
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		// ACTION_DIAL puts the phone_call_nb number in the dialer without placing the call. This
 		// listener does not dismiss the dialog.
-		Uri uri = Uri.parse("tel:" + saveTask.controller.getString(R.string.phone_call_nb));
+		Uri uri = Uri.parse("tel:" + holder.controller.getString(R.string.phone_call_nb));
 		Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-		saveTask.controller.startActivity(intent);
+		holder.controller.startActivity(intent);
 	}
 }

@@ -43,14 +43,14 @@ final class CityDomesticAdapter extends BaseAdapter {
 		// an id of "-1" marks a section header row
 		if ("-1".equals(((Domestic) this.controller.items.get(position)).getId().toString())) {
 			// The dimensions come back as pixels and are truncated to int below.
-			float paddingTop = this.controller.getResources().getDimension(R.dimen.city_search_acronym_top);
-			float paddingLeft = this.controller.getResources().getDimension(R.dimen.city_search_acronym_left);
+			float padding_top = this.controller.getResources().getDimension(R.dimen.city_search_acronym_top);
+			float padding_left = this.controller.getResources().getDimension(R.dimen.city_search_acronym_left);
 			float heightPixel = this.controller.getResources().getDimension(R.dimen.city_search_acronym_height);
 			// Header rows are plain TextViews built in code. Every call builds a new view and
 			// convertView is ignored.
 			view = new TextView(this.controller);
 			((TextView) view).setTextAppearance(this.controller, R.style.text_16_white_b);
-			((TextView) view).setPadding((int) paddingLeft, (int) paddingTop, 0, 0);
+			((TextView) view).setPadding((int) padding_left, (int) padding_top, 0, 0);
 
 			((TextView) view).setBackgroundResource(R.drawable.hot_city_bg);
 			((TextView) view).setGravity(Gravity.CENTER_VERTICAL);
@@ -69,8 +69,8 @@ final class CityDomesticAdapter extends BaseAdapter {
 			lineName.setHeight(this.controller.itemHeight);
 			// The city named in the "selectCityName" intent extra gets the check icon. Other rows
 			// get no icon.
-			String selectedCityName = this.controller.getIntent().getStringExtra("selectCityName");
-			if (selectedCityName != null && selectedCityName != "" && selectedCityName.equals(((Domestic) this.controller.items.get(position)).getCityName())) {
+			String tmpName = this.controller.getIntent().getStringExtra("selectCityName");
+			if (tmpName != null && tmpName != "" && tmpName.equals(((Domestic) this.controller.items.get(position)).getCityName())) {
 				selectedIcon.setImageDrawable(this.controller.getResources().getDrawable(R.drawable.city_icon_select));
 			}
 			lineName.setGravity(Gravity.CENTER_VERTICAL);

@@ -3,9 +3,9 @@ package com.telnorel.android.view;
 final class CityDomesticHideHintRunnable implements Runnable
 {
 	private CityDomesticController controller;
-	CityDomesticHideHintRunnable(CityDomesticController controller)
+	CityDomesticHideHintRunnable(CityDomesticController controllerValue)
 	{
-		this.controller = controller;
+		this.controller = controllerValue;
 	}
 	@Override
 	public final void run()

@@ -24,8 +24,8 @@ final class CityDomesticSearchClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		DomesticDao domesticDao = new DomesticDao(controller.getApplicationContext());
-		Domestic domestic = domesticDao.getDomesticByName("" + controller.searchInput.getText().toString());
+		DomesticDao dbhelper = new DomesticDao(controller.getApplicationContext());
+		Domestic domestic = dbhelper.getDomesticByName("" + controller.searchInput.getText().toString());
 
 		if (domestic != null)
 		{

@@ -44,13 +44,13 @@ final class CityInternationalToAdapter extends BaseAdapter {
 		if ("-1".equals(((Line) this.controller.items.get(position)).getId()
 				.toString())) {
 			// The dimensions are pixels, truncated to int for padding and height.
-			float paddingTop = this.controller.getResources().getDimension(R.dimen.city_search_acronym_top);
-			float paddingLeft = this.controller.getResources().getDimension(R.dimen.city_search_acronym_left);
+			float padding_top = this.controller.getResources().getDimension(R.dimen.city_search_acronym_top);
+			float padding_left = this.controller.getResources().getDimension(R.dimen.city_search_acronym_left);
 			float heightPixel = this.controller.getResources().getDimension(R.dimen.city_search_acronym_height);
 			// A new view is built on every call. convertView is never reused.
 			view = new TextView(this.controller);
 			((TextView) view).setTextAppearance(this.controller, R.style.text_16_white_b);
-			((TextView) view).setPadding((int) paddingLeft, (int) paddingTop, 0, 0);
+			((TextView) view).setPadding((int) padding_left, (int) padding_top, 0, 0);
 
 			((TextView) view).setBackgroundResource(R.drawable.hot_city_bg);
 			((TextView) view).setGravity(Gravity.CENTER_VERTICAL);
@@ -67,11 +67,11 @@ final class CityInternationalToAdapter extends BaseAdapter {
 			// Row height comes from controller.itemHeight, in pixels.
 			lineName.setHeight(this.controller.itemHeight);
 			// The destination matching the "selectCityName" extra is marked with the check icon.
-			String selectCityName = this.controller.getIntent()
+			String tmpName = this.controller.getIntent()
 					.getStringExtra("selectCityName");
-			if (selectCityName != null
-					&& selectCityName != ""
-					&& selectCityName.equals(((Line) this.controller.items.get(position))
+			if (tmpName != null
+					&& tmpName != ""
+					&& tmpName.equals(((Line) this.controller.items.get(position))
 							.getFlyToName())) {
 				selectedIcon.setImageDrawable(this.controller.getResources()
 						.getDrawable(R.drawable.city_icon_select));

@@ -63,19 +63,19 @@ public class ContactController extends BaseController {
 		Iterator iterator = allContacts.iterator();
 
 		while (iterator.hasNext()) {
-			ContactInfo contactInfo = (ContactInfo) iterator.next();
+			ContactInfo oldContactInfo = (ContactInfo) iterator.next();
 
 			// readContacts already drops null names; this also drops empty ones.
-			if (contactInfo.getName() != null
-					&& !contactInfo.getName().equals("")) {
-				contacts.add(contactInfo);
+			if (oldContactInfo.getName() != null
+					&& !oldContactInfo.getName().equals("")) {
+				contacts.add(oldContactInfo);
 			}
 
 		}
 
-		ContactNameComparator comparator = new ContactNameComparator();
+		ContactNameComparator comaperator = new ContactNameComparator();
 		// Sorted once here, before the adapter is attached.
-		Collections.sort(contacts, comparator);
+		Collections.sort(contacts, comaperator);
 		listView.setAdapter(contactAdapter);
 		searchBox.addTextChangedListener(new ContactSearchWatcher(this));
 	}
@@ -87,38 +87,39 @@ public class ContactController extends BaseController {
 	 * Returns a new list of every contact that has both a name and a number.
 	 */
 	public static ArrayList loadContacts(Activity activity) {
-		return readContacts(activity, new ArrayList());
+		ArrayList cList = new ArrayList();
+		return readContacts(activity, cList);
 
 	}
 
 	/**
-	 * Appends to contactList and returns that same list. Reads NAME and NUMBER from the older
+	 * Appends to cList and returns that same list. Reads NAME and NUMBER from the older
 	 * Contacts.People table.
 	 */
-	private static ArrayList readContacts(Activity activity, ArrayList contactList) {
-		Cursor cursor = activity.getContentResolver().query(Contacts.People.CONTENT_URI, null,
+	private static ArrayList readContacts(Activity activity, ArrayList cList) {
+		Cursor result = activity.getContentResolver().query(Contacts.People.CONTENT_URI, null,
                 null, null, null);
 
-		while (cursor.moveToNext()) {
+		while (result.moveToNext()) {
 
-			String name = cursor.getString(cursor
+			String name = result.getString(result
 					.getColumnIndex(Contacts.People.NAME));
-			String number = cursor.getString(cursor
+			String number = result.getString(result
 					.getColumnIndex(Contacts.People.NUMBER));
 
 			// Rows missing either the name or the number are skipped.
 			if (name != null && number != null) {
-				ContactInfo contact = new ContactInfo();
-				contact.setName(name);
-				contact.setNumber(number);
-				contactList.add(contact);
+				ContactInfo vo = new ContactInfo();
+				vo.setName(name);
+				vo.setNumber(number);
+				cList.add(vo);
 			}
 
 		}
 
 		// Closed only after all rows are read.
-		cursor.close();
-		return contactList;
+		result.close();
+		return cList;
 
 	}
 

@@ -52,7 +52,7 @@ final class ContactListAdapter extends BaseAdapter {
 	 */
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ContactInfo contact = (ContactInfo) controller.contacts
+		ContactInfo contacts = (ContactInfo) controller.contacts
 				.get(position);
 		View view = controller.getLayoutInflater().inflate(
 				R.layout.i_contact_list_item, null);
@@ -65,38 +65,38 @@ final class ContactListAdapter extends BaseAdapter {
 		view.setBackgroundResource(R.drawable.list_color_bg_state);
 		// The trimmed search text; every literal occurrence is highlighted, since String.replace
 		// does not treat it as a regex.
-		String searchText = controller.searchBox.getText()
+		String value = controller.searchBox.getText()
 				.toString().trim();
 		// Highlight the search text literally
-		if (contact.getName().indexOf(searchText) != -1) {
-			contactName.setText(Html.fromHtml(contact.getName().replace(
-					searchText,
+		if (contacts.getName().indexOf(value) != -1) {
+			contactName.setText(Html.fromHtml(contacts.getName().replace(
+					value,
 					"<font style=\"background-color:#0066FF;color:#FFFFFF\">"
-							+ searchText + "</font>")));
+							+ value + "</font>")));
 		} else {
-			contactName.setText(contact.getName());
+			contactName.setText(contacts.getName());
 		}
 
 		// A null number skips highlighting and is shown as the text null after the label.
-		if (contact.getNumber() != null
-				&& contact.getNumber().indexOf(searchText) != -1) {
+		if (contacts.getNumber() != null
+				&& contacts.getNumber().indexOf(value) != -1) {
 			contactNumber
 					.setText(Html
 							.fromHtml("电话号码："
-									+ contact
+									+ contacts
 											.getNumber()
 											.replace(
-													searchText,
+													value,
 													"<font style=\"background-color:#0066FF;color:#FFFFFF\">"
-															+ searchText + "</font>")));
+															+ value + "</font>")));
 		} else {
-			contactNumber.setText("电话号码：" + contact.getNumber());
+			contactNumber.setText("电话号码：" + contacts.getNumber());
 		}
 
 		// The select icon is set only for the contact whose number equals the controller's; other
 		// rows keep the layout default.
 		if (controller.contactNumber != null
-				&& controller.contactNumber.equals(contact.getNumber())) {
+				&& controller.contactNumber.equals(contacts.getNumber())) {
 			selected.setImageDrawable(controller.getResources()
 					.getDrawable(R.drawable.city_icon_select));
 		}

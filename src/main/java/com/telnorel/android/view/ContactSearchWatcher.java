@@ -33,8 +33,8 @@ final class ContactSearchWatcher implements TextWatcher {
 			}
 		}
 		if (controller.contacts != null && controller.contacts.size() > 0) {
-			ContactNameComparator comparator = new ContactNameComparator();
-			Collections.sort(controller.contacts, comparator);
+			ContactNameComparator sco = new ContactNameComparator();
+			Collections.sort(controller.contacts, sco);
 		}
 		controller.contactAdapter.notifyDataSetChanged();
 	}

@@ -123,8 +123,8 @@ public class DingdanController extends BaseSearchController {
 		// 查询订单状态
 		new DingdanStatusThread(this).start();
 
-		Button syncButton = (Button) findViewById(R.id.btn_sync);
-		syncButton.setOnClickListener(new DingdanLoginClickListener(this));
+		Button okButton = (Button) findViewById(R.id.btn_sync);
+		okButton.setOnClickListener(new DingdanLoginClickListener(this));
 
 	}
 

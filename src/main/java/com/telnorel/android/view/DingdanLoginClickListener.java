@@ -1,7 +1,6 @@
 package com.telnorel.android.view;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +21,7 @@ final class DingdanLoginClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		SharedPreferences pref = controller.getSharedPreferences(
-				"telnorel", Context.MODE_PRIVATE);
+				"telnorel", 0);
 		// memberPassword is read with passwordKey and memberTel with telKey. Whatever writes these
 		// preferences must use the same pairing.
 		controller.memberPassword = pref.getString(controller.passwordKey, "");
@@ -33,36 +32,36 @@ final class DingdanLoginClickListener implements OnClickListener {
 				|| controller.memberTel == null
 				|| controller.memberTel.equals("")) {
 			// 显示登陆输入框
-			LayoutInflater inflater = controller
+			LayoutInflater factory = controller
 					.getLayoutInflater();
-			View loginView = inflater.inflate(R.layout.login_layout,
+			View myView = factory.inflate(R.layout.login_layout,
 					null);
 			// passwordInput is bound to R.id.password and telInput to R.id.tel. tel is the same
 			// R.id.tel view, so prefilling it fills telInput.
-			controller.passwordInput = (EditText) loginView
+			controller.passwordInput = (EditText) myView
 					.findViewById(R.id.password);
-			controller.telInput = (EditText) loginView.findViewById(R.id.tel);
-			EditText tel = (EditText) loginView.findViewById(R.id.tel);
+			controller.telInput = (EditText) myView.findViewById(R.id.tel);
+			EditText tel = (EditText) myView.findViewById(R.id.tel);
 			// The prefill prefers memberTel, then the config updateTime when present and
 			// non-empty.
 			if (controller.memberTel != null
 					&& !controller.memberTel.equals("")) {
 				tel.setText(controller.memberTel);
 			} else {
-				ConfigDao configDao = new ConfigDao(controller
+				ConfigDao userDao = new ConfigDao(controller
 						.getApplicationContext());
-				Config config = configDao.getConfig();
-				if (config != null) {
-					if (config.getUpdateTime() != null
-							&& !config.getUpdateTime().equals(""))
-						tel.setText(config.getUpdateTime());
+				Config user = userDao.getConfig();
+				if (user != null) {
+					if (user.getUpdateTime() != null
+							&& !user.getUpdateTime().equals(""))
+						tel.setText(user.getUpdateTime());
 				}
 			}
 			controller.dialogBuilder = new AlertDialog.Builder(controller);
 			controller.dialogBuilder
 					.setIcon(R.drawable.dial_view_icon)
 					.setTitle(controller.getString(R.string.info_member_login))
-					.setView(loginView);
+					.setView(myView);
 
 			// MemberLoginDialogClickListener receives this listener and reaches the controller
 			// through its package-visible final field.

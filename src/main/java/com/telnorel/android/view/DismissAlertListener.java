@@ -14,11 +14,11 @@ import android.content.DialogInterface;
 
 final class DismissAlertListener implements DialogInterface.OnClickListener
 {
-	private FlightGlobalOrderSaveTask saveTask;
+	private FlightGlobalOrderSaveTask holder;
 	
-	DismissAlertListener(FlightGlobalOrderSaveTask saveTask)
+	DismissAlertListener(FlightGlobalOrderSaveTask f)
 	{
-		this.saveTask = saveTask;
+		holder = f;
 	}
 	
 	/**

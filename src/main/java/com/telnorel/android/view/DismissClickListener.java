@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * A dialog button handler whose onClick only dismisses the dialog.
  */
 final class DismissClickListener implements DialogInterface.OnClickListener {
-	private GlobalViewBookRunnable bookRunnable;
+	private GlobalViewBookRunnable controller;
 	
-	DismissClickListener(GlobalViewBookRunnable bookRunnable) {
-		this.bookRunnable = bookRunnable;
+	DismissClickListener(GlobalViewBookRunnable controller) {
+		this.controller = controller;
 	}
 	
 	@Override

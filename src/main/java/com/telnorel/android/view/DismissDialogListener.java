@@ -16,9 +16,9 @@ final class DismissDialogListener implements DialogInterface.OnClickListener
 {
 	private FlightDomesticOrderSaveTask holder;
 	
-	DismissDialogListener(FlightDomesticOrderSaveTask saveTask)
+	DismissDialogListener(FlightDomesticOrderSaveTask f)
 	{
-		holder = saveTask;
+		holder = f;
 	}
 	
 	/**

@@ -18,7 +18,7 @@ public class DomesticController extends BaseSearchController
 		implements
 			GestureDetector.OnGestureListener, View.OnTouchListener {
 
-	private GestureDetector gestureDetector;
+	private GestureDetector gd;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -35,13 +35,13 @@ public class DomesticController extends BaseSearchController
 		Button submitButton = (Button) findViewById(R.id.btn_search);
 		submitButton.setOnClickListener(clickListener);
 		this.ticketType = 1;
-		gestureDetector = new GestureDetector(this);
+		gd = new GestureDetector(this);
 		// onTouch returns the detector's result, which is false on the down event. Making the root
 		// long-clickable lets the view's own touch handling claim that event, so the move and up
 		// events still arrive. Without it onFling never fires.
-		LinearLayout rootLayout = (LinearLayout) findViewById(R.id.root);
-		rootLayout.setOnTouchListener(this);
-		rootLayout.setLongClickable(true);
+		LinearLayout v = (LinearLayout) findViewById(R.id.root);
+		v.setOnTouchListener(this);
+		v.setLongClickable(true);
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class DomesticController extends BaseSearchController
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		return gestureDetector.onTouchEvent(event);
+		return gd.onTouchEvent(event);
 	}
 
 	@Override

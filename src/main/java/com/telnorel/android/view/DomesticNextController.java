@@ -74,27 +74,27 @@ public class DomesticNextController extends BaseController {
         progressDialog.hide();
          
 
-		TextView fromNameView = (TextView) findViewById(R.id.flight_from);
-		TextView toNameView = (TextView) findViewById(R.id.flight_to);
+		TextView fromName = (TextView) findViewById(R.id.flight_from);
+		TextView toName = (TextView) findViewById(R.id.flight_to);
 		TextView fromToInfo = (TextView) findViewById(R.id.flight_arrow);
-		TextView fareView = (TextView) findViewById(R.id.price_1_2);
-		TextView taxView = (TextView) findViewById(R.id.price_2_2);
-		TextView totalView = (TextView) findViewById(R.id.price_3_2);
+		TextView main_price = (TextView) findViewById(R.id.price_1_2);
+		TextView fuel_price = (TextView) findViewById(R.id.price_2_2);
+		TextView total_price = (TextView) findViewById(R.id.price_3_2);
 
-		fromNameView.setText(this.fromName);
-		toNameView.setText(this.toName);
+		fromName.setText(this.fromName);
+		toName.setText(this.toName);
 
 		// tripType 1 shows only the outbound leg. Any other value sums both legs, so backFlight
 		// must be present then. Every price field must be a numeric string, because each one goes
 		// through Float.parseFloat.
 		if (tripType == 1) {
 			fromToInfo.setText( R.string.info_flight_to);
-			fareView.setText(this.getString(R.string.RMB)
+			main_price.setText(this.getString(R.string.RMB)
 					+ Float.parseFloat(goFlight.getClassPrice()));
-			taxView.setText(this.getString(R.string.RMB)
+			fuel_price.setText(this.getString(R.string.RMB)
 					+ (Float.parseFloat(goFlight.getAirportTax())
 					+ Float.parseFloat(goFlight.getFuelSurTax())));
-			totalView.setText(this.getString(R.string.RMB)
+			total_price.setText(this.getString(R.string.RMB)
 					+ (Float.parseFloat(goFlight.getClassPrice())
 							+ Float.parseFloat(goFlight.getAirportTax()) + Float
 							.parseFloat(goFlight.getFuelSurTax())));
@@ -108,16 +108,16 @@ public class DomesticNextController extends BaseController {
 					+ Float.parseFloat(backFlight.getClassPrice())
 					+ Float.parseFloat(backFlight.getAirportTax())
 					+ Float.parseFloat(backFlight.getFuelSurTax());
-			fareView.setText(this.getString(R.string.RMB)
+			main_price.setText(this.getString(R.string.RMB)
 					+ (Float.parseFloat(goFlight.getClassPrice()) + Float
 							.parseFloat(backFlight.getClassPrice())));
-			taxView.setText(this.getString(R.string.RMB)
+			fuel_price.setText(this.getString(R.string.RMB)
 					+ (Float.parseFloat(goFlight.getAirportTax())
 							+ Float.parseFloat(goFlight.getFuelSurTax())
 							+ Float.parseFloat(backFlight.getAirportTax()) + Float
 							.parseFloat(backFlight.getFuelSurTax())));
 
-			totalView.setText(this.getString(R.string.RMB) + totalPrice);
+			total_price.setText(this.getString(R.string.RMB) + totalPrice);
 		}
 
 		if (goFlight != null) {
@@ -132,36 +132,36 @@ public class DomesticNextController extends BaseController {
 
 			// The list starts with a fixed literal so every code can be appended with a leading
 			// comma and the IN clause stays valid. Each code goes through quoteLiteral.
-			String airportWhere = " code IN('TTTTT'";
+			String where_airport = " code IN('TTTTT'";
 			for (Iterator it = selectedFlights.iterator(); it.hasNext();) {
 
-				FlightDomestic flight = (FlightDomestic) it.next();
+				FlightDomestic domestic = (FlightDomestic) it.next();
 
-				airportWhere += ", " + quoteLiteral(flight.getBoardPoint()) + ", "
-						+ quoteLiteral(flight.getOffPoint());
+				where_airport += ", " + quoteLiteral(domestic.getBoardPoint()) + ", "
+						+ quoteLiteral(domestic.getOffPoint());
 			}
 
-			airportWhere += ") ";
+			where_airport += ") ";
 
 			// Codes with no matching row are simply absent from airportNames.
-			AirportDao airportDao = new AirportDao(this);
-			List airportList = airportDao.getAirports(airportWhere);
+			AirportDao dao = new AirportDao(this);
+			List airportList = dao.getAirports(where_airport);
 
 			for (Iterator it = airportList.iterator(); it.hasNext();) {
-				Airport airport = (Airport) it.next();
-				airportNames.put(airport.getCode(), airport.getName());
+				Airport air = (Airport) it.next();
+				airportNames.put(air.getCode(), air.getName());
 			}
 
-			String airlineWhere = " code IN('TTTTT'";
+			String where_airline = " code IN('TTTTT'";
 			for (Iterator it = selectedFlights.iterator(); it.hasNext();) {
 
-				FlightDomestic flight = (FlightDomestic) it.next();
+				FlightDomestic domestic = (FlightDomestic) it.next();
 
-				airlineWhere += ", " + quoteLiteral(flight.getCarrier());
+				where_airline += ", " + quoteLiteral(domestic.getCarrier());
 			}
-			airlineWhere += ") ";
-			AirlineDao airlineDao = new AirlineDao(this);
-			List airlineList = airlineDao.getAirlines(airlineWhere);
+			where_airline += ") ";
+			AirlineDao ari = new AirlineDao(this);
+			List airlineList = ari.getAirlines(where_airline);
 
 			for (Iterator it = airlineList.iterator(); it.hasNext();) {
 				Airline airline = (Airline) it.next();

@@ -37,14 +37,14 @@ final class DomesticNextSubmitThread extends Thread {
 
 	@Override
 	public final void run() {
-		HttpClient httpClient = null;
+		HttpClient hc = null;
 		try {
 			// 国内机票利用模仿浏览器发送订单
-			HtmlFetcher htmlFetcher = new HtmlFetcher();
-			htmlFetcher.setCharset("UTF-8");
-			controller.canOrderAnswer = htmlFetcher.fetchPage("http://www.flights.example/fixedPriceService.do?method=isCanOrder");
-			ConfigDao configDao = new ConfigDao(controller.getApplicationContext());
-			Config config = configDao.getConfig();
+			HtmlFetcher hf = new HtmlFetcher();
+			hf.setCharset("UTF-8");
+			controller.canOrderAnswer = hf.fetchPage("http://www.flights.example/fixedPriceService.do?method=isCanOrder");
+			ConfigDao cd = new ConfigDao(controller.getApplicationContext());
+			Config config = cd.getConfig();
 			boolean orderAllowed = false;
 			if (controller.canOrderAnswer.equals("true")) {
 				orderAllowed = true;
@@ -57,7 +57,7 @@ final class DomesticNextSubmitThread extends Thread {
 				String phone = controller.phoneInput.getText().toString().trim();
 				if (config != null) {
 					config.setUpdateTime(phone);
-					configDao.update("config", config);
+					cd.update("config", config);
 				}
 				HttpPost postRequest = new HttpPost("http://www.flights.example/cnTicketService.do?method=cnPNR");
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -90,16 +90,16 @@ final class DomesticNextSubmitThread extends Thread {
 				nameValuePairs.add(new BasicNameValuePair("price", controller.totalPrice));
 				nameValuePairs.add(new BasicNameValuePair("data", ""));
 				postRequest.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
-				httpClient = new DefaultHttpClient();
-				HttpResponse response = httpClient.execute(postRequest);
+				hc = new DefaultHttpClient();
+				HttpResponse rp = hc.execute(postRequest);
 				String resultHtml = "";
-				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-					resultHtml = EntityUtils.toString(response.getEntity());
+				if (rp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+					resultHtml = EntityUtils.toString(rp.getEntity());
 				}
 				if ((controller.orderId == null || controller.orderId.equals("")) && resultHtml != null
 						&& !resultHtml.equals("") && resultHtml.indexOf("<orderId>") != -1) {
-					StringExtractor extractor = new StringExtractor();
-					controller.orderId = extractor.extractBetween(resultHtml, "<orderId>", "</orderId>");
+					StringExtractor se = new StringExtractor();
+					controller.orderId = se.extractBetween(resultHtml, "<orderId>", "</orderId>");
 					if (controller.orderId.equals("")) {
 						Log.e("FlightBooking", "生成orderId失败！");
 					} else {
@@ -118,7 +118,7 @@ final class DomesticNextSubmitThread extends Thread {
 									.getBoardPoint()));
 							search.setGoAirportTo((String) controller.airportNames.get(controller.goFlight.getOffPoint()));
 
-							DingdanDao dingdanDao = new DingdanDao(controller.getApplicationContext());
+							DingdanDao dd = new DingdanDao(controller.getApplicationContext());
 							Dingdan dingdan = new Dingdan();
 
 							if (controller.backFlight != null) {
@@ -137,19 +137,19 @@ final class DomesticNextSubmitThread extends Thread {
 							dingdan.setOrderId(controller.orderId);
 							dingdan.setCreateTime(DateUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
 
-							dingdanDao.insert("dingdan", dingdan);
+							dd.insert("dingdan", dingdan);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}
 				}
 			}
-		} catch (Exception e) {
-			Log.e("FlightBooking", "FlightDomesticViewController btn_order click: " + e.getMessage());
-			e.printStackTrace();
+		} catch (Exception ce) {
+			Log.e("FlightBooking", "FlightDomesticViewController btn_order click: " + ce.getMessage());
+			ce.printStackTrace();
 		} finally {
-			if (httpClient != null) {
-				httpClient.getConnectionManager().shutdown();
+			if (hc != null) {
+				hc.getConnectionManager().shutdown();
 			}
 		}
 		controller.handler.post(controller.updateRunnable);

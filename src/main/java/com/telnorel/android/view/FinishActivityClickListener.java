@@ -11,9 +11,9 @@ final class FinishActivityClickListener implements DialogInterface.OnClickListen
 	private ResultUpdateRunnable owner;
 
 	FinishActivityClickListener(
-			ResultUpdateRunnable owner) {
+			ResultUpdateRunnable controller) {
 		super();
-		this.owner = owner;
+		this.owner = controller;
 	}
 
 	@Override

@@ -9,14 +9,14 @@ final class FinishDialogClickListener implements DialogInterface.OnClickListener
 	/**
 	 * Owning runnable
 	 */
-	private EmptyFlightListRunnable runnable;
+	private EmptyFlightListRunnable controller;
 
 	/**
 	 * Constructor
-	 * @param runnable Owning runnable
+	 * @param controller Owning runnable
 	 */
-	FinishDialogClickListener(EmptyFlightListRunnable runnable) {
-		this.runnable = runnable;
+	FinishDialogClickListener(EmptyFlightListRunnable controller) {
+		this.controller = controller;
 	}
 
 	/**
@@ -24,7 +24,7 @@ final class FinishDialogClickListener implements DialogInterface.OnClickListener
 	 * ignored.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		this.runnable.controller.finish();
+		this.controller.controller.finish();
 	}
 
 }

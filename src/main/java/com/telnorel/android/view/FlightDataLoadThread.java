@@ -36,25 +36,25 @@ final class FlightDataLoadThread extends Thread {
             //机场
             String where = null;
             where = " code IN('TTTTT'";
-            for (FlightDomestic flight : controller.flights) {
-                where = where + ", " + quote(flight.getBoardPoint()) + ", " + quote(flight.getOffPoint());
+            for (FlightDomestic ft : controller.flights) {
+                where = where + ", " + quote(ft.getBoardPoint()) + ", " + quote(ft.getOffPoint());
             }
             where = where + ") ";
-            AirportDao airportDao = new AirportDao(controller);
-            List<Airport> airports = airportDao.getAirports(where);
-            for (Airport airport : airports) {
-                controller.airportNames.put(airport.getCode(), airport.getName());
+            AirportDao adao = new AirportDao(controller);
+            List<Airport> list = adao.getAirports(where);
+            for (Airport air : list) {
+                controller.airportNames.put(air.getCode(), air.getName());
             }
             //航空公司
             where = " code IN('TTTTT'";
-            for (FlightDomestic flight : controller.flights) {
-                where = where + ", " + quote(flight.getCarrier());
+            for (FlightDomestic ft : controller.flights) {
+                where = where + ", " + quote(ft.getCarrier());
             }
             where = where + ") ";
-            AirlineDao airlineDao = new AirlineDao(controller);
-            List<Airline> airlines = airlineDao.getAirlines(where);
-            for (Airline airline : airlines) {
-                controller.airlineNames.put(airline.getCode(), airline.getName());
+            AirlineDao aldao = new AirlineDao(controller);
+            List<Airline> allist = aldao.getAirlines(where);
+            for (Airline air : allist) {
+                controller.airlineNames.put(air.getCode(), air.getName());
             }
         }
         

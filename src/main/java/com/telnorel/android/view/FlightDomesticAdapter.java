@@ -56,7 +56,7 @@ final class FlightDomesticAdapter extends BaseAdapter {
         TextView classPrice = (TextView) view.findViewById(R.id.ClassPrice);
         TextView hatch = (TextView) view.findViewById(R.id.hatch);
         TextView seat = (TextView) view.findViewById(R.id.seat);
-        TextView aircraft = (TextView) view.findViewById(R.id.Aircraft);
+        TextView Aircraft = (TextView) view.findViewById(R.id.Aircraft);
         TextView discount = (TextView) view.findViewById(R.id.discount);
         int id = controller.getResources().getIdentifier("al_" + flight.getCarrier().toLowerCase(), "drawable", "com.telnorel.android");
         logo.setBackgroundResource(id);
@@ -68,7 +68,7 @@ final class FlightDomesticAdapter extends BaseAdapter {
         ariDateTime.setText(flight.getArrivalTime());
         classPrice.setText(controller.getString(R.string.RMB) + flight.getClassPrice());
         hatch.setText(TicketStatusUtil.ticketTypeLabel(flight.getClassCode()));
-        aircraft.setText(controller.getString(R.string.flight_type_title) + flight.getAircraft());
+        Aircraft.setText(controller.getString(R.string.flight_type_title) + flight.getAircraft());
         if(!NumericChecker.isNumeric(flight.getClassSeat())) {
         	seat.setText(" ｜ " + controller.getString(R.string.piao_shuo) + controller.getString(R.string.large_9));
         } else {

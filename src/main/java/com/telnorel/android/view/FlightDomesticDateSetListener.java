@@ -13,18 +13,18 @@ final class FlightDomesticDateSetListener implements
 	private FlightDomesticOrderController controller;
 
 	FlightDomesticDateSetListener(
-			final FlightDomesticOrderController controller) {
-		this.controller = controller;
+			final FlightDomesticOrderController theController) {
+		this.controller = theController;
 	}
 
 	@Override
 	public final void onDateSet(final DatePicker view, final int year,
 			final int monthOfYear, final int dayOfMonth) {
-		Date birthDate = DateUtil.parseDate(year + "-" + (monthOfYear + 1)
+		Date birth = DateUtil.parseDate(year + "-" + (monthOfYear + 1)
 				+ "-" + dayOfMonth, "yyyy-M-d");
 
 		controller.birthdayInput.setText(DateUtil.formatDate(
-				birthDate, "yyyy-MM-dd"));
+				birth, "yyyy-MM-dd"));
 	}
 
 }

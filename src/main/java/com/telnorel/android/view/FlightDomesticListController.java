@@ -100,10 +100,10 @@ public class FlightDomesticListController extends BaseController {
 			this.departDate = date;
 			if (departDate != null && !departDate.equals("")
 					&& !returnDate.equals("")) {
-				Date departDay = DateUtil.parseDate(departDate, "yyyy-MM-dd");
-				Date returnDay = DateUtil.parseDate(returnDate, "yyyy-MM-dd");
-				long departMillis = departDay.getTime();
-				long returnMillis = returnDay.getTime();
+				Date d1 = DateUtil.parseDate(departDate, "yyyy-MM-dd");
+				Date d2 = DateUtil.parseDate(returnDate, "yyyy-MM-dd");
+				long t1 = d1.getTime();
+				long t2 = d2.getTime();
 
 			}
 			this.departDate = date;
@@ -114,13 +114,13 @@ public class FlightDomesticListController extends BaseController {
 		} else if (tripPhase == 2) {
 			if (this.departDate != null && date != null
 					&& !departDate.equals("") && !date.equals("")) {
-				Date departDay = DateUtil.parseDate(this.departDate, "yyyy-MM-dd");
-				Date returnDay = DateUtil.parseDate(date, "yyyy-MM-dd");
-				long departMillis = departDay.getTime();
-				long returnMillis = returnDay.getTime();
+				Date d1 = DateUtil.parseDate(this.departDate, "yyyy-MM-dd");
+				Date d2 = DateUtil.parseDate(date, "yyyy-MM-dd");
+				long t1 = d1.getTime();
+				long t2 = d2.getTime();
 				// A return date before the departure shows an error and skips the reload. The same
-				// day passes, since only departMillis > returnMillis is rejected.
-				if (departMillis > returnMillis) {
+				// day passes, since only t1 > t2 is rejected.
+				if (t1 > t2) {
 					Toast.makeText(getApplicationContext(),
 							getString(R.string.error_pre_day_2),
 							Toast.LENGTH_LONG).show();

@@ -43,9 +43,9 @@ final class FlightDomesticOrderSaveTask implements Runnable
 			{
 				search = (Search) BaseSerializer.fromHex(dingdan.getSearch());
 			}
-			catch (Exception e)
+			catch (Exception se)
 			{
-				e.printStackTrace();
+				se.printStackTrace();
 				search = null;
 			}
 

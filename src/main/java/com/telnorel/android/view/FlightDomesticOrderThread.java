@@ -52,19 +52,19 @@ final class FlightDomesticOrderThread extends Thread {
 		HttpClient httpClient = null;
 		try {
 			// get canOrderAnswer from remote
-			HtmlFetcher htmlFetcher = new HtmlFetcher();
-			htmlFetcher.setCharset("UTF-8");
+			HtmlFetcher htmlFetcher2 = new HtmlFetcher();
+			htmlFetcher2.setCharset("UTF-8");
 
-			controller.canOrderAnswer = htmlFetcher.fetchPage("http://www.flights.example/fixedPriceService.do?method=isCanOrder");
+			controller.canOrderAnswer = htmlFetcher2.fetchPage("http://www.flights.example/fixedPriceService.do?method=isCanOrder");
 			
 			// get contact info from local database
 			ConfigDao configDao = new ConfigDao(controller.getApplicationContext());
-			Config config = configDao.getConfig();
+			Config CONFIG = configDao.getConfig();
 
 			boolean isAllowed = false;
 			if (controller.canOrderAnswer.equals("true")) {
 				isAllowed = true;
-			} else if (config != null && config.getUpdateTime() != null && !config.getUpdateTime().equals("")) {
+			} else if (CONFIG != null && CONFIG.getUpdateTime() != null && !CONFIG.getUpdateTime().equals("")) {
 				isAllowed = true;
 			}
 			
@@ -99,8 +99,8 @@ final class FlightDomesticOrderThread extends Thread {
 				}
 			
 				String telephoneVal = "";
-				if(config != null && config.getUpdateTime() != null && !config.getUpdateTime().equals("")) {
-					telephoneVal = config.getUpdateTime();
+				if(CONFIG != null && CONFIG.getUpdateTime() != null && !CONFIG.getUpdateTime().equals("")) {
+					telephoneVal = CONFIG.getUpdateTime();
 				}
 			
 				nameValuePairs.add(new BasicNameValuePair("telephone", telephoneVal));

@@ -25,18 +25,18 @@ final class FlightDomesticPassengerDeleteClickListener implements View.OnClickLi
     {
         for (int i = 0; i < controller.passengerList.getChildCount(); i++)
         {
-            RelativeLayout row = (RelativeLayout) controller.passengerList.getChildAt(i);
+            RelativeLayout relative = (RelativeLayout) controller.passengerList.getChildAt(i);
 
-            CheckBox checkBox = (CheckBox) row.findViewById(R.id.checkBox1);
-            if (checkBox.isChecked())
+            CheckBox tmp = (CheckBox) relative.findViewById(R.id.checkBox1);
+            if (tmp.isChecked())
             {
-                TextView idView = (TextView) row.findViewById(R.id.passenger_theid);
+                TextView idView = (TextView) relative.findViewById(R.id.passenger_theid);
 
-                PassengerDao passengerDao = new PassengerDao(controller.getApplicationContext());
+                PassengerDao dbhelper = new PassengerDao(controller.getApplicationContext());
                 // The id text has to parse as an int, or parseInt throws and the remaining rows
                 // are not processed.
-                passengerDao.deletePassenger(Integer.parseInt(idView.getText() + ""));
-                controller.selectedPassengers = passengerDao.getPassengers("idtype='1'");
+                dbhelper.deletePassenger(Integer.parseInt(idView.getText() + ""));
+                controller.selectedPassengers = dbhelper.getPassengers("idtype='1'");
                 // The list shows when at least one passenger remains; otherwise noDataView shows.
                 if (controller.selectedPassengers != null && controller.selectedPassengers.size() > 0)
                 {

@@ -8,12 +8,12 @@ import com.telnorel.android.db.pojo.Passenger;
  * Copies the passenger at the position captured at construction into the controller's edit form.
  */
 final class FlightDomesticPassengerModifyClickListener implements View.OnClickListener {
-	private DomesticPassengerAdapter adapter;
+	private DomesticPassengerAdapter host;
 	private int position;
 	
 	FlightDomesticPassengerModifyClickListener(DomesticPassengerAdapter adapter, final int position) {
 		super();
-		this.adapter = adapter;
+		this.host = adapter;
 		this.position = position;
 	}
 
@@ -21,13 +21,13 @@ final class FlightDomesticPassengerModifyClickListener implements View.OnClickLi
 	public final void onClick(View view) {
 		
 		// The stored position must still index selectedPassengers when the click arrives.
-		this.adapter.controller.passenger = (Passenger) this.adapter.controller.selectedPassengers.get(this.position);
+		this.host.controller.passenger = (Passenger) this.host.controller.selectedPassengers.get(this.position);
 		// Concatenating with "" turns the id into text.
-		this.adapter.controller.editIdView.setText("" + this.adapter.controller.passenger.getId());
-		this.adapter.controller.nameInput.setText(this.adapter.controller.passenger.getName());
-		this.adapter.controller.idInput.setText(this.adapter.controller.passenger.getPid());
-		this.adapter.controller.birthdayInput.setText(this.adapter.controller.passenger.getBirthday());
-		this.adapter.controller.phoneInput.setText(this.adapter.controller.passenger.getPhone());
+		this.host.controller.editIdView.setText("" + this.host.controller.passenger.getId());
+		this.host.controller.nameInput.setText(this.host.controller.passenger.getName());
+		this.host.controller.idInput.setText(this.host.controller.passenger.getPid());
+		this.host.controller.birthdayInput.setText(this.host.controller.passenger.getBirthday());
+		this.host.controller.phoneInput.setText(this.host.controller.passenger.getPhone());
 		
 	}
 

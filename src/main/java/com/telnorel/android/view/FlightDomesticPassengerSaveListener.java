@@ -68,17 +68,17 @@ final class FlightDomesticPassengerSaveListener implements View.OnClickListener
         else
         {
             // 保存乘机人
-            Passenger passenger = new Passenger();
-            passenger.setName("" + controller.nameInput.getText());
-            passenger.setPid("" + controller.idInput.getText());
-            passenger.setBirthday("" + controller.birthdayInput.getText());
+            Passenger p = new Passenger();
+            p.setName("" + controller.nameInput.getText());
+            p.setPid("" + controller.idInput.getText());
+            p.setBirthday("" + controller.birthdayInput.getText());
             // idtype "1" is the value the list reload filters on, so saved passengers appear in
             // that list.
-            passenger.setIdtype("1");
-            passenger.setPhone("" + controller.phoneInput.getText());
-            passenger.setCountry("");
-            passenger.setPinyin("");
-            passenger.setValid("");
+            p.setIdtype("1");
+            p.setPhone("" + controller.phoneInput.getText());
+            p.setCountry("");
+            p.setPinyin("");
+            p.setValid("");
 
             PassengerDao passengerDao = new PassengerDao(controller.getApplicationContext());
 
@@ -100,18 +100,18 @@ final class FlightDomesticPassengerSaveListener implements View.OnClickListener
             if (controller.editIdView.getText() != null
                     && !controller.editIdView.getText().equals(""))
             {
-                passenger.setId(Integer.parseInt(controller.editIdView.getText() + ""));
-                if (passenger.getPhone() == null || passenger.getPhone().equals(""))
+                p.setId(Integer.parseInt(controller.editIdView.getText() + ""));
+                if (p.getPhone() == null || p.getPhone().equals(""))
                 {
-                    passenger.setPhone(config.getUpdateTime());
+                    p.setPhone(config.getUpdateTime());
                 }
-                passengerDao.update("passenger", passenger);
+                passengerDao.update("passenger", p);
             }
             else
             {
                 // New passengers get a creation date in yyyy-MM-dd.
-                passenger.setCreateTime(DateUtil.formatNow("yyyy-MM-dd"));
-                passengerDao.insert("passenger", passenger);
+                p.setCreateTime(DateUtil.formatNow("yyyy-MM-dd"));
+                passengerDao.insert("passenger", p);
             }
 
             // Clears the form after saving. The phone is refilled with config's updateTime so the

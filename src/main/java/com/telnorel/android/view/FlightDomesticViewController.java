@@ -426,15 +426,15 @@ public class FlightDomesticViewController extends BaseController
    	                    // parameters; addView then applies the container defaults.
    	                    View layout = inflater.inflate(R.layout.i_view_passenger_list_item, null);  
    	                    TextView name = (TextView)layout.findViewById(R.id.name) ;
-   	                    TextView priceText = (TextView)layout.findViewById(R.id.price) ;
+   	                    TextView bprice = (TextView)layout.findViewById(R.id.price) ;
    	                    TextView tax = (TextView)layout.findViewById(R.id.tax) ;
-   	                    TextView totalText = (TextView)layout.findViewById(R.id.total) ;
+   	                    TextView ttotal = (TextView)layout.findViewById(R.id.total) ;
    	                    
    	                    PassengerInfo passengerInfo = (PassengerInfo)object ;
    	                    name.setText(i+"\u3000"+passengerInfo.getName()) ;
-   	                    priceText.setText(getString(R.string.RMB) + passengerInfo.getPrice()) ;
+   	                    bprice.setText(getString(R.string.RMB) + passengerInfo.getPrice()) ;
    	                    tax.setText(getString(R.string.RMB) + passengerInfo.getTax()) ;
-   	                    totalText.setText(getString(R.string.RMB) + passengerInfo.getTotalPrice()) ;
+   	                    ttotal.setText(getString(R.string.RMB) + passengerInfo.getTotalPrice()) ;
    	                    
    	                    passengerLinearLayout.addView(layout);
    	                }

@@ -56,10 +56,10 @@ final class FlightGlobalListBackAdapter extends BaseAdapter {
 		ImageView airIcon = (ImageView) layoutView.findViewById(R.id.airline_logo);
 		TextView airName = (TextView) layoutView.findViewById(R.id.airline_name);
 		TextView flightNo = (TextView) layoutView.findViewById(R.id.flightNumber);
-		TextView fromAirport = (TextView) layoutView.findViewById(R.id.from_airport);
-		TextView toAirport = (TextView) layoutView.findViewById(R.id.to_airport);
-		TextView departTime = (TextView) layoutView.findViewById(R.id.toDateTime);
-		TextView arriveTime = (TextView) layoutView.findViewById(R.id.ariDateTime);
+		TextView fromCity = (TextView) layoutView.findViewById(R.id.from_airport);
+		TextView toCity = (TextView) layoutView.findViewById(R.id.to_airport);
+		TextView fromDate = (TextView) layoutView.findViewById(R.id.toDateTime);
+		TextView arriDate = (TextView) layoutView.findViewById(R.id.ariDateTime);
 		TextView classPrice = (TextView) layoutView.findViewById(R.id.ClassPrice);
 		TextView hatch = (TextView) layoutView.findViewById(R.id.hatch);
 		TextView seat = (TextView) layoutView.findViewById(R.id.seat);
@@ -73,12 +73,12 @@ final class FlightGlobalListBackAdapter extends BaseAdapter {
 		airIcon.setBackgroundResource(resId);
 		airName.setText((CharSequence) this.controller.airlineNames.get(item.getAirLineCode()));
 		flightNo.setText(item.getAirLineCode() + item.getFlightNumber());
-		fromAirport.setText((CharSequence) this.controller.airportNames.get(item.getFromAirportCode()));
-		toAirport.setText((CharSequence) this.controller.airportNames.get(item.getToAirportCode()));
+		fromCity.setText((CharSequence) this.controller.airportNames.get(item.getFromAirportCode()));
+		toCity.setText((CharSequence) this.controller.airportNames.get(item.getToAirportCode()));
 		// Times arrive as "yyyy-MM-dd HH:mm:ss" and show only the clock part, e.g. "... 14:35:00"
 		// becomes "14:35".
-		departTime.setText(DateUtil.formatDate(DateUtil.parseDate(item.getToDateTime(), "yyyy-MM-dd HH:mm:ss"), "HH:mm"));
-		arriveTime.setText(DateUtil.formatDate(DateUtil.parseDate(item.getAriDateTime(), "yyyy-MM-dd HH:mm:ss"), "HH:mm"));
+		fromDate.setText(DateUtil.formatDate(DateUtil.parseDate(item.getToDateTime(), "yyyy-MM-dd HH:mm:ss"), "HH:mm"));
+		arriDate.setText(DateUtil.formatDate(DateUtil.parseDate(item.getAriDateTime(), "yyyy-MM-dd HH:mm:ss"), "HH:mm"));
 		classPrice.setText(this.controller.getString(R.string.RMB) + item.getAdultPrice());
 
 		hatch.setText(TicketStatusUtil.ticketTypeLabel(item.getBookingSeat()));

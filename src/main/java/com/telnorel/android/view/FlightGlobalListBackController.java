@@ -78,8 +78,8 @@ public class FlightGlobalListBackController extends BaseController {
 			if (departDate != null && !departDate.equals("") && !returnDate.equals("")) {  // 出发与返回日期均非空
 				Date tmpFromDate = DateUtil.parseDate(departDate, "yyyy-MM-dd");
 				Date tmpToDate = DateUtil.parseDate(returnDate, "yyyy-MM-dd");
-				long departTime = tmpFromDate.getTime();
-				long returnTime = tmpToDate.getTime();
+				long time1 = tmpFromDate.getTime();
+				long time2 = tmpToDate.getTime();
 			}
 			// 格式化出发日期显示文字
 			departDate = selectDate;

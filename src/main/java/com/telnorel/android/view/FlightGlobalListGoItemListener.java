@@ -25,7 +25,7 @@ final class FlightGlobalListGoItemListener implements AdapterView.OnItemClickLis
 		Intent intent = null;
 		// position indexes flightItems directly, so the list must show flightItems in the same
 		// order.
-		FlightGlobal goFlight = (FlightGlobal) controller.flightItems.get(position);
+		FlightGlobal flightGO = (FlightGlobal) controller.flightItems.get(position);
 
 		if (controller.tripType == 1) {
 			intent = new Intent(controller, FlightGlobalViewController.class);
@@ -44,7 +44,7 @@ final class FlightGlobalListGoItemListener implements AdapterView.OnItemClickLis
 		controller.params.putString("fromDate", controller.departDate);
 		controller.params.putString("toDate", controller.returnDate);
 		
-		controller.params.putSerializable("flight_international_go", goFlight);
+		controller.params.putSerializable("flight_international_go", flightGO);
 		intent.putExtras(controller.params);
 		controller.startActivity(intent);
 

@@ -137,7 +137,7 @@ public class FlightGlobalOrderController extends BaseController {
 		Button submitButton = (Button) findViewById(R.id.btn_submit);
 		Button saveButton = (Button) findViewById(R.id.btn_save);
 		Button deleteButton = (Button) findViewById(R.id.btn_delete);
-		Button quickButton = (Button) findViewById(R.id.btn_quick);
+		Button inputButton = (Button) findViewById(R.id.btn_quick);
 		ImageView birthdayButton = (ImageView) findViewById(R.id.btn_passenger_birthday_pick);
 		ImageView validButton = (ImageView) findViewById(R.id.btn_passenger_valid_pick);
 		birthdayInput = (EditText) findViewById(R.id.passenger_birthday);
@@ -158,7 +158,7 @@ public class FlightGlobalOrderController extends BaseController {
 		}
 
 		// 注册控件的事件监听器
-		quickButton.setOnClickListener(new FlightGlobalNextClickListener(this));
+		inputButton.setOnClickListener(new FlightGlobalNextClickListener(this));
 		saveButton.setOnClickListener(new FlightGlobalPassengerSaveListener(this));
 		deleteButton.setOnClickListener(new FlightGlobalOrderPassengerDeleteClickListener(this));
 		birthdayButton.setOnClickListener(new FlightGlobalOrderBirthdayButtonListener(this));

@@ -26,7 +26,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -56,7 +55,7 @@ final class FlightGlobalOrderSubmitThread extends Thread {
 					"https://www.flights.example/fixedPricePhoneService.do?method=fixedPriceOrderBySecond");
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-			PassengerDao passengerDao = new PassengerDao(controller.getApplicationContext()); // 已建乘机人
+			PassengerDao pasDao = new PassengerDao(controller.getApplicationContext()); // 已建乘机人
 			controller.lastNames = "";
 			controller.firstNames = "";
 			controller.sexes = "";
@@ -69,14 +68,14 @@ final class FlightGlobalOrderSubmitThread extends Thread {
 			controller.passengerCount = 0;
 
 			for (int i = 0; i < controller.passengerList.getChildCount(); i++) {
-				RelativeLayout row = (RelativeLayout) controller.passengerList
+				RelativeLayout r = (RelativeLayout) controller.passengerList
 						.getChildAt(i);
 				
-				if (((CheckBox) row.findViewById(R.id.checkBox1)).isChecked()) { // 乘机人已选中
+				if (((CheckBox) r.findViewById(R.id.checkBox1)).isChecked()) { // 乘机人已选中
 					controller.passengerCount++;
 					
-					Passenger passenger = passengerDao.getPassenger(Integer
-							.parseInt(((TextView) row
+					Passenger passenger = pasDao.getPassenger(Integer
+							.parseInt(((TextView) r
 									.findViewById(R.id.passenger_theid))
 									.getText() + ""));
 					
@@ -136,7 +135,7 @@ final class FlightGlobalOrderSubmitThread extends Thread {
 				passenger.setPhone(controller.phoneInput.getText()
 						+ "");
 
-				passengerDao.insert("passenger", passenger);
+				pasDao.insert("passenger", passenger);
 
 				controller.passengerCount++;
 				controller.lastNames += (";" + passenger
@@ -215,7 +214,7 @@ final class FlightGlobalOrderSubmitThread extends Thread {
 			httpClient = new DefaultHttpClient();
 			HttpResponse response = httpClient.execute(post);
 			
-			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+			if (response.getStatusLine().getStatusCode() == 200) {
 				controller.orderInfo = EntityUtils.toString(response.getEntity());
 				Log.v("FlightApp", "国际生成PNR返回：" + controller.orderInfo);
 
@@ -271,7 +270,7 @@ final class FlightGlobalOrderSubmitThread extends Thread {
 									where += ") ";									
 
 									List<Airport> airports = airportDao
-											.getAirports(where);
+											.getAirports(where + "");
 									for (Airport airport : airports) {
 										airportMap
 												.put(airport.getCode(),
@@ -289,7 +288,7 @@ final class FlightGlobalOrderSubmitThread extends Thread {
 									where += ") ";
 
 									List<Airline> airlines = airlineDao
-											.getAirlines(where);
+											.getAirlines(where + "");
 									for (Airline airline : airlines) {
 										airlineMap
 												.put(airline.getCode(),
@@ -297,48 +296,48 @@ final class FlightGlobalOrderSubmitThread extends Thread {
 									}
 								}
 
-								Search search = new Search();
-								search.setTicketType(controller.ticketType + "");
-								search.setTripType(controller.tripType + "");
-								search.setFromName(controller.fromName);
-								search.setFromCode(controller.fromCode);
-								search.setFromDate(controller.departDate);
-								search.setToName(controller.toName);
-								search.setToCode(controller.toCode);
-								search.setToDate(controller.returnDate);
-								search.setOrderId(controller.orderId);
-								search.setTicketOrderId(controller.ticketOrderId);
-								search.setGoAirportFrom(airportMap
+								Search s = new Search();
+								s.setTicketType(controller.ticketType + "");
+								s.setTripType(controller.tripType + "");
+								s.setFromName(controller.fromName);
+								s.setFromCode(controller.fromCode);
+								s.setFromDate(controller.departDate);
+								s.setToName(controller.toName);
+								s.setToCode(controller.toCode);
+								s.setToDate(controller.returnDate);
+								s.setOrderId(controller.orderId);
+								s.setTicketOrderId(controller.ticketOrderId);
+								s.setGoAirportFrom(airportMap
 										.get(controller.goFlight
 												.getFromAirportCode()));
-								search.setGoAirportTo(airportMap
+								s.setGoAirportTo(airportMap
 										.get(controller.goFlight
 												.getToAirportCode()));
 
-								DingdanDao dingdanDao = new DingdanDao(controller.getApplicationContext());
-								Dingdan dingdan = new Dingdan();
+								DingdanDao dh = new DingdanDao(controller.getApplicationContext());
+								Dingdan di = new Dingdan();
 								if (controller.backFlight != null) {
-									search.setBackAirportFrom(airportMap
+									s.setBackAirportFrom(airportMap
 											.get(controller.backFlight
 													.getToAirportCode()));
-									search.setBackAirportTo(airportMap
+									s.setBackAirportTo(airportMap
 											.get(controller.backFlight
 													.getFromAirportCode()));
-									dingdan.setBack(BaseSerializer.toHex(controller.backFlight));
+									di.setBack(BaseSerializer.toHex(controller.backFlight));
 								}
 
-								dingdan.setStatus("0A");
-								dingdan.setType("2");
-								dingdan.setFlag("0");
-								dingdan.setPrice(controller.goFlight
+								di.setStatus("0A");
+								di.setType("2");
+								di.setFlag("0");
+								di.setPrice(controller.goFlight
 										.getAdultPrice());
-								dingdan.setSearch(BaseSerializer.toHex(search));
-								dingdan.setGo(BaseSerializer.toHex(controller.goFlight));
-								dingdan.setOrderId(controller.orderId);
-								dingdan.setCreateTime(DateUtil
+								di.setSearch(BaseSerializer.toHex(s));
+								di.setGo(BaseSerializer.toHex(controller.goFlight));
+								di.setOrderId(controller.orderId);
+								di.setCreateTime(DateUtil
 										.formatNow("yyyy-MM-dd HH:mm:ss"));
 
-								dingdanDao.insert("dingdan", dingdan);
+								dh.insert("dingdan", di);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

@@ -125,11 +125,11 @@ public class FlightGlobalViewController extends BaseController {
 
             // Both dates are parsed at day precision, so an order departing today still counts as
             // not past for the pay-now branch.
-            Date departDay = DateUtil.parseDate(departDate, "yyyy-MM-dd");
+            Date parseDate = DateUtil.parseDate(departDate, "yyyy-MM-dd");
             Date currentDate = DateUtil.parseCurrentDate("yyyy-MM-dd");
 
             //待支付、写入状态，并且日期未过，显示去支付
-            if(dingdan.getStatus().equals("0A") && departDay.getTime() >= currentDate.getTime()) {
+            if(dingdan.getStatus().equals("0A") && parseDate.getTime() >= currentDate.getTime()) {
                 btnOrder.setVisibility(View.INVISIBLE);
                 btnOrder.setText(this.getString(R.string.info_pay_now));
                 btnOrder.setOnClickListener(new GlobalViewPayNowDialClickListener(this));
@@ -264,9 +264,9 @@ public class FlightGlobalViewController extends BaseController {
             price = Float.parseFloat(goFlight.getAdultPrice());
         }
         goCityName1.setText(fromName);//设置出发城市名
-        goAirport1.setText(airportNames.get(goFlight.getFromAirportCode()));//设置出发机场名
+        goAirport1.setText((CharSequence)airportNames.get(goFlight.getFromAirportCode()));//设置出发机场名
         goCityName2.setText(toName);//设置到达城市名
-        goAirport2.setText(airportNames.get(goFlight.getToAirportCode()));//设置到达机场名
+        goAirport2.setText((CharSequence)airportNames.get(goFlight.getToAirportCode()));//设置到达机场名
 
         // The return block runs only for tripType 2 and dereferences backFlight, so a round trip
         // needs a non-null back flight.
@@ -303,9 +303,9 @@ public class FlightGlobalViewController extends BaseController {
             // The cities are swapped for the return leg: it departs from toName and arrives at
             // fromName.
             backCityName1.setText(toName);//设置出发城市名
-            backAirport1.setText(airportNames.get(backFlight.getFromAirportCode()));//设置出发机场名
+            backAirport1.setText((CharSequence)airportNames.get(backFlight.getFromAirportCode()));//设置出发机场名
             backCityName2.setText(fromName);//设置到达城市名
-            backAirport2.setText(airportNames.get(backFlight.getToAirportCode()));//设置到达机场名
+            backAirport2.setText((CharSequence)airportNames.get(backFlight.getToAirportCode()));//设置到达机场名
         }
 
         //退改签规则
@@ -368,17 +368,17 @@ public class FlightGlobalViewController extends BaseController {
                     Iterator iterator = passengers.iterator();
                     int i = 0;
                     while(iterator.hasNext()) {
-                        PassengerInfo passengerInfo = (PassengerInfo)iterator.next();
+                        PassengerInfo pi = (PassengerInfo)iterator.next();
                         i++;
                         View rowView = inflater.inflate(R.layout.i_view_passenger_list_item, null);
                         TextView name = (TextView)rowView.findViewById(R.id.name);
-                        TextView passengerPrice = (TextView)rowView.findViewById(R.id.price);
-                        TextView passengerTax = (TextView)rowView.findViewById(R.id.tax);
+                        TextView p = (TextView)rowView.findViewById(R.id.price);
+                        TextView t = (TextView)rowView.findViewById(R.id.tax);
                         TextView total = (TextView)rowView.findViewById(R.id.total);
-                        name.setText(i + "\u3000" + passengerInfo.getName());
-                        passengerPrice.setText(this.getString(R.string.RMB) + passengerInfo.getPrice());
-                        passengerTax.setText(this.getString(R.string.RMB) + passengerInfo.getTax());
-                        total.setText(this.getString(R.string.RMB) + passengerInfo.getTotalPrice());
+                        name.setText(i + "\u3000" + pi.getName());
+                        p.setText(this.getString(R.string.RMB) + pi.getPrice());
+                        t.setText(this.getString(R.string.RMB) + pi.getTax());
+                        total.setText(this.getString(R.string.RMB) + pi.getTotalPrice());
                         passengerList.addView(rowView);
                     }
                     passengerList.setVisibility(View.VISIBLE);

@@ -27,18 +27,18 @@ final class FlightInternationalGoLoadThread extends Thread {
 
 		if ((controller.ticketList != null) && (controller.ticketList.size() > 0)) {
 			// Where clause listing every airport code of the found flights
-			String filter = " code IN('TTTTT'";
+			String airportNames = " code IN('TTTTT'";
 			for (FlightInternational flight : controller.ticketList) {
-				filter = filter + ", "
+				airportNames = airportNames + ", "
 						+ DatabaseUtils.sqlEscapeString(String.valueOf(flight.getFromAirportCode())) + ", "
 						+ DatabaseUtils.sqlEscapeString(String.valueOf(flight.getToAirportCode()));
 			}
-			filter += ") ";
-			AirportDao airportDao = new AirportDao(controller);
-			List<Airport> airportList = airportDao.getAirports(filter);
+			airportNames += ") ";
+			AirportDao airport = new AirportDao(controller);
+			List<Airport> airportList = airport.getAirports(airportNames);
 
-			for (Airport airport : airportList) {
-				controller.airportNames.put(airport.getCode(), airport.getName());
+			for (Airport iems : airportList) {
+				controller.airportNames.put(iems.getCode(), iems.getName());
 			}
 		}
 		controller.handler.post(controller.refreshTask);

@@ -68,13 +68,13 @@ final class FlightInternationalOrderSubmitListener implements View.OnClickListen
 				return;
 			}
 
-			Date validDate = DateUtil.parseDate(this.controller.validEdit
+			Date Date = DateUtil.parseDate(this.controller.validEdit
 					.getText()
 					+ "", "yyyy-MM-dd");
 			Date currentDate = DateUtil.parseCurrentDate("yyyy-MM-dd");
 
 			// A validity date earlier than the current date is rejected.
-			if (validDate.getTime() < currentDate.getTime()) {
+			if (Date.getTime() < currentDate.getTime()) {
 				Toast.makeText(this.controller.getApplicationContext(),
 						this.controller.getString(R.string.error_passenger_valid), Toast.LENGTH_LONG)
 						.show();

@@ -67,12 +67,12 @@ final class FlightInternationalOrderSubmitThread extends Thread {
 			 controller.validDates = "";//有效期
 			 controller.passengerPhones = "";//电话
 			 controller.passengerCount = 0;
-			 RelativeLayout row = null;
+			 RelativeLayout rl = null;
 			 for(int i=0;i<controller.passengerListView.getChildCount();i++){
-				row = (RelativeLayout)controller.passengerListView.getChildAt(i);
-				if(((CheckBox)row.findViewById(R.id.checkBox1)).isChecked()){
+				rl = (RelativeLayout)controller.passengerListView.getChildAt(i);
+				if(((CheckBox)rl.findViewById(R.id.checkBox1)).isChecked()){
 					controller.passengerCount++;
-					Passenger passenger = passengerDao.getPassenger(Integer.parseInt(""+ ((TextView)row.findViewById(R.id.passenger_theid)).getText()));
+					Passenger passenger = passengerDao.getPassenger(Integer.parseInt(""+ ((TextView)rl.findViewById(R.id.passenger_theid)).getText()));
 					controller.toCode += (";" + passenger.getLastName());
 					controller.firstNames += (";" + passenger.getFirstName());
 					controller.fromCode += (";" + passenger.getSex());

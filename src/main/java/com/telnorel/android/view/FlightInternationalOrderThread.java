@@ -39,7 +39,7 @@ final class FlightInternationalOrderThread extends Thread
     @Override
     public final void run()
     {
-        HttpClient httpClient = null;
+        HttpClient newHttpClient = null;
         try
         {
             // 判断是否可以预定下单
@@ -66,7 +66,7 @@ final class FlightInternationalOrderThread extends Thread
 
             if (isAllowed)
             {
-                HttpPost httpPost = new HttpPost(
+                HttpPost newHttpPost = new HttpPost(
                         "http://service.flight-booking.example/fixedPriceService.do?method=fixedPriceOrderByFirst");
                 List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 
@@ -126,24 +126,24 @@ final class FlightInternationalOrderThread extends Thread
                 params.add(new BasicNameValuePair("telephone", phone));
 
                 UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
-                httpPost.setEntity(entity);
+                newHttpPost.setEntity(entity);
 
-                httpClient = new DefaultHttpClient();
-                HttpResponse httpResponse = httpClient.execute(httpPost);
+                newHttpClient = new DefaultHttpClient();
+                HttpResponse newHttpResponse = newHttpClient.execute(newHttpPost);
                 // Any status other than 200 stores nothing, and refreshTask is still posted at the
                 // end.
-                if (httpResponse.getStatusLine().getStatusCode() == 200)
+                if (newHttpResponse.getStatusLine().getStatusCode() == 200)
                 {
-                    String orderReply = EntityUtils.toString(httpResponse.getEntity());
+                    String orderParams = EntityUtils.toString(newHttpResponse.getEntity());
 
                     // 检测订单是否成功生成
-                    if (orderReply.indexOf("<orderId>") != -1)
+                    if (orderParams.indexOf("<orderId>") != -1)
                     {
                         // createdOrderId takes the orderId and createdTicketOrderId the ticketOrderId. An empty
                         // orderId is only logged and nothing is stored.
-                        controller.createdOrderId = new StringExtractor().extractBetween(orderReply,
+                        controller.createdOrderId = new StringExtractor().extractBetween(orderParams,
                                 "<orderId>", "</orderId>");
-                        controller.createdTicketOrderId = new StringExtractor().extractBetween(orderReply,
+                        controller.createdTicketOrderId = new StringExtractor().extractBetween(orderParams,
                                 "<ticketOrderId>", "</ticketOrderId>");
                         if (controller.createdOrderId.equals(""))
                         {
@@ -169,8 +169,8 @@ final class FlightInternationalOrderThread extends Thread
                                 search.setGoAirportFrom(controller.airportNames.get(controller.goFlight.getFromAirportCode()));
                                 search.setGoAirportTo(controller.airportNames.get(controller.goFlight.getToAirportCode()));
 
-                                DingdanDao dingdanDao = new DingdanDao(controller.getApplicationContext());
-                                Dingdan dingdan = new Dingdan();
+                                DingdanDao dbhelper = new DingdanDao(controller.getApplicationContext());
+                                Dingdan d = new Dingdan();
 
                                 if (controller.backFlight != null)
                                 {
@@ -178,20 +178,20 @@ final class FlightInternationalOrderThread extends Thread
                                     // backFlight's destination code and BackAirportTo its origin.
                                     search.setBackAirportFrom(controller.airportNames.get(controller.backFlight.getToAirportCode()));
                                     search.setBackAirportTo(controller.airportNames.get(controller.backFlight.getFromAirportCode()));
-                                    dingdan.setBack(BaseSerializer.toHex(controller.backFlight));
+                                    d.setBack(BaseSerializer.toHex(controller.backFlight));
                                 }
 
                                 // The record is stored with status "0A" and type "2". search,
                                 // ticket and go are hex-serialized, and back only for round trips.
-                                dingdan.setStatus("0A");
-                                dingdan.setType("2");
-                                dingdan.setSearch(BaseSerializer.toHex(search));
-                                dingdan.setTicket(BaseSerializer.toHex(controller.ticket));
-                                dingdan.setGo(BaseSerializer.toHex(controller.goFlight));
-                                dingdan.setOrderId(controller.createdOrderId);
+                                d.setStatus("0A");
+                                d.setType("2");
+                                d.setSearch(BaseSerializer.toHex(search));
+                                d.setTicket(BaseSerializer.toHex(controller.ticket));
+                                d.setGo(BaseSerializer.toHex(controller.goFlight));
+                                d.setOrderId(controller.createdOrderId);
 
-                                dingdan.setCreateTime(DateUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
-                                dingdanDao.insert("dingdan", dingdan);
+                                d.setCreateTime(DateUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
+                                dbhelper.insert("dingdan", d);
                             }
                             catch (Exception e)
                             {
@@ -211,9 +211,9 @@ final class FlightInternationalOrderThread extends Thread
         }
         finally
         {
-            if (httpClient != null)
+            if (newHttpClient != null)
             {
-                httpClient.getConnectionManager().shutdown();
+                newHttpClient.getConnectionManager().shutdown();
             }
         }
 

@@ -120,9 +120,9 @@ public class FlightInternationalViewController extends BaseController{
 			}
 			// Status "0A" shows the pay-now action only while the departure date, as yyyy-MM-dd,
 			// is not before today's date in the same pattern.
-			Date departDay = DateUtil.parseDate(this.departDate, "yyyy-MM-dd");
-        	Date today = DateUtil.parseCurrentDate("yyyy-MM-dd");
-        	if(dingdan.getStatus().equals("0A") && departDay.getTime() >= today.getTime())
+			Date d1 = DateUtil.parseDate(this.departDate, "yyyy-MM-dd");
+        	Date d2 = DateUtil.parseCurrentDate("yyyy-MM-dd");
+        	if(dingdan.getStatus().equals("0A") && d1.getTime() >= d2.getTime())
         	{
         		// The text and listener are set, but the button stays invisible.
         		orderButton.setVisibility(View.INVISIBLE);
@@ -205,8 +205,8 @@ public class FlightInternationalViewController extends BaseController{
 			}
 			airportCodes += ") ";
         	AirportDao airportDao = new AirportDao(this);
-        	List rows = airportDao.getAirports(airportCodes);
-        	iter = rows.iterator();
+        	List l = airportDao.getAirports(airportCodes);
+        	iter = l.iterator();
 			while (iter.hasNext()) {
 				Airport airport = (Airport)iter.next();
 				// Names are keyed by code. A code with no matching row gives a null lookup later,
@@ -222,8 +222,8 @@ public class FlightInternationalViewController extends BaseController{
 			}
 			airlineCodes += ") ";
         	AirlineDao airlineDao = new AirlineDao(this);
-        	rows = airlineDao.getAirlines(airlineCodes);
-        	iter = rows.iterator();
+        	l = airlineDao.getAirlines(airlineCodes);
+        	iter = l.iterator();
 			while (iter.hasNext()) {
 				Airline airline = (Airline)iter.next();
 				airlineNames.put(airline.getCode(), airline.getName());
@@ -360,24 +360,24 @@ public class FlightInternationalViewController extends BaseController{
 			priceView.setVisibility(View.GONE);
 			if(dingdan.getFlag() == null || !dingdan.getFlag().equals("1")){
 				LinearLayout passengerListView = (LinearLayout)findViewById(R.id.passenger_list);
-				List passengers = FlightDataParser.parsePassengers(dingdan.getData());
-				Iterator iter = passengers.iterator();
+				List l = FlightDataParser.parsePassengers(dingdan.getData());
+				Iterator iter = l.iterator();
 				int i = 0;
 				while (iter.hasNext()) {
 					PassengerInfo passenger = (PassengerInfo)iter.next();
 					i++;
 					View view = this.getLayoutInflater().inflate(R.layout.i_view_passenger_list_item, null);
 					TextView nameTextView = (TextView)view.findViewById(R.id.name);
-			        TextView passengerPriceTextView = (TextView)view.findViewById(R.id.price);
-			        TextView taxTextView = (TextView)view.findViewById(R.id.tax);
-			        TextView totalTextView = (TextView)view.findViewById(R.id.total);
+			        TextView priceTextView2 = (TextView)view.findViewById(R.id.price);
+			        TextView taxTextView2 = (TextView)view.findViewById(R.id.tax);
+			        TextView totalTextView2 = (TextView)view.findViewById(R.id.total);
 			        
 					// Rows are numbered from 1, and a full-width space separates the number from
 					// the name.
 					nameTextView.setText(i + "　" + passenger.getName());
-					passengerPriceTextView.setText(this.getString(R.string.RMB) + passenger.getPrice());
-					taxTextView.setText(this.getString(R.string.RMB) + passenger.getTax());
-					totalTextView.setText(this.getString(R.string.RMB) + passenger.getTotalPrice());
+					priceTextView2.setText(this.getString(R.string.RMB) + passenger.getPrice());
+					taxTextView2.setText(this.getString(R.string.RMB) + passenger.getTax());
+					totalTextView2.setText(this.getString(R.string.RMB) + passenger.getTotalPrice());
 					passengerListView.addView(view);
 				}
 				passengerListView.setVisibility(View.VISIBLE);

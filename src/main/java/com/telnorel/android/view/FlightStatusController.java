@@ -44,15 +44,15 @@ public class FlightStatusController extends BaseController{
     	this.addMainMenu(this);
 
         //搜索点击
-        Button searchButton = (Button) findViewById(R.id.btn_search);
-        searchButton.setOnClickListener(searchClickListener);
+        Button eSearchButton = (Button) findViewById(R.id.btn_search);
+        eSearchButton.setOnClickListener(searchClickListener);
         
         // The status screen always uses ticket type 1.
         ticketType = 1;
 
         RelativeLayout searchTypeLayout = (RelativeLayout)findViewById(R.id.search_type);
-		View searchTypeView = View.inflate(this, R.layout.i_layout_flight_status_search_type, null);
-		searchTypeLayout.addView(searchTypeView);
+		View addView = View.inflate(this, R.layout.i_layout_flight_status_search_type, null);
+		searchTypeLayout.addView(addView);
 
 		Button tab1 = (Button)findViewById(R.id.btn_fs_number);
 		tab1.setOnClickListener(new FlightStatusNumberTabListener(this));
@@ -82,22 +82,22 @@ public class FlightStatusController extends BaseController{
         
         GridView gridView = (GridView) findViewById(R.id.gridview);
         //生成动态数组，并且转载数据
-        ArrayList<HashMap<String, String>> historyItems = new ArrayList<HashMap<String, String>>();
+        ArrayList<HashMap<String, String>> lstImageItem = new ArrayList<HashMap<String, String>>();
         for(int i=0; i<historyList.size(); i++){
         	HashMap<String, String> map = new HashMap<String, String>();
             // The grid cell shows each history's fromCode under the key "flightNumber". That key
             // must match the adapter's from-array.
             map.put("flightNumber", ((History)historyList.get(i)).getFromCode());
-            historyItems.add(map);
+            lstImageItem.add(map);
         }
-		SimpleAdapter historyAdapter = new SimpleAdapter(this,
-				historyItems,//数据来源   
+		SimpleAdapter saImageItems = new SimpleAdapter(this,
+				lstImageItem,//数据来源   
 				R.layout.i_flight_status_history_list_item,
 				new String[] {"flightNumber"},
 				new int[] {R.id.flightNumber}
 		);
 		//添加并且显示
-		gridView.setAdapter(historyAdapter);
+		gridView.setAdapter(saImageItems);
 		gridView.setOnItemClickListener(new FlightStatusHistoryItemClickListener(this));
 		
 		RelativeLayout.LayoutParams itemLayoutParams = (RelativeLayout.LayoutParams)gridView.getLayoutParams();
@@ -154,20 +154,20 @@ public class FlightStatusController extends BaseController{
 	
 	@Override
 	public final void setupMainList(int tabStatus) {
-		RelativeLayout numberSearchBox = (RelativeLayout) this.findViewById(R.id.search_box);
-		RelativeLayout citySearchBox = (RelativeLayout) this.findViewById(R.id.search_box2);
+		RelativeLayout l1 = (RelativeLayout) this.findViewById(R.id.search_box);
+		RelativeLayout l2 = (RelativeLayout) this.findViewById(R.id.search_box2);
 
         if (tabStatus == 1) {
-            numberSearchBox.setVisibility(View.VISIBLE);
-            citySearchBox.setVisibility(View.GONE);
+            l1.setVisibility(View.VISIBLE);
+            l2.setVisibility(View.GONE);
 
             // Switching to number search clears any codes picked for city search.
             this.fromCode = "";
             this.toCode = "";
             
         } else if (tabStatus == 2) {
-            numberSearchBox.setVisibility(View.GONE);
-            citySearchBox.setVisibility(View.VISIBLE);
+            l1.setVisibility(View.GONE);
+            l2.setVisibility(View.VISIBLE);
         }
 
 	}

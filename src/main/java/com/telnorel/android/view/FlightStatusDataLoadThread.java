@@ -37,20 +37,20 @@ final class FlightStatusDataLoadThread extends Thread {
 				.searchFlightStatusByFlight(this.controller.flightKey);
 		if (this.controller.items != null && this.controller.items.size() > 0) {
 			// airline codes go into an SQL filter, so single quotes are escaped
-			String codeFilter = " code IN('TTTTT'";
+			String code = " code IN('TTTTT'";
 			final Iterator<FlightStatus> statRecords = this.controller.items
 					.iterator();
 			while (statRecords.hasNext()) {
 				final FlightStatus record = statRecords.next();
 				// The first two characters of getHb are taken as the airline code, e.g. CA1234
 				// gives CA. A value shorter than two characters throws here.
-				codeFilter = codeFilter + ", '"
+				code = code + ", '"
 						+ record.getHb().substring(0, 2).replace("'", "''")
 						+ "'";
 			}
-			codeFilter = codeFilter + ") ";
+			code = code + ") ";
 			final AirlineDao dao = new AirlineDao(this.controller);
-			final List<Airline> airlines = dao.getAirlines(codeFilter);
+			final List<Airline> airlines = dao.getAirlines(code);
 			final Iterator<Airline> airlineRecords = airlines.iterator();
 			while (airlineRecords.hasNext()) {
 				final Airline record = airlineRecords.next();

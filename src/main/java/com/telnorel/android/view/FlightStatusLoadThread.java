@@ -31,16 +31,16 @@ final class FlightStatusLoadThread extends Thread{
 		if(tickets!= null && tickets.size()>0){
 			AirlineDao airlineDao = new AirlineDao(controller);
 			// A fixed first entry lets each code be appended with a leading ", ".
-			String codeFilter = " code IN('TTTTT'";
+			String with = " code IN('TTTTT'";
 			for(Iterator it = tickets.iterator(); it.hasNext();){
 				FlightStatus status = (FlightStatus) it.next();
 				// The first two characters of getHb() are matched as airline codes, so getHb()
 				// needs at least two characters. Single quotes are doubled for the SQL literal.
 				// For example, "CA1234" adds ", 'CA'".
-				codeFilter += ", '"+status.getHb().substring(0, 2).replace("'", "''")+"'";
+				with += ", '"+status.getHb().substring(0, 2).replace("'", "''")+"'";
 			}
-			codeFilter += ") ";
-			List airlineList = airlineDao.getAirlines(codeFilter);
+			with += ") ";
+			List airlineList = airlineDao.getAirlines(with);
 			for(Iterator iter = airlineList.iterator(); iter.hasNext();) {
 				Airline airline = (Airline)iter.next();
 				controller.airlineNames.put(airline.getCode(), airline.getName());

@@ -22,28 +22,28 @@ final class FlightStatusResultRunnable implements Runnable {
 		// With no items the progress dialog stays up and nothing else happens.
 		if (controller.items != null && controller.items.size() > 0) {
 			controller.progressDialog.hide();
-			FlightStatus status= new FlightStatus();
+			FlightStatus st= new FlightStatus();
 			// A single result is used directly. With several, controller.flightStatus is used
 			// instead.
 			if(controller.items.size()==1){
-				status = (FlightStatus) controller.items.get(0);
+				st = (FlightStatus) controller.items.get(0);
 			}else{
-				status=controller.flightStatus;
+				st=controller.flightStatus;
 			}
 			// The first two characters of getHb() are the airlineNames key, e.g. "CA1234" gives "CA". hb
 			// needs at least two characters.
-			status.setAirlineName((String) controller.airlineNames.get(status.getHb().substring(0, 2)));
+			st.setAirlineName((String) controller.airlineNames.get(st.getHb().substring(0, 2)));
 			for(FlightStatus fs : (List<FlightStatus>) controller.items){
 				if(fs.geteCity().equals(controller.flightStatus.geteCity())){
-					status.seteCity(controller.flightStatus.geteCity());
-					status.seteWeather(fs.geteWeather());
-					status.seteWeather1(fs.geteWeather1());
+					st.seteCity(controller.flightStatus.geteCity());
+					st.seteWeather(fs.geteWeather());
+					st.seteWeather1(fs.geteWeather1());
 				}
 			}
 			controller.params = new Bundle();
 			Intent intent = new Intent(controller,
 					FlightStatusViewController.class);
-			controller.params.putSerializable("flight_status", status);
+			controller.params.putSerializable("flight_status", st);
 			intent.putExtras(controller.params);
 			controller.startActivity(intent);
 			controller.finish();

@@ -83,12 +83,12 @@ public class FlightStatusViewController extends BaseController {
 		progressDialog.hide();
 
 		// 历史
-		HistoryDao historyDao = new HistoryDao(this);
+		HistoryDao dbHelper = new HistoryDao(this);
 		
 		// hb must be non-null and at least two characters long, because its first two characters
 		// name the logo drawable below.
 		String hb = flightStatus.getHb();
-		SQLiteDatabase db = historyDao.openDatabase();
+		SQLiteDatabase db = dbHelper.openDatabase();
 		
 		if (db != null) {
 			// Earlier type-3 history rows for this flight number are deleted before the insert, so
@@ -98,11 +98,11 @@ public class FlightStatusViewController extends BaseController {
 			db.close();
 		}
 		
-		History history = new History();
-		history.setFromCode(flightStatus.getHb());
-		history.setTicketType("3");
+		History t = new History();
+		t.setFromCode(flightStatus.getHb());
+		t.setTicketType("3");
 		
-		historyDao.insert("history", history);
+		dbHelper.insert("history", t);
 		
 		refreshButton = (Button) this.findViewById(R.id.btn_refresh);
 		autoRefreshBox = (CheckBox) this.findViewById(R.id.autoRefresh);
@@ -198,40 +198,40 @@ public class FlightStatusViewController extends BaseController {
 				int ddHour = Integer.parseInt(dds[0]);
 
 				String qfDate = DateUtil.formatSystemTime("yyyy-MM-dd");
-				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+				SimpleDateFormat cc = new SimpleDateFormat("yyyy-MM-dd");
 				String ddDate;
 				
 				if (ddHour < qfHour) {
 					Calendar cal = Calendar.getInstance();
 
 					cal.add(Calendar.DATE, 1);
-					ddDate = dateFormat.format(cal.getTime());
+					ddDate = cc.format(cal.getTime());
 				} else {
 					qfDate = DateUtil.formatSystemTime("yyyy-MM-dd");
 					ddDate = qfDate;
 				}
 				
-				Date qfTime = DateUtil.parseDate(qfDate + " " + qf, "yyyy-MM-dd HH:mm");
-				Date ddTime = DateUtil.parseDate(ddDate + " " + dd, "yyyy-MM-dd HH:mm");
+				Date qf1 = DateUtil.parseDate(qfDate + " " + qf, "yyyy-MM-dd HH:mm");
+				Date dd1 = DateUtil.parseDate(ddDate + " " + dd, "yyyy-MM-dd HH:mm");
 				
 				// Scheduled duration in ms, e.g. 08:00 to 10:30 on the same date gives 9,000,000
 				// (2.5 h).
-				long duration = ddTime.getTime() - qfTime.getTime();
+				long dftime = dd1.getTime() - qf1.getTime();
 				
 				// 实际起飞时间加上计划飞行时长
-				Date estimate = DateUtil.parseDate(qfDate + " " + sqf, "yyyy-MM-dd HH:mm");
+				Date now = DateUtil.parseDate(qfDate + " " + sqf, "yyyy-MM-dd HH:mm");
 				
 				// Estimate = actual departure + scheduled duration, e.g. 08:40 + 2.5 h gives
 				// 11:10. Only HH:mm is shown, so the date part is dropped.
-				long estimateTime = estimate.getTime() + duration;
+				long tc = now.getTime() + dftime;
 				
-				estimate.setTime(estimateTime);
+				now.setTime(tc);
 				
-				String estimateText = DateUtil.formatDate(estimate, "HH:mm");
+				String day = DateUtil.formatDate(now, "HH:mm");
 				
-				to_place_weather7.setText(estimateText);
+				to_place_weather7.setText(day);
 				
-				arrivalTime = estimateText;
+				arrivalTime = day;
 			} else {
 				arrivalTime = flightStatus.getSjDd();
 			}

@@ -17,7 +17,7 @@ import com.telnorel.android.R;
 public class GlobalController extends BaseSearchController implements
 		GestureDetector.OnGestureListener, View.OnTouchListener {
 
-	private GestureDetector gestureDetector;
+	private GestureDetector gt;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -48,7 +48,7 @@ public class GlobalController extends BaseSearchController implements
 		ticketType = 2;
 		
 		// 手势识别
-		gestureDetector = new GestureDetector(this);
+		gt = new GestureDetector(this);
 
 		// 布局加监听
 		LinearLayout ticket_linearlayout = (LinearLayout) this.findViewById(R.id.root);
@@ -62,7 +62,7 @@ public class GlobalController extends BaseSearchController implements
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 
-		return gestureDetector.onTouchEvent(event);
+		return gt.onTouchEvent(event);
 	}
 
 	@Override

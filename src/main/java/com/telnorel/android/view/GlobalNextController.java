@@ -93,21 +93,21 @@ public class GlobalNextController extends BaseController {
 		TextView flightToView = (TextView) findViewById(R.id.flight_to);
 		TextView flightArrowView = (TextView) findViewById(R.id.flight_arrow);
 		
-		TextView adultPriceView = (TextView) this.findViewById(R.id.price_1_2);
-		TextView taxView = (TextView) this.findViewById(R.id.price_2_2);
-		TextView totalPriceView = (TextView) this.findViewById(R.id.price_3_2);
+		TextView price1 = (TextView) this.findViewById(R.id.price_1_2);
+		TextView price2 = (TextView) this.findViewById(R.id.price_2_2);
+		TextView price3 = (TextView) this.findViewById(R.id.price_3_2);
 
 		flightFromView.setText(fromName);
 		flightToView.setText(toName);
 
 		// 价格显示
-		adultPriceView.setText(this.getString(R.string.RMB)
+		price1.setText(this.getString(R.string.RMB)
 				+ goFlight.getAdultPrice());
-		taxView.setText(this.getString(R.string.RMB)
+		price2.setText(this.getString(R.string.RMB)
 				+ adultPriceTax);
 		// Total = adult price + tax as floats, e.g. "1200" and "350.5" show 1550.5. Both strings
 		// must parse as numbers.
-		totalPriceView.setText(this.getString(R.string.RMB)
+		price3.setText(this.getString(R.string.RMB)
 				+ (Float.parseFloat(goFlight.getAdultPrice()) + Float.parseFloat(adultPriceTax)));
 
 		// tripType 1 shows the one-way arrow, and any other value shows the round-trip arrow.
@@ -137,11 +137,11 @@ public class GlobalNextController extends BaseController {
 			Iterator ite = flightList.iterator();
 
 			while (ite.hasNext()) {
-				FlightGlobal flight = (FlightGlobal) ite.next();
+				FlightGlobal f = (FlightGlobal) ite.next();
 
 				// Codes go through quoteCode, so a quote inside a code cannot end the SQL string.
-				airportWhere += ", " + quoteCode(flight.getFromAirportCode()) + ", "
-						+ quoteCode(flight.getToAirportCode());
+				airportWhere += ", " + quoteCode(f.getFromAirportCode()) + ", "
+						+ quoteCode(f.getToAirportCode());
 			}
 
 			airportWhere += ") ";
@@ -153,10 +153,10 @@ public class GlobalNextController extends BaseController {
 			ite = airports.iterator();
 
 			while (ite.hasNext()) {
-				Airport airport = (Airport) ite.next();
+				Airport a = (Airport) ite.next();
 
 				// Duplicate codes overwrite each other with the same name.
-				airportNames.put(airport.getCode(), airport.getName());
+				airportNames.put(a.getCode(), a.getName());
 			}
 
 			// 航空公司
@@ -165,9 +165,9 @@ public class GlobalNextController extends BaseController {
 			ite = flightList.iterator();
 
 			while (ite.hasNext()) {
-				FlightGlobal flight = (FlightGlobal) ite.next();
+				FlightGlobal f = (FlightGlobal) ite.next();
 
-				airlineWhere += ", " + quoteCode(flight.getAirLineCode());
+				airlineWhere += ", " + quoteCode(f.getAirLineCode());
 			}
 
 			airlineWhere += ") ";
@@ -179,9 +179,9 @@ public class GlobalNextController extends BaseController {
 			ite = airlines.iterator();
 
 			while (ite.hasNext()) {
-				Airline airline = (Airline) ite.next();
+				Airline a = (Airline) ite.next();
 
-				airlineNames.put(airline.getCode(), airline.getName());
+				airlineNames.put(a.getCode(), a.getName());
 			}
 		}
 

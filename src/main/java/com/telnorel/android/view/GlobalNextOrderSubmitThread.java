@@ -29,18 +29,18 @@ final class GlobalNextOrderSubmitThread extends Thread {
 
 	private GlobalNextController controller;
 	
-	GlobalNextOrderSubmitThread(GlobalNextController controller) {
-		this.controller = controller;
+	GlobalNextOrderSubmitThread(GlobalNextController c) {
+		controller = c;
 	}
 	
 	@Override
 	public final void run() {
-		HttpClient httpClient = null;
+		HttpClient hc = null;
 		try {
 			HtmlFetcher fetcher = new HtmlFetcher();
 			fetcher.setCharset("UTF-8");
 			controller.canOrderAnswer = fetcher.fetchPage("http://www.airfare.example/fixedPriceService.do?method=isCanOrder");
-			boolean canOrder = false;
+			boolean can = false;
 			ConfigDao cfgDao = new ConfigDao(controller.getApplicationContext());
 			Config cfg = cfgDao.getConfig();
 			if (cfg != null && (cfg.getUpdateTime() == null || cfg.getUpdateTime().equals(""))) {
@@ -50,13 +50,13 @@ final class GlobalNextOrderSubmitThread extends Thread {
 				cfg = cfgDao.getConfig();
 			}
 			if (controller.canOrderAnswer.equals("true")) {
-				canOrder = true;
+				can = true;
 			} else {
 				if (cfg != null && cfg.getUpdateTime() != null && !cfg.getUpdateTime().equals("")) {
-					canOrder = true;
+					can = true;
 				}
 			}
-			if (canOrder == true) {
+			if (can == true) {
 				List<NameValuePair> params = null;
 				String result = "";
 				HttpPost post = new HttpPost("http://www.airfare.example/fixedPricePhoneService.do?method=fixedPriceOrderBySecond");
@@ -75,10 +75,10 @@ final class GlobalNextOrderSubmitThread extends Thread {
 				params.add(new BasicNameValuePair("passengerPhone",
 						cfg != null ? cfg.getUpdateTime() : controller.phoneInput.getText().toString()));
 				post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-				httpClient = new DefaultHttpClient();
-				HttpResponse response = httpClient.execute(post);
-				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-					result = EntityUtils.toString(response.getEntity());
+				hc = new DefaultHttpClient();
+				HttpResponse response1 = hc.execute(post);
+				if (response1.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+					result = EntityUtils.toString(response1.getEntity());
 				}
 				if (!(controller.orderId != null && !controller.orderId.equals(""))) {
 				if (!(result == null || result.equals("")) && result.indexOf("<orderId>") != -1) {
@@ -103,24 +103,24 @@ final class GlobalNextOrderSubmitThread extends Thread {
 							search.setTicketOrderId(controller.ticketOrderId);
 							search.setGoAirportFrom(controller.airportNames.get(controller.goFlight.getFromAirportCode()));
 							search.setGoAirportTo(controller.airportNames.get(controller.goFlight.getToAirportCode()));
-							DingdanDao dingdanDao = new DingdanDao(controller.getApplicationContext());
-							Dingdan dingdan = new Dingdan();
+							DingdanDao ddDao = new DingdanDao(controller.getApplicationContext());
+							Dingdan dd = new Dingdan();
 							if (controller.backFlight != null) {
 								search.setBackAirportFrom(controller.airportNames.get(controller.backFlight.getToAirportCode()));
 								search.setBackAirportTo(controller.airportNames.get(controller.backFlight.getFromAirportCode()));
-								dingdan.setBack(BaseSerializer.toHex(controller.backFlight));
+								dd.setBack(BaseSerializer.toHex(controller.backFlight));
 							}
-							dingdan.setStatus("0A");
-							dingdan.setType("2");
-							dingdan.setFlag("0");
+							dd.setStatus("0A");
+							dd.setType("2");
+							dd.setFlag("0");
 							float price = Float.parseFloat(controller.goFlight.getAdultPrice())
 									+ Float.parseFloat(tax.equals("") ? controller.adultPriceTax : tax);
-							dingdan.setPrice(price + "");
-							dingdan.setSearch(BaseSerializer.toHex(search));
-							dingdan.setGo(BaseSerializer.toHex(controller.goFlight));
-							dingdan.setOrderId(controller.orderId);
-							dingdan.setCreateTime(DateUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
-							dingdanDao.insert("dingdan", dingdan);
+							dd.setPrice(price + "");
+							dd.setSearch(BaseSerializer.toHex(search));
+							dd.setGo(BaseSerializer.toHex(controller.goFlight));
+							dd.setOrderId(controller.orderId);
+							dd.setCreateTime(DateUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
+							ddDao.insert("dingdan", dd);
 						} catch(Exception e) {
 							e.printStackTrace();
 						}
@@ -132,8 +132,8 @@ final class GlobalNextOrderSubmitThread extends Thread {
 		Log.e("FlightApp", "FlightGlobalViewController btn_order click: " + ex.getMessage());
 		ex.printStackTrace();
 	} finally {
-		if (httpClient != null) {
-			httpClient.getConnectionManager().shutdown();
+		if (hc != null) {
+			hc.getConnectionManager().shutdown();
 		}
 	}
 	controller.handler.post(controller.updateTask);

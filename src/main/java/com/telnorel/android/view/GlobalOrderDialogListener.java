@@ -6,23 +6,23 @@ import android.os.Bundle;
 
 final class GlobalOrderDialogListener implements DialogInterface.OnClickListener {
 
-	private FlightGlobalOrderSaveTask saveTask;
+	private FlightGlobalOrderSaveTask controller;
 
-	GlobalOrderDialogListener(FlightGlobalOrderSaveTask saveTask) {
-		this.saveTask = saveTask;
+	GlobalOrderDialogListener(FlightGlobalOrderSaveTask man) {
+		this.controller = man;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		Intent intent = new Intent(saveTask.controller.getApplicationContext(), FlightGlobalViewController.class);
-		saveTask.controller.params = new Bundle();
+		Intent intent = new Intent(controller.controller.getApplicationContext(), FlightGlobalViewController.class);
+		controller.controller.params = new Bundle();
 		// 传递单号
-		saveTask.controller.params.putString("orderId", saveTask.controller.orderId);
-		intent.putExtras(saveTask.controller.params);
-		saveTask.controller.startActivity(intent);
-		saveTask.controller.progressDialog.dismiss();
-		saveTask.controller.finish();
+		controller.controller.params.putString("orderId", controller.controller.orderId);
+		intent.putExtras(controller.controller.params);
+		controller.controller.startActivity(intent);
+		controller.controller.progressDialog.dismiss();
+		controller.controller.finish();
 	}
 
 }

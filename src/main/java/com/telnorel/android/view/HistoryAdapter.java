@@ -36,12 +36,12 @@ final class HistoryAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-	    LayoutInflater inflater = controller.getLayoutInflater();
-	    final View view = inflater.inflate(R.layout.i_history_list_item_1, null);
+	    LayoutInflater factory = controller.getLayoutInflater();
+	    final View view = factory.inflate(R.layout.i_history_list_item_1, null);
 	    TextView textView = (TextView) view.findViewById(R.id.listItem);
-	    String fromName = controller.historyItems.get(position).getFromName();
-	    String toName = controller.historyItems.get(position).getToName();
-		textView.setText(fromName + "　" + controller.getApplicationContext().getString(R.string.SearchDetailTo) + "　" + toName);
+	    String fName = controller.historyItems.get(position).getFromName();
+	    String tName = controller.historyItems.get(position).getToName();
+		textView.setText(fName + "　" + controller.getApplicationContext().getString(R.string.SearchDetailTo) + "　" + tName);
 		return view;
 	}
 }

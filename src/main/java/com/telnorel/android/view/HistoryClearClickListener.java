@@ -21,7 +21,7 @@ final class HistoryClearClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        HistoryDao dao = controller.historyDao;
+        HistoryDao dao = controller.dbHelper;
         int ticketType = controller.ticketType;
         // 删除当前票种的全部历史记录
         SQLiteDatabase database = dao.openDatabase();

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class HistoryController extends BaseController {
 
-	HistoryDao historyDao = new HistoryDao(this);
+	HistoryDao dbHelper = new HistoryDao(this);
 	ListView historyList;
 	List<History> historyItems;
 
@@ -36,7 +36,7 @@ public class HistoryController extends BaseController {
 		tripType = intent.getIntExtra("tripType", 1);
 		
 		// historyItems is filled before the adapter is attached.
-		historyItems = historyDao.getHistories(ticketType, null, null, 20);
+		historyItems = dbHelper.getHistories(ticketType, null, null, 20);
 		historyList = (ListView) findViewById(R.id.history_list);
 		historyList.setFastScrollEnabled(true);
 		historyList.setOnItemClickListener(itemClickListener);

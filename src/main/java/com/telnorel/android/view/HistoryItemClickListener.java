@@ -22,10 +22,10 @@ final class HistoryItemClickListener implements OnItemClickListener {
 	public final void onItemClick(final AdapterView parent, final View view,
 			final int position, final long id) {
 
-		Button internationalButton = (Button) controller.findViewById(R.id.btn_international);
-		Button domesticButton = (Button) controller.findViewById(R.id.btn_domestic);
+		Button button = (Button) controller.findViewById(R.id.btn_international);
+		Button btnDomestic = (Button) controller.findViewById(R.id.btn_domestic);
 		// With the ticket type buttons present the history was opened for a result
-		if ((internationalButton != null) || (domesticButton != null)) {
+		if ((button != null) || (btnDomestic != null)) {
 			Intent returnIntent = new Intent();
 			History history = controller.historyItems.get(position);
 			returnIntent.putExtra("fromCode", history.getFromCode());
@@ -41,26 +41,26 @@ final class HistoryItemClickListener implements OnItemClickListener {
 			return;
 		}
 
-		Intent searchIntent = null;
+		Intent triggerIntent = null;
 		if (controller.ticketType == 1) {
-			searchIntent = new Intent(controller,
+			triggerIntent = new Intent(controller,
 					DomesticController.class);
 		} else if (controller.ticketType == 2) {
-			searchIntent = new Intent(controller,
+			triggerIntent = new Intent(controller,
 					GlobalController.class);
 		}
 
 		History history = controller.historyItems.get(position);
 
-		searchIntent.putExtra("ticketType", controller.ticketType);
-		searchIntent.putExtra("fromCode", history.getFromCode());
-		searchIntent.putExtra("fromName", history.getFromName());
-		searchIntent.putExtra("toCode", history.getToCode());
-		searchIntent.putExtra("toName", history.getToName());
-		searchIntent.putExtra("ticketType", String.valueOf(controller.ticketType));
-		searchIntent.putExtra("tripType", String
+		triggerIntent.putExtra("ticketType", controller.ticketType);
+		triggerIntent.putExtra("fromCode", history.getFromCode());
+		triggerIntent.putExtra("fromName", history.getFromName());
+		triggerIntent.putExtra("toCode", history.getToCode());
+		triggerIntent.putExtra("toName", history.getToName());
+		triggerIntent.putExtra("ticketType", String.valueOf(controller.ticketType));
+		triggerIntent.putExtra("tripType", String
 				.valueOf(controller.tripType));
-		controller.startActivity(searchIntent);
+		controller.startActivity(triggerIntent);
 		controller.finish();
 
 	}

@@ -29,28 +29,28 @@ final class IncreaseDateClickListener implements View.OnClickListener {
             Calendar cal = new GregorianCalendar();
             cal.setTime(date); // 给日历对象设置从参数传过来的日期
             cal.add(Calendar.DATE, 1); // 日期加1
-            String previousDate = controller.departDate;
+            String tempDate = controller.departDate;
             controller.departDate = DateUtil.formatDate(cal.getTime(), "yyyy-MM-dd");
             // 时间不能早于今天
             if (controller.departDate != null && !controller.departDate.equals("")) {
-                Date departDay = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
-                Date today = DateUtil.parseCurrentDate("yyyy-MM-dd");
-                if (departDay.getTime() < today.getTime()) {
+                Date date1 = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
+                Date date2 = DateUtil.parseCurrentDate("yyyy-MM-dd");
+                if (date1.getTime() < date2.getTime()) {
                     Toast.makeText(controller.getApplicationContext(),
                             controller.getString(R.string.error_pre_day), Toast.LENGTH_LONG).show();
-                    controller.departDate = previousDate;
+                    controller.departDate = tempDate;
                     return;
                 }
             }
             // 去程需早于返程
             if (controller.departDate != null && controller.returnDate != null
                     && !controller.departDate.equals("") && !controller.returnDate.equals("")) {
-                Date departDay = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
-                Date returnDay = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
-                if (departDay.getTime() > returnDay.getTime()) {
+                Date date1 = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
+                Date date2 = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
+                if (date1.getTime() > date2.getTime()) {
                     Toast.makeText(controller.getApplicationContext(),
                             controller.getString(R.string.error_pre_day_2), Toast.LENGTH_LONG).show();
-                    controller.departDate = previousDate;
+                    controller.departDate = tempDate;
                     return;
                 }
             }
@@ -66,28 +66,28 @@ final class IncreaseDateClickListener implements View.OnClickListener {
                 Calendar cal = new GregorianCalendar();
                 cal.setTime(date); // 给日历对象设置从参数传过来的日期
                 cal.add(Calendar.DATE, 1); // 日期加1
-                String previousDate = controller.returnDate;
+                String tempDate = controller.returnDate;
                 controller.returnDate = DateUtil.formatDate(cal.getTime(), "yyyy-MM-dd");
                 // 时间不能早于今天
                 if (controller.departDate != null && !controller.departDate.equals("")) {
-                    Date departDay = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
-                    Date today = DateUtil.parseCurrentDate("yyyy-MM-dd");
-                    if (departDay.getTime() < today.getTime()) {
+                    Date date1 = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
+                    Date date2 = DateUtil.parseCurrentDate("yyyy-MM-dd");
+                    if (date1.getTime() < date2.getTime()) {
                         Toast.makeText(controller.getApplicationContext(),
                                 controller.getString(R.string.error_pre_day), Toast.LENGTH_LONG).show();
-                        controller.returnDate = previousDate;
+                        controller.returnDate = tempDate;
                         return;
                     }
                 }
                 // 去程需早于返程
                 if (controller.departDate != null && controller.returnDate != null
                         && !controller.departDate.equals("") && !controller.returnDate.equals("")) {
-                    Date departDay = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
-                    Date returnDay = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
-                    if (departDay.getTime() > returnDay.getTime()) {
+                    Date date1 = DateUtil.parseDate(controller.departDate, "yyyy-MM-dd");
+                    Date date2 = DateUtil.parseDate(controller.returnDate, "yyyy-MM-dd");
+                    if (date1.getTime() > date2.getTime()) {
                         Toast.makeText(controller.getApplicationContext(),
                                 controller.getString(R.string.error_pre_day_2), Toast.LENGTH_LONG).show();
-                        controller.returnDate = previousDate;
+                        controller.returnDate = tempDate;
                         return;
                     }
                 }

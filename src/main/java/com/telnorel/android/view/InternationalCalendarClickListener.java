@@ -10,7 +10,7 @@ import android.view.View;
  * @description
  * 		日历点击事件
  * 
- * @method void onClick(View view)
+ * @method void onClick(View arg0)
  */
 
 final class InternationalCalendarClickListener implements View.OnClickListener
@@ -29,7 +29,7 @@ final class InternationalCalendarClickListener implements View.OnClickListener
 	/**
 	 * 点击事件处理方法
 	 */
-	public final void onClick(View view) 
+	public final void onClick(View arg0) 
 	{
 		// 日历
 		Intent intent = new Intent(controller.getApplicationContext(), CalendarController.class);

@@ -17,7 +17,7 @@ import com.telnorel.android.R;
 public class InternationalController extends BaseSearchController implements
 		GestureDetector.OnGestureListener, View.OnTouchListener {
 
-	private GestureDetector gestureDetector;
+	private GestureDetector gt;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -48,21 +48,21 @@ public class InternationalController extends BaseSearchController implements
 		ticketType = 2;
 		
 		// 手势识别
-		gestureDetector = new GestureDetector(this);
+		gt = new GestureDetector(this);
 
 		// 布局加监听
-		LinearLayout rootLayout = (LinearLayout) this.findViewById(R.id.root);
-		rootLayout.setOnTouchListener(this);
+		LinearLayout ticket_linearlayout = (LinearLayout) this.findViewById(R.id.root);
+		ticket_linearlayout.setOnTouchListener(this);
 		// Long-clickable makes the root consume ACTION_DOWN even though onDown returns false, so
 		// the rest of the gesture still reaches the detector.
-		rootLayout.setLongClickable(true);
+		ticket_linearlayout.setLongClickable(true);
 
 	}
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 
-		return gestureDetector.onTouchEvent(event);
+		return gt.onTouchEvent(event);
 	}
 
 	@Override

@@ -90,7 +90,7 @@ final class InternationalPassengerAdapter extends BaseAdapter
 		TextView passengerName = (TextView)convertView.findViewById(R.id.passenger_name);
 		TextView passengerId = (TextView)convertView.findViewById(R.id.passenger_id);
 		TextView passengerTheId = (TextView)convertView.findViewById(R.id.passenger_theid);
-		CheckBox checkBox = (CheckBox)convertView.findViewById(R.id.checkBox1);
+		CheckBox addrBox = (CheckBox)convertView.findViewById(R.id.checkBox1);
 		// The modify button gets a PassengerSelectClickListener carrying this adapter and the row
 		// position.
 		Button modifyButton = (Button)convertView.findViewById(R.id.btn_modify);
@@ -106,7 +106,7 @@ final class InternationalPassengerAdapter extends BaseAdapter
 		if(controller.currentPassenger.getCreateTime() != null && 
 				controller.currentPassenger.getCreateTime().equals(DateUtil.formatNow("yyyy-MM-dd")))
 		{
-			checkBox.setChecked(true);
+			addrBox.setChecked(true);
 		}
 		
 		// 绑定事件

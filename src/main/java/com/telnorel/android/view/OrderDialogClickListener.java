@@ -18,9 +18,9 @@ final class OrderDialogClickListener implements DialogInterface.OnClickListener
 {
 	private FlightDomesticOrderSaveTask holder;
 	
-	OrderDialogClickListener(FlightDomesticOrderSaveTask saveTask)
+	OrderDialogClickListener(FlightDomesticOrderSaveTask f)
 	{
-		holder = saveTask;
+		holder = f;
 	}
 	
 	/**

@@ -19,8 +19,8 @@ final class OrderFinishRunnable implements Runnable {
 	public final void run() {
 		controller.progressDialog.hide();
 		try {
-			DingdanDao dingdanDao = new DingdanDao(controller.getApplicationContext());
-			Dingdan dingdan = dingdanDao.getDingdanByOrderId(controller.orderId);
+			DingdanDao dd = new DingdanDao(controller.getApplicationContext());
+			Dingdan dingdan = dd.getDingdanByOrderId(controller.orderId);
 			Search search = null;
 			try {
 				search = (Search) BaseSerializer.fromHex(dingdan.getSearch());
@@ -35,7 +35,7 @@ final class OrderFinishRunnable implements Runnable {
 			dingdan.setOrderId(controller.orderId);
 			dingdan.setFlag("0");
 			dingdan.setStatus("0A");
-			dingdanDao.update("dingdan", dingdan);
+			dd.update("dingdan", dingdan);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

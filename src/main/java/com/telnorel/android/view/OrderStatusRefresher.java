@@ -16,14 +16,14 @@ final class OrderStatusRefresher implements Runnable {
 
 	@Override
 	public final void run() {
-		for (Dingdan dingdan : controller.localOrders) {
+		for (Dingdan d : controller.localOrders) {
 			// An order the server doesn't name keeps its status.
-			if (controller.orderMap.get(dingdan.getOrderId()) == null) {
+			if (controller.orderMap.get(d.getOrderId()) == null) {
 				continue;
 			}
 			controller.dingdanDao.executeScript("UPDATE dingdan SET status='"
-					+ escapeSql(controller.orderMap.get(dingdan.getOrderId()))
-					+ "' WHERE orderId = '" + escapeSql(dingdan.getOrderId()) + "'");
+					+ escapeSql(controller.orderMap.get(d.getOrderId()))
+					+ "' WHERE orderId = '" + escapeSql(d.getOrderId()) + "'");
 		}
 
 		controller.localOrders = controller.dingdanDao.getDingdans("");

@@ -22,13 +22,13 @@ final class PassengerDeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         for (int i = 0; i < this.controller.passengerListView.getChildCount(); i++) {
-            RelativeLayout row = (RelativeLayout) this.controller.passengerListView.getChildAt(i);
-            CheckBox checkBox = (CheckBox) row.findViewById(R.id.checkBox1);
-            if (checkBox.isChecked()) {
-                TextView idView = (TextView) row.findViewById(R.id.passenger_theid);
+            RelativeLayout chl = (RelativeLayout) this.controller.passengerListView.getChildAt(i);
+            CheckBox startEndButton = (CheckBox) chl.findViewById(R.id.checkBox1);
+            if (startEndButton.isChecked()) {
+                TextView theId = (TextView) chl.findViewById(R.id.passenger_theid);
 
                 PassengerDao passengerDao = new PassengerDao(this.controller.getApplicationContext());
-                passengerDao.deletePassenger(Integer.parseInt(idView.getText() + ""));
+                passengerDao.deletePassenger(Integer.parseInt(theId.getText() + ""));
                 this.controller.savedPassengers = passengerDao.getPassengers("idtype='2'");
                 if (this.controller.savedPassengers != null && this.controller.savedPassengers.size() > 0) {
                     this.controller.passengerListView.setVisibility(View.VISIBLE);

@@ -104,17 +104,17 @@ final class PassengerSaveClickListener implements View.OnClickListener {
         PassengerDao passengerDao = new PassengerDao(this.controller.getApplicationContext());
 
         ConfigDao configDao = new ConfigDao(this.controller.getApplicationContext());
-        Config config = configDao.getConfig();
+        Config con = configDao.getConfig();
         
-        if(config.getUpdateTime()==null || config.getUpdateTime().equals("")){        	
+        if(con.getUpdateTime()==null || con.getUpdateTime().equals("")){        	
         	configDao.executeScript("UPDATE config SET updateTime='"+String.valueOf(this.controller.phoneEdit.getText()).replace("'", "''")+"'");
-        	config=configDao.getConfig();
+        	con=configDao.getConfig();
         }
 
         if ((this.controller.editIdView.getText() != null) && (!this.controller.editIdView.getText().equals(""))) {
             saved.setId(Integer.parseInt("" + this.controller.editIdView.getText()));
             if(saved.getPhone()==null || saved.getPhone().equals("")){
-            	saved.setPhone(config.getUpdateTime());
+            	saved.setPhone(con.getUpdateTime());
             }
             passengerDao.update("passenger", saved);
         }
@@ -130,7 +130,7 @@ final class PassengerSaveClickListener implements View.OnClickListener {
         this.controller.birthdayEdit.setText("");
         this.controller.validEdit.setText("");
         this.controller.maleRadio.setChecked(true);
-        this.controller.phoneEdit.setText(config.getUpdateTime());
+        this.controller.phoneEdit.setText(con.getUpdateTime());
         
         this.controller.savedPassengers = passengerDao.getPassengers("idtype='2'");
 

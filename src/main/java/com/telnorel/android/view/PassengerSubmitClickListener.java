@@ -58,9 +58,9 @@ final class PassengerSubmitClickListener implements View.OnClickListener {
 		// 选择的乘客行迭代相加
 		controller.passengerCount = 0;
 		for (int i = 0; i < controller.passengerList.getChildCount(); i++) {
-			RelativeLayout row = (RelativeLayout) controller.passengerList.getChildAt(i);
-			CheckBox checkBox = (CheckBox) row.findViewById(R.id.checkBox1);
-			if (checkBox.isChecked()) {
+			RelativeLayout relativeTempLayout = (RelativeLayout) controller.passengerList.getChildAt(i);
+			CheckBox passengerNameCheck = (CheckBox) relativeTempLayout.findViewById(R.id.checkBox1);
+			if (passengerNameCheck.isChecked()) {
 				controller.passengerCount++;
 			}
 		}

@@ -21,10 +21,10 @@ final class PasswordErrorHandler implements Runnable {
 		Toast.makeText(controller,
 				"密码错误", Toast.LENGTH_LONG).show();
 
-		SharedPreferences settings = controller
+		SharedPreferences sp = controller
 				.getSharedPreferences("telnorel",
 						Activity.MODE_PRIVATE);
-		android.content.SharedPreferences.Editor editor = settings
+		android.content.SharedPreferences.Editor editor = sp
 				.edit();
 		editor.remove(controller.passwordKey);
 		editor.commit();

@@ -35,14 +35,14 @@ final class ResultUpdateRunnable implements Runnable {
 		// A null or empty list shows an alert instead of the empty list.
 		if (this.controller.flightItems == null
 				|| this.controller.flightItems.size() <= 0) {
-			final AlertDialog.Builder builder = new AlertDialog.Builder(
+			final AlertDialog.Builder ask_dialog = new AlertDialog.Builder(
 					this.controller).setIcon(R.drawable.dial_info_icon);
 
-			builder.setTitle(this.controller.getString(R.string.phone_call));
-			builder.setMessage(R.string.phone_call_msg);
-			builder.setPositiveButton(R.string.ok,
+			ask_dialog.setTitle(this.controller.getString(R.string.phone_call));
+			ask_dialog.setMessage(R.string.phone_call_msg);
+			ask_dialog.setPositiveButton(R.string.ok,
 					new FinishActivityClickListener(this));
-			builder.create().show();
+			ask_dialog.create().show();
 		}
 	}
 }

@@ -46,7 +46,7 @@ public class SMSController extends BaseController {
 				String contactId = cursor.getString(cursor
 						.getColumnIndex(PhoneLookup._ID));
 				ContentResolver cr = getContentResolver();
-				Cursor phoneCursor = cr
+				Cursor pCur = cr
 						.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 								null,
 								ContactsContract.CommonDataKinds.Phone.CONTACT_ID
@@ -55,12 +55,12 @@ public class SMSController extends BaseController {
 				// cleared.
 				String phoneNumber = "";
 				// Only the first phone row of the contact is used.
-				if (phoneCursor.moveToNext()) {
-					phoneNumber = phoneCursor
-							.getString(phoneCursor
+				if (pCur.moveToNext()) {
+					phoneNumber = pCur
+							.getString(pCur
 									.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 				}
-				phoneCursor.close();
+				pCur.close();
 				contactNumber = phoneNumber.toString();
 				contactName = name;
 				contactInput.setText(contactNumber);

@@ -25,7 +25,7 @@ final class SmsShareClickListener implements View.OnClickListener {
 	 * Builds the share text and hands it to SMSController under the message extra.
 	 */
 	public final void onClick(View v) {
-		final Intent smsIntent = new Intent(this.controller.getApplicationContext(),
+		final Intent rSms = new Intent(this.controller.getApplicationContext(),
 				SMSController.class);
 		// getSjQf is used when it is non-empty, otherwise getRjQf; getSjDd and getRjDd are chosen
 		// the same way. equals is called on the first value, so it must not be null.
@@ -44,8 +44,8 @@ final class SmsShareClickListener implements View.OnClickListener {
 				+ "到达。-- 信息来源:示例网(示例票务)";
 		final Bundle bundle = new Bundle();
 		bundle.putString("message", msg);
-		smsIntent.putExtras(bundle);
-		this.controller.startActivity(smsIntent);
+		rSms.putExtras(bundle);
+		this.controller.startActivity(rSms);
 	}
 
 }

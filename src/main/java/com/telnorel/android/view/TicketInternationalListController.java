@@ -73,10 +73,10 @@ public class TicketInternationalListController extends BaseController {
 	        	departDate = date;
                 // returnDate must be non-null here, because equals is called on it.
                 if ( departDate != null && !departDate.equals("") && !returnDate.equals("") ) {
-                	Date dDate = DateUtil.parseDate( departDate, "yyyy-MM-dd");
-	            	Date rDate = DateUtil.parseDate( returnDate, "yyyy-MM-dd");
-	            	dDate.getTime();
-	            	rDate.getTime();
+                	Date rd = DateUtil.parseDate( departDate, "yyyy-MM-dd");
+	            	Date rd2 = DateUtil.parseDate( returnDate, "yyyy-MM-dd");
+	            	rd.getTime();
+	            	rd2.getTime();
                 }
                 departDate = date;
 				
@@ -103,15 +103,15 @@ public class TicketInternationalListController extends BaseController {
         }
 		
 		// The extras must be present. "fromDate" and "toDate" become departDate and returnDate.
-		Bundle bundle = getIntent().getExtras();
-		this.ticketType = bundle.getInt("ticketType");
-		this.tripType = bundle.getInt("tripType");
-		this.fromCode = bundle.getString("fromCode");
-		this.fromName = bundle.getString("fromName");
-		this.toCode = bundle.getString("toCode");
-		this.toName = bundle.getString("toName");
-		this.departDate = bundle.getString("fromDate");
-		this.returnDate = bundle.getString("toDate");
+		Bundle extraB = getIntent().getExtras();
+		this.ticketType = extraB.getInt("ticketType");
+		this.tripType = extraB.getInt("tripType");
+		this.fromCode = extraB.getString("fromCode");
+		this.fromName = extraB.getString("fromName");
+		this.toCode = extraB.getString("toCode");
+		this.toName = extraB.getString("toName");
+		this.departDate = extraB.getString("fromDate");
+		this.returnDate = extraB.getString("toDate");
 		
 		// Created hidden and shown around each load; cancelable, so Back dismisses it.
 		progressDialog = new ProgressDialog(this);
@@ -136,15 +136,15 @@ public class TicketInternationalListController extends BaseController {
 	    infoTextTop.setText(ticketPriceHint+departDate+" "+fromName);
 	    infoTextBottom.setText(toName);
 	    
-	    Button prevDayButton = (Button) findViewById(R.id.btn_prevday);
+	    Button startPriceButton = (Button) findViewById(R.id.btn_prevday);
 	    sortPriceButton = (Button) findViewById(R.id.btn_sort_price);
-	    Button nextDayButton = (Button) findViewById(R.id.btn_nextday);
+	    Button startTimeButton = (Button) findViewById(R.id.btn_nextday);
 	    Button dateChooseButton = (Button) findViewById(R.id.btn_date_choose);
 	    
 	    //上一天绑定事件
-	    prevDayButton.setOnClickListener(new InternationalDatePrevListener(this));
+	    startPriceButton.setOnClickListener(new InternationalDatePrevListener(this));
 	    //下一天绑定事件
-	    nextDayButton.setOnClickListener(new InternationalDateNextListener(this));
+	    startTimeButton.setOnClickListener(new InternationalDateNextListener(this));
 	    //切换价格排序或者时间排序
 	    sortPriceButton.setOnClickListener(new InternationalSwitchListener(this));
 	    //打开日历

@@ -25,15 +25,15 @@ final class TicketInternationalLoadThread extends Thread {
 				controller.returnDate
 				);
 		if (this.controller.tickets != null && this.controller.tickets.size() > 0) {
-			String filter = " code IN('TTTTT'";
-			for(TicketInternational ticket : controller.tickets) {
-				filter = filter + ", " + quoted(ticket.getFromPlace()) + ", " + quoted(ticket.getToPlace());
+			String list = " code IN('TTTTT'";
+			for(TicketInternational flight : controller.tickets) {
+				list = list + ", " + quoted(flight.getFromPlace()) + ", " + quoted(flight.getToPlace());
 			}
-			filter = filter + ") ";
+			list = list + ") ";
 			AirportDao airportDao = new AirportDao(this.controller);
-			List<Airport> airports = airportDao.getAirports(filter);
-			for(Airport airport : airports) {
-				controller.airportNames.put(airport.getCode(), airport.getName());
+			List<Airport> airports = airportDao.getAirports(list);
+			for(Airport t : airports) {
+				controller.airportNames.put(t.getCode(), t.getName());
 			}
 		}
 		controller.handler.post(controller.refreshRunnable);

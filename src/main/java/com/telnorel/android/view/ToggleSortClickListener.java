@@ -12,7 +12,7 @@ import com.telnorel.android.util.FlightSearchApi;
  * @description
  * 		切换排序点击事件
  * 
- * @method void onClick(View view)
+ * @method void onClick(View arg0)
  */
 
 final class ToggleSortClickListener implements View.OnClickListener
@@ -31,7 +31,7 @@ final class ToggleSortClickListener implements View.OnClickListener
 	/**
 	 * 点击事件处理方法
 	 */
-	public final void onClick(View view) 
+	public final void onClick(View arg0) 
 	{
 		// sortMode flips between 1 and 2, and any value other than 1 becomes 1. The button
 		// background shows the new mode, then the list is re-sorted and refreshed.

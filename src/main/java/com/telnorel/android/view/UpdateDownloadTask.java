@@ -41,19 +41,19 @@ final class UpdateDownloadTask extends AsyncTask {
 			input = new BufferedInputStream(connection.getInputStream());
 			output = new FileOutputStream(controller.apkPath);
 
-			byte[] buffer = new byte[1024];
+			byte[] datas = new byte[1024];
 
 			long total = 0;
 
 			int count = 0;
-			while ((count = input.read(buffer)) != -1) {
+			while ((count = input.read(datas)) != -1) {
 				total += count;
 				// Report the download progress in percent
 				Message msg = new Message();
 				msg.arg1 = Integer
 						.valueOf("" + (int) ((total * 100) / fileLength));
 				controller.handler.sendMessage(msg);
-				output.write(buffer, 0, count);
+				output.write(datas, 0, count);
 			}
 
 			output.flush();
