@@ -73,9 +73,9 @@ public class ContactController extends BaseController {
 
 		}
 
-		ContactNameComparator comaperator = new ContactNameComparator();
+		ContactNameComparator comparator = new ContactNameComparator();
 		// Sorted once here, before the adapter is attached.
-		Collections.sort(contacts, comaperator);
+		Collections.sort(contacts, comparator);
 		listView.setAdapter(contactAdapter);
 		searchBox.addTextChangedListener(new ContactSearchWatcher(this));
 	}

@@ -36,7 +36,7 @@ final class DingdanSaveTask implements Runnable {
 				String order_status = d.getStatus(); // 订单状态
 				String order_name = d.getPassenger(); // 乘客
 				String flight_type = d.getCate(); // 机票类型，0国际，其他国内
-				String flight_date = d.getCreateDate(); // 预定日期
+				String create_date = d.getCreateDate(); // 预定日期
 				String dep_date = d.getToDate(); // 出发日期
 				String arr_date = d.getReDate(); // 回程日期
 				String total_price = d.getTotalPrice(); // 总价格
@@ -128,7 +128,7 @@ final class DingdanSaveTask implements Runnable {
 					di.setStatus(order_status);
 					di.setSearch(BaseSerializer.toHex(s));
 					di.setOrderId(order_id);
-					di.setCreateTime(flight_date);
+					di.setCreateTime(create_date);
 					di.setFlag("1");		
 					di.setPrice(total_price);
 					di.setDescription(order_name);

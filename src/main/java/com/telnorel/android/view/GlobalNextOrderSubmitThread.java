@@ -76,9 +76,9 @@ final class GlobalNextOrderSubmitThread extends Thread {
 						cfg != null ? cfg.getUpdateTime() : controller.phoneInput.getText().toString()));
 				post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 				hc = new DefaultHttpClient();
-				HttpResponse response1 = hc.execute(post);
-				if (response1.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-					result = EntityUtils.toString(response1.getEntity());
+				HttpResponse response = hc.execute(post);
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+					result = EntityUtils.toString(response.getEntity());
 				}
 				if (!(controller.orderId != null && !controller.orderId.equals(""))) {
 				if (!(result == null || result.equals("")) && result.indexOf("<orderId>") != -1) {

@@ -136,15 +136,15 @@ public class TicketInternationalListController extends BaseController {
 	    infoTextTop.setText(ticketPriceHint+departDate+" "+fromName);
 	    infoTextBottom.setText(toName);
 	    
-	    Button startPriceButton = (Button) findViewById(R.id.btn_prevday);
+	    Button prevDayButton = (Button) findViewById(R.id.btn_prevday);
 	    sortPriceButton = (Button) findViewById(R.id.btn_sort_price);
-	    Button startTimeButton = (Button) findViewById(R.id.btn_nextday);
+	    Button nextDayButton = (Button) findViewById(R.id.btn_nextday);
 	    Button dateChooseButton = (Button) findViewById(R.id.btn_date_choose);
 	    
 	    //上一天绑定事件
-	    startPriceButton.setOnClickListener(new InternationalDatePrevListener(this));
+	    prevDayButton.setOnClickListener(new InternationalDatePrevListener(this));
 	    //下一天绑定事件
-	    startTimeButton.setOnClickListener(new InternationalDateNextListener(this));
+	    nextDayButton.setOnClickListener(new InternationalDateNextListener(this));
 	    //切换价格排序或者时间排序
 	    sortPriceButton.setOnClickListener(new InternationalSwitchListener(this));
 	    //打开日历
