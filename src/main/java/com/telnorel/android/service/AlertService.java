@@ -95,7 +95,7 @@ public class AlertService  extends Service{
 						alertIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						// Ids range over 0–999. The request code is shifted by the same id.
 						int notificationId = (new Random()).nextInt(1000);
-						int requestCode = 2131361792 + notificationId;
+						int requestCode = R.id.notification_flight_status_fly + notificationId;
 						PendingIntent contentIntent = PendingIntent.getActivity(this, requestCode, alertIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 						notification.setLatestEventInfo(this, noteTitle, noteText, contentIntent);			
 			        	noteManager.notify(notificationId, notification);	
@@ -146,7 +146,7 @@ public class AlertService  extends Service{
 						alertIntent.setAction((new Date()).getTime() + "");
 						alertIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						int notificationId = (new Random()).nextInt(1000);
-						int requestCode = 2131361792 + notificationId;
+						int requestCode = R.id.notification_flight_status_fly + notificationId;
 						PendingIntent contentIntent = PendingIntent.getActivity(this, requestCode, alertIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 						notification.setLatestEventInfo(this, noteTitle, noteText, contentIntent);			
 			        	noteManager.notify(notificationId, notification);			    	
